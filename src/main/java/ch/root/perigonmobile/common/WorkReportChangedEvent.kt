@@ -1,0 +1,6 @@
+package ch.root.perigonmobile.common
+
+/**
+ * Event signalling that a work report changed.
+ */
+class WorkReportChangedEvent

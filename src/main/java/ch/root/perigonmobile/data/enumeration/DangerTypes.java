@@ -1,0 +1,116 @@
+package ch.root.perigonmobile.data.enumeration;
+
+import ch.root.perigonmobile.PerigonMobileApplication;
+import ch.root.perigonmobile.R;
+import ch.root.perigonmobile.data.IBesaEnum;
+
+import java.util.EnumSet;
+import java.util.Set;
+
+/**
+ * Bit flags stored together in one int. Each constant after NONE must be the next power of two in
+ * declaration order, because bit n maps to values()[n + 1].
+ */
+public enum DangerTypes implements IBesaEnum
+{
+    NONE(0),
+    FOREIGN_ENDANGERMENT(1),
+    SELF_ENDANGERMENT(2),
+    SUICIDE(4),
+    OTHER(8);
+
+    private final int _value;
+
+    DangerTypes(int value)
+    {
+        _value = value;
+    }
+
+    @Override
+    public int getValue()
+    {
+        return _value;
+    }
+
+    /**
+     * Turns a stored bit mask into its set of flags, e.g. 5 (bits 0 and 2) gives
+     * FOREIGN_ENDANGERMENT and SUICIDE. Only bits 0 to 3 have a matching constant.
+     */
+    public static Set<DangerTypes> fromInt(int value)
+    {
+        if (value == 0) // Value 0 means not set
+            return EnumSet.of(DangerTypes.NONE);
+
+        // Create a map to match position with name
+        DangerTypes[] values = DangerTypes.values();
+        Set<DangerTypes> result = EnumSet.noneOf(DangerTypes.class);
+
+        // Extract 1-bits and add them to the result list
+        while (value != 0)
+        {
+            int positionOfFirstBit = Integer.numberOfTrailingZeros(value);
+            // Clearing the lowest set bit makes the loop run once per set bit.
+            value ^= Integer.lowestOneBit(value);
+            // Add 1 because 0 = NONE
+            result.add(values[positionOfFirstBit + 1]);
+        }
+
+        return result;
+    }
+
+    @Override
+    public String toString()
+    {
+        int value = _value;
+
+        // Every constant holds a single bit, so the loop below yields one label; NONE returns
+        // LabelUnknown.
+        if (value == 0)
+            return PerigonMobileApplication.getInstance().getString(R.string.LabelUnknown);
+
+        // Create a map to match position with value
+        DangerTypes[] values = DangerTypes.values();
+
+        // Labels are joined by the platform line separator, with none before the first.
+        StringBuilder result = new StringBuilder();
+        // Extract 1-bits and append corresponding string
+        while (value != 0)
+        {
+            int positionOfFirstBit = Integer.numberOfTrailingZeros(value);
+            value ^= Integer.lowestOneBit(value);
+            // Add 1 because 0 = NONE
+            if (result.toString().length() != 0)
+            {
+                // Add a line break
+                result.append(System.getProperty("line.separator"));
+            }
+            result.append(getEnumString(values[positionOfFirstBit + 1]));
+        }
+
+        return result.toString();
+    }
+
+    private static String getEnumString(DangerTypes enumValue)
+    {
+        int stringId;
+        switch (enumValue)
+        {
+            case FOREIGN_ENDANGERMENT:
+                stringId = R.string.LabelEnumDangerTypesForeignEndangerment;
+                break;
+            case SELF_ENDANGERMENT:
+                stringId = R.string.LabelEnumDangerTypesSelfEndangerment;
+                break;
+            case SUICIDE:
+                stringId = R.string.LabelEnumDangerTypesSuicide;
+                break;
+            case OTHER:
+                stringId = R.string.LabelEnumDangerTypesOther;
+                break;
+            // NONE is labelled LabelUnknown.
+            default:
+                stringId = R.string.LabelUnknown;
+        }
+        return PerigonMobileApplication.getInstance().getString(stringId);
+    }
+}

@@ -1,0 +1,1 @@
+package ch.root.perigonmobile.infrastructure.task

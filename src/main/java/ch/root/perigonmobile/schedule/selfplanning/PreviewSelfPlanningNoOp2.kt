@@ -1,0 +1,8 @@
+package ch.root.perigonmobile.schedule.selfplanning
+
+/**
+ * Preview handler that does nothing, so previews trigger no real action.
+ */
+internal object PreviewSelfPlanningNoOp2 : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,28 @@
+package ch.root.perigonmobile.timetracking.realtime;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * One shared instance, created lazily by the holder class on the first create().
+ */
+public final class RealTimeTrackerViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static RealTimeTrackerViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // checkNotNullFromProvides throws if provide() returns null, because the key is declared as a
+    // non-null binding.
+    return Preconditions.checkNotNullFromProvides(RealTimeTrackerViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final RealTimeTrackerViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new RealTimeTrackerViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,9 @@
+package ch.root.perigonmobile.timetracking.realtime
+
+/**
+ * Tracking has exactly two states: running or stopped.
+ */
+internal enum class TimeTrackingState {
+    TRACKING,
+    STOPPED
+}

@@ -1,0 +1,7 @@
+package ch.root.perigonmobile.tools.prel;
+
+/**
+ * Declares no members.
+ */
+public class Test {
+}

@@ -1,0 +1,8 @@
+package ch.root.perigonmobile.ui.clickhandler;
+
+public interface LoginClickHandler {
+    /**
+     * Carries no credentials or other arguments.
+     */
+    void onLogin();
+}

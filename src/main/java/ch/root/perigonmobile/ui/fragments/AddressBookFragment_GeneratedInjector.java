@@ -1,0 +1,15 @@
+package ch.root.perigonmobile.ui.fragments;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = AddressBookFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface AddressBookFragment_GeneratedInjector {
+  void injectAddressBookFragment(AddressBookFragment addressBookFragment);
+}

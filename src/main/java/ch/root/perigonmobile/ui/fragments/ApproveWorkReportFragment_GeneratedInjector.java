@@ -1,0 +1,5 @@
+package ch.root.perigonmobile.ui.fragments;
+
+public interface ApproveWorkReportFragment_GeneratedInjector {
+  void injectApproveWorkReportFragment(ApproveWorkReportFragment approveWorkReportFragment);
+}

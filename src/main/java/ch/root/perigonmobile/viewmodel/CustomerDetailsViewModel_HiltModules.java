@@ -1,0 +1,42 @@
+package ch.root.perigonmobile.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class CustomerDetailsViewModel_HiltModules {
+  private CustomerDetailsViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The map key is the fully qualified class name and must stay equal to the string KeyModule
+     * contributes to the set.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("ch.root.perigonmobile.viewmodel.CustomerDetailsViewModel")
+    public abstract ViewModel binds(CustomerDetailsViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "ch.root.perigonmobile.viewmodel.CustomerDetailsViewModel";
+    }
+  }
+}

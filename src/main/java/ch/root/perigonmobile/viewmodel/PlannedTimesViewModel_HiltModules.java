@@ -1,0 +1,44 @@
+package ch.root.perigonmobile.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class PlannedTimesViewModel_HiltModules {
+  private PlannedTimesViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the view model into the ViewModel map under its fully qualified class name. This key
+     * must equal the string returned by KeyModule.provide.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("ch.root.perigonmobile.viewmodel.PlannedTimesViewModel")
+    public abstract ViewModel binds(PlannedTimesViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the same key string to a set of view-model keys.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "ch.root.perigonmobile.viewmodel.PlannedTimesViewModel";
+    }
+  }
+}

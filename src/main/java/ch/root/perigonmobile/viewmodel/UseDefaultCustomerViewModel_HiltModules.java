@@ -1,0 +1,42 @@
+package ch.root.perigonmobile.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class UseDefaultCustomerViewModel_HiltModules {
+  private UseDefaultCustomerViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The key is the fully qualified class name and must stay equal to the string KeyModule
+     * contributes; moving or renaming the class means changing both.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("ch.root.perigonmobile.viewmodel.UseDefaultCustomerViewModel")
+    public abstract ViewModel binds(UseDefaultCustomerViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // Same string as the BindsModule map key above.
+      return "ch.root.perigonmobile.viewmodel.UseDefaultCustomerViewModel";
+    }
+  }
+}
