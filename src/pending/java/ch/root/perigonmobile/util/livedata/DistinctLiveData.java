@@ -45,7 +45,7 @@ public final class DistinctLiveData {
      * @return The wrapped {@link LiveData}
      */
     public static <I, O> LiveData<O> wrapOne(LiveData<I> source, Function<I, O> valueProvider) {
-        LiveData<O> transformed = Transformations.map(source, valueProvider);
+        LiveData<O> transformed = Transformations.map(source, valueProvider::apply);
         return wrapOne(transformed);
     }
 

@@ -11,7 +11,8 @@ import ch.root.perigonmobile.tools.delegate.FunctionR1I1;
  * The Function used for Transformations.SwitchMap
  * Will pass null values to the target live data.
  */
-public final class PassNullLiveDataSwitcher<TargetType, SourceType> implements Function<SourceType, LiveData<TargetType>> {
+public final class PassNullLiveDataSwitcher<TargetType, SourceType> implements Function<SourceType, LiveData<TargetType>>,
+        kotlin.jvm.functions.Function1<SourceType, LiveData<TargetType>> {
     private final FunctionR1I1<LiveData<TargetType>, SourceType> _liveDataFactory;
 
     public PassNullLiveDataSwitcher(FunctionR1I1<LiveData<TargetType>, SourceType> liveDataFactory) {
@@ -34,5 +35,11 @@ public final class PassNullLiveDataSwitcher<TargetType, SourceType> implements F
             result = resultLiveData;
         }
         return result;
+    }
+
+    /** Transformations.switchMap of lifecycle 2.6+ takes a Kotlin function. */
+    @Override
+    public LiveData<TargetType> invoke(SourceType input) {
+        return apply(input);
     }
 }

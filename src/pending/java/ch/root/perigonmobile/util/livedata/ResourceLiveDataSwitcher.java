@@ -12,7 +12,8 @@ import ch.root.perigonmobile.vo.Resource;
  * The Function used for Transformations.SwitchMap
  * Will pass null values to target live data.
  */
-public final class ResourceLiveDataSwitcher<TargetType, SourceType> implements Function<Resource<SourceType>, LiveData<Resource<TargetType>>> {
+public final class ResourceLiveDataSwitcher<TargetType, SourceType> implements Function<Resource<SourceType>, LiveData<Resource<TargetType>>>,
+        kotlin.jvm.functions.Function1<Resource<SourceType>, LiveData<Resource<TargetType>>> {
 
     public interface LiveDataFactory<TargetType, SourceType> {
         LiveData<Resource<TargetType>> createResource(SourceType sourceEntity);
@@ -41,5 +42,11 @@ public final class ResourceLiveDataSwitcher<TargetType, SourceType> implements F
             target = resultLiveData;
         }
         return target;
+    }
+
+    /** Transformations.switchMap of lifecycle 2.6+ takes a Kotlin function. */
+    @Override
+    public LiveData<Resource<TargetType>> invoke(Resource<SourceType> input) {
+        return apply(input);
     }
 }
