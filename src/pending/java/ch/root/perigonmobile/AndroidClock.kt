@@ -10,17 +10,15 @@ class AndroidClock : Clock {
         private const val SECOND_IN_MILLISECONDS = 1000L
     }
 
-    override val time: DateTime
-        get() = DateTime()
+    override fun getTime(): DateTime = DateTime()
 
-    override val millisecondsSince1970: Long get() = Date().time
+    override fun getMillisecondsSince1970(): Long = Date().time
 
     /**
      * Seconds past the last full minute of epoch time, e.g. 125400 ms gives 5400 after rem, then
      * 5.
      */
-    override val secondsOfCurrentMinute: Int
-        get() =
+    override fun getSecondsOfCurrentMinute(): Int =
             (Date().time.rem(MINUTE_IN_MILLISECONDS).div(SECOND_IN_MILLISECONDS))
                 .toInt()
 }

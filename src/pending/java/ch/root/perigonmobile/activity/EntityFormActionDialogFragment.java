@@ -86,7 +86,7 @@ public abstract class EntityFormActionDialogFragment<T> extends ActionDialogFrag
         return FormFactory.trySetDefaultValue(view, _formDefinition);
     }
 
-    public void copyValuesToEntity(T targetEntity, String[] excludesFieldNames) {
+    public void copyValuesToEntity(T targetEntity, String... excludesFieldNames) {
         if(_entityForm != null) {
             _entityForm.copyValuesToDto(targetEntity, excludesFieldNames);
         }

@@ -329,11 +329,11 @@ public class AddressList extends RListActivity
                             }
                             dialog.dismiss();
                          }
-                      }, new DialogInterface.OnClickListener()
+                      }, new DialogInterface.OnCancelListener()
                       {
 
                          @Override
-                         public void onClick(DialogInterface dialog, int which)
+                         public void onCancel(DialogInterface dialog)
                          {
                             dialog.dismiss();
                          }

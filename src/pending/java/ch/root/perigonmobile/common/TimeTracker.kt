@@ -1,7 +1,7 @@
 package ch.root.perigonmobile.common
 
 import ch.root.perigonmobile.domain.common.Clock
-import ch.root.perigonmobile.domain.common.Minutes
+import ch.root.perigonmobile.domain.timetracking.vos.Minutes
 import org.joda.time.DateTime
 
 /**

@@ -921,6 +921,11 @@ public class CustomerData implements IPersistentBusinessObject, ISearchTaskFacto
 		customers.remove(getKey(customer));
 	}
 
+	public void addCustomerDataListener(CustomerDataListener customerDataListener)
+	{
+		customerDataListeners.addIfAbsent(customerDataListener);
+	}
+
 	public void removeCustomerDataListener(CustomerDataListener customerDataListener)
 	{
 		customerDataListeners.remove(customerDataListener);

@@ -88,6 +88,6 @@ public abstract class ItemTimeWorkedBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static ItemTimeWorkedBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<ItemTimeWorkedBinding>bind(component, view, R.layout.item_time_worked);
+    return (ItemTimeWorkedBinding) ViewDataBinding.<ItemTimeWorkedBinding>bind(component, view, R.layout.item_time_worked);
   }
 }

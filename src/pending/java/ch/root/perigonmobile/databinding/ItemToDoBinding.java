@@ -114,6 +114,6 @@ public abstract class ItemToDoBinding extends ViewDataBinding {
   @Deprecated
   public static ItemToDoBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of an inflated R.layout.item_to_do.
-    return ViewDataBinding.<ItemToDoBinding>bind(component, view, R.layout.item_to_do);
+    return (ItemToDoBinding) ViewDataBinding.<ItemToDoBinding>bind(component, view, R.layout.item_to_do);
   }
 }

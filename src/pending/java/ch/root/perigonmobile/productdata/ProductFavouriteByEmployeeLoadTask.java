@@ -29,7 +29,7 @@ class ProductFavouriteByEmployeeLoadTask extends AsyncTask<Void, Void, java.util
 	protected java.util.LinkedHashMap<UUID, Product> doInBackground(Void... voids) {
 		try {
 			HttpTransceiver transceiver = HttpTransceiver.getInstance();
-			String employeId = PerigonMobileApplication.getInstance().getServiceUser().getSystemUserId();
+			UUID employeId = PerigonMobileApplication.getInstance().getServiceUser().getSystemUserId();
 			String url = UrlManager.getProductFavorite(employeId, null, null);
 			String response = transceiver.get(url);
 			// A missing or empty body yields null, which is reported through onError with a null

@@ -49,7 +49,7 @@ public class ProgressReportDataAdapter
 	{
 		boolean needsLoading = isLoadNecessary(_progressReportData, clientId, dayOfInterest);
 
-		LiveData<ApiResponse<Void>> loadStatus = needsLoading
+		LiveData<ApiResponse<List<ProgressReport>>> loadStatus = needsLoading
 				? new ProgressReportLoadExecutor(clientId, dayOfInterest).execute()
 				: new MutableLiveData<>(ApiResponse.createSuccess(null));
 

@@ -160,7 +160,7 @@ public class ScheduleDataAdapter
 		Collection<Product> standInProducts = getProductsOfPlannedTime(plannedTimeId);
 		List<PlannedTime_Resource> standInPlannedTimeResources = scheduleData.getPlannedTimeResources(plannedTimeId);
 		Collection<Resource> standInResources = getResourcesOfPlannedTime(plannedTimeId);
-		UUID[] carePlanTaskIds = scheduleData.getCarePlanTaskIdsOfPlannedTime(plannedTimeId);
+		ArrayList<UUID> carePlanTaskIds = scheduleData.getCarePlanTaskIdsOfPlannedTime(plannedTimeId);
 
 		return new PlannedTimeDetails(
 				standInAddresses.toArray(new Address[0]),

@@ -734,7 +734,7 @@ public class ScheduleData
         }
     }
 
-    public ArrayList<PlannedTime> getPlannedTimes(DispoModule[] modules) {
+    public ArrayList<PlannedTime> getPlannedTimes(DispoModule... modules) {
         List<DispoModule> list = Arrays.asList(modules);
 
         ArrayList<PlannedTime> plannedTimes = new ArrayList<>();

@@ -370,7 +370,7 @@ public class PlannedTimeDetailAdapterDispo extends PlannedTimeDetailAdapter
 				case GROUP_CAREPLANTASK:
 				{
 					CharSequence text = context.getText(R.string.LabelCarePlanTaskPlural);
-					String count;
+					CharSequence count;
 					count = StringT.getCountOfEntriesText(context, this._carePlanTasks != null ? _carePlanTasks.size() : 0);
 					return ListItemFactory.getTwoLineListItem(context, text, count, convertView);
 				}
@@ -393,7 +393,7 @@ public class PlannedTimeDetailAdapterDispo extends PlannedTimeDetailAdapter
 				case GROUP_EMPLOYEES:
 				{
 					CharSequence text = context.getText(R.string.LabelEmployee);
-					String count;
+					CharSequence count;
 					Employee[] employees = plannedTimeDetails.getEmployees();
 					count = StringT.getCountOfEntriesText(context, employees != null ? employees.length : 0);
 					return ListItemFactory.getTwoLineListItem(context, text, count, convertView);

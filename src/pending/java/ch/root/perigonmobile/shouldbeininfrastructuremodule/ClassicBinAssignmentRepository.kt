@@ -129,14 +129,14 @@ class ClassicBinAssignmentRepository @Inject constructor(private val _binAssignm
         _workReports.update(bin.toWorkReport())
     }
 
-    override fun findWorkReportCandidates(id: Int): List<BinAssignmentWorkReportCandidate> {
+    override fun findWorkReportCandidates(id: CustomerId): List<BinAssignmentWorkReportCandidate> {
             // Reads the application-wide work report data, not the DAO.
             val workReportGroups = PerigonMobileApplication.getInstance().workReportData.workReportGroupRows
 
             // Groups without items are dropped, because each interval needs a first start item and
             // a latest end item.
             val workReportGroups1 = workReportGroups
-                .filter { it.projectId == id && it.workReportItems.any() }
+                .filter { it.projectId == id.value && it.workReportItems.any() }
                 .map {
                     WorkReportToBinAssignmentDto(
                         WorkReportGroupId(it.workReportGroup.workReportGroupId),

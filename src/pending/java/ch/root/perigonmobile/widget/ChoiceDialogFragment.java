@@ -42,7 +42,7 @@ public class ChoiceDialogFragment extends DialogFragment {
    */
   public static final String EXTRA_DATA = "perigonMobile:data";
 
-  public static ChoiceDialogFragment newInstance(String title, List<Parcelable> choices, Parcelable data) {
+  public static ChoiceDialogFragment newInstance(String title, List<? extends Parcelable> choices, Parcelable data) {
     ChoiceDialogFragment fragment = new ChoiceDialogFragment();
     Bundle args = new Bundle();
     args.putString(ARG_TITLE, title);

@@ -3,6 +3,7 @@ package ch.root.perigonmobile.widget;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.app.TimePickerDialog.OnTimeSetListener;
 import android.os.Bundle;
 import android.widget.TimePicker;
 

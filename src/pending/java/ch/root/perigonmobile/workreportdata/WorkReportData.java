@@ -1302,7 +1302,7 @@ public class WorkReportData implements IOfflineDataSubscriber {
             loadTaskListener.onBundleLoadStart();
         }
 
-        new WorkReportLoadTask(this, start, end, reload, loadTaskListener).execute(null);
+        new WorkReportLoadTask(this, start, end, reload, loadTaskListener).execute((Void[]) null);
     }
 
     private void requestScheduleData(Date start, Date end, boolean reload) {

@@ -118,7 +118,7 @@ public class AssessmentViewPagerAdapter extends PagerAdapter {
                 // produces an equal value, which is then dropped from the new set so it is not
                 // added twice. Otherwise the old value is removed.
                 boolean wasAlreadyFound = false;
-                for (VerifiedAttributeValue newValue : verifiedAttributeValues) {
+                for (VerifiedAttributeValue value : verifiedAttributeValues) {
                     if (verifiedAttributeValues.remove(_values.get(i))) {
                         wasAlreadyFound = true;
                         break;

@@ -176,7 +176,7 @@ public class CarePlanEditTextBlockManager {
         if (customerId != null) {
             BesaKeyAspectToGoalItem[] besaKeyAspectToGoalItems = BesaKeyAspectData.getInstance().getBesaKeyAspectToGoalItems();
             if (besaKeyAspectToGoalItems != null) {
-                Dictionary<String, BesaGoal[]> items = new Hashtable<>();
+                Dictionary<Integer, BesaGoal[]> items = new Hashtable<>();
                 for (BesaKeyAspectToGoalItem entry : besaKeyAspectToGoalItems) {
                     // Hashtable rejects null keys and values, so every entry needs a key aspect
                     // and a goal array. For a repeated key aspect, the last entry wins.

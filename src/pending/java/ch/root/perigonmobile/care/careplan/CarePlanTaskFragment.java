@@ -346,7 +346,7 @@ public class CarePlanTaskFragment extends EntityFormFragment<CarePlanTask> imple
             // Indirect diagnoses are added only if not already directly assigned, compared by
             // equals. The combined list is then sorted, so direct and indirect entries are mixed
             // in natural order.
-            List<VerifiedDiagnosis> indirectLinkedDiagnoses = carePlan.getIndirectlyLinkedVerifiedDiagnosesOfCarePlanTask(_carePlanTask.getCarePlanTaskId());
+            Set<VerifiedDiagnosis> indirectLinkedDiagnoses = carePlan.getIndirectlyLinkedVerifiedDiagnosesOfCarePlanTask(_carePlanTask.getCarePlanTaskId());
             for (VerifiedDiagnosis verifiedDiagnosis : indirectLinkedDiagnoses) {
                 if (!verifiedDiagnoses.contains(verifiedDiagnosis)) {
                     verifiedDiagnoses.add(verifiedDiagnosis);

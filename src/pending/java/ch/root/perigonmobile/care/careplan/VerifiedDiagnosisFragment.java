@@ -526,6 +526,11 @@ public class VerifiedDiagnosisFragment extends EntityFormFragment<VerifiedDiagno
     }
 
     @Override
+    public void onNewDataAvailable()
+    {
+    }
+
+    @Override
     public void onModified(Action action, Object[] identifiers)
     {
         // Data changes refresh the form and the task list. The info list is refreshed by the

@@ -263,7 +263,7 @@ public class CareServiceData implements IOfflineDataSubscriber
             {
                 // A `Hashtable` rejects null keys and values, so every mapping needs both a key
                 // aspect and an id array. A repeated key aspect keeps only the last array.
-                Dictionary<String, UUID[]> careServiceDictionary
+                Dictionary<Integer, UUID[]> careServiceDictionary
                         = new Hashtable<>();
                 for (BesaKeyAspectToCareServiceItem besaKeyAspectToCareServiceItem : besaKeyAspectToCareServiceItems)
                 {

@@ -83,7 +83,7 @@ public class ClientSubstanceIntoleranceFragment extends BaseDialogFragment {
 
         for (View view : _uiSyncManager.getRegisteredViews()) {
             boolean hasValue = view instanceof EditText && !StringT.isNullOrWhiteSpace(((EditText) view).getValue());
-            hasValue = hasValue || view instanceof EditLookup && ((EditLookup<?>) view).getValue() != null;
+            hasValue = hasValue || view instanceof EditLookup && ((EditLookup) view).getValue() != null;
             hasValue = hasValue || view instanceof EditDate;
 
             view.setVisibility(hasValue ? View.VISIBLE : View.GONE);
@@ -100,7 +100,7 @@ public class ClientSubstanceIntoleranceFragment extends BaseDialogFragment {
         // A view missing from the layout, or of another type, is skipped and never registered, so
         // setValues and the read-only pass ignore it.
         if (itemView instanceof EditLookup) {
-            EditLookup<UUID> editLookup = (EditLookup<UUID>) itemView;
+            EditLookup editLookup = (EditLookup) itemView;
             editLookup.setInteractionListener(new EditLookup.EditLookupInteractionListener() {
                 @Override
                 public String onGetDisplayText(EditLookup sender, UUID value) {

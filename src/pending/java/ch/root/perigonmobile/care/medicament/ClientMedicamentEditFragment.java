@@ -241,7 +241,7 @@ public class ClientMedicamentEditFragment extends ActionDialogFragment {
         // effective interval is not Reserve. As in the schedule list, a pending DTO wins over the
         // stored type.
         ObjectUtils.tryInvoke(getView(), view ->
-                ObjectUtils.tryInvoke(view.findViewById(R.id.container_is_blister_wrapped), blistering -> {
+                ObjectUtils.tryInvoke((View) view.findViewById(R.id.container_is_blister_wrapped), blistering -> {
                     final boolean blisteringEnabled = PerigonMobileApplication.getConfiguration().isMedicationBlisterEnabled();
                     final DosageInterval dosageInterval = ObjectUtils.tryGet(_dosageIntervalDto,
                             DosageIntervalDto::getIntervalType, _clientMedicament.getIntervalType());
@@ -332,10 +332,10 @@ public class ClientMedicamentEditFragment extends ActionDialogFragment {
     }
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    protected View onCreateContentView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState)
     {
         // Create main view
-        View rootView = inflater.inflate(R.layout.fragment_client_medicament, container);
+        View rootView = inflater.inflate(R.layout.fragment_client_medicament, parent);
 
         // Initialize medicament lookup
         View mediamentLookup = rootView.findViewById(R.id.edit_lookup_medicament);

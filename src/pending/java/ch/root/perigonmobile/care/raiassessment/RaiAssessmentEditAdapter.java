@@ -124,6 +124,7 @@ public abstract class RaiAssessmentEditAdapter extends RecyclerView.Adapter<RaiA
         }
     };
     private RecyclerView _recyclerView;
+    private List<FormDefinitionGroup> _visibleGroups;
 
 
     protected RaiAssessmentEditAdapter(FormDefinition formDefinition,
@@ -362,7 +363,7 @@ public abstract class RaiAssessmentEditAdapter extends RecyclerView.Adapter<RaiA
             InterRaiAssessmentSyncValues syncValues = raiInformation.getCorrespondingSyncValues(assessmentToSync.getCatalog());
             if (syncValues != null) {
                 FormDefinitionAccessor sourceFormDefinitionAccessor = FormDefinitionAccessor.getFormDefinitionAccessor(syncValues.getAssessmentCatalog());
-                List<InterRaiAssessmentSyncTokenMapping> interRaiAssessmentSyncTokenMappings =
+                Set<InterRaiAssessmentSyncTokenMapping> interRaiAssessmentSyncTokenMappings =
                         FormDefinitionData.getInstance().getInterRaiTokenMappingsForSync(syncValues.getAssessmentCatalog(), assessmentToSync.getCatalog());
                 for (InterRaiAssessmentSyncTokenMapping interRaiAssessmentSyncTokenMapping : interRaiAssessmentSyncTokenMappings) {
                     // Checks the assessment's stored values, not the values currently held by the

@@ -140,7 +140,7 @@ public class ItemCerebralCustomerAddressBindingImpl extends ItemCerebralCustomer
             mDirtyFlags = 0;
         }
         ch.root.perigonmobile.cerebral.customer.CustomerAddressItem Item = mItem;
-        java.lang.String ItemName = null;
+        java.lang.CharSequence ItemName = null;
         ch.root.perigonmobile.cerebral.customer.CustomerAddressItemClickHandler clickHandler = mClickHandler;
         boolean clickHandlerNotNull = false;
 

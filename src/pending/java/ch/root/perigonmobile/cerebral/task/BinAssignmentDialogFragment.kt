@@ -37,7 +37,7 @@ class BinAssignmentDialogFragment : Hilt_BinAssignmentDialogFragment() {
                 DialogContentFrame {
                     BinAssignment(
                         vm,
-                        onCloseClicked = {
+                        onDismiss = {
                             dismiss()
                         }
                     )
@@ -57,9 +57,9 @@ class BinAssignmentDialogFragment : Hilt_BinAssignmentDialogFragment() {
             if (clientIdUUID != null && interventionTemplateIdUUID != null && assignmentIdUUID != null) {
 
                 vm.initialize(
-                    clientId = ClientId(clientIdUUID),
-                    interventionTemplateId = InterventionTemplateId(interventionTemplateIdUUID),
-                    assignmentId = AssignmentId(assignmentIdUUID),
+                    clientId = clientIdUUID,
+                    interventionTemplateId = interventionTemplateIdUUID,
+                    assignmentId = assignmentIdUUID,
                     showBinSelection = showBinSelection
                 )
             }

@@ -35,7 +35,7 @@ class JavaKotlinRealTimeTrackerWrapper @Inject constructor(
     fun isCurrentlyTrackingForClient(clientId: UUID?): Boolean {
         if (_realTimeTrackerService.isTracking && clientId != null) {
             val trackingCustomerId = _realTimeTrackerService.tracking.customer.id
-            val cachedCustomer = PerigonMobileApplication.getInstance().customerData.getCustomer(trackingCustomerId)
+            val cachedCustomer = PerigonMobileApplication.getInstance().customerData.getCustomer(trackingCustomerId.value)
 
             return clientId == cachedCustomer.clientId
         }
@@ -68,8 +68,8 @@ class JavaKotlinRealTimeTrackerWrapper @Inject constructor(
 
     fun remove(carePlanTaskId: UUID, plannedTimeId: UUID) {
         _realTimeTrackerService.remove(
-            InterventionTemplateId(carePlanTaskId),
-            AssignmentId(plannedTimeId)
+            carePlanTaskId,
+            plannedTimeId
         )
     }
 

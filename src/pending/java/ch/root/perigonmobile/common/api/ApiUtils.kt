@@ -22,14 +22,14 @@ object ApiUtils {
                 when {
                     // Timeouts while connecting get their own text. Other socket timeouts get the
                     // general one.
-                    throwable.message?.toLowerCase(Locale.getDefault())?.contains("failed to connect") == true ->
+                    throwable.message?.lowercase(Locale.getDefault())?.contains("failed to connect") == true ->
                         R.string.common_error_connection_timeout
                     else -> R.string.common_error_socket_timeout
                 }
             )
             is SocketException -> {
                 // Matched by message text, lower-cased with the default locale.
-                if (throwable.message?.toLowerCase(Locale.getDefault())?.contains("network unreachable") == true)
+                if (throwable.message?.lowercase(Locale.getDefault())?.contains("network unreachable") == true)
                     resourceProvider.getString(R.string.common_error_no_network_connection)
                 else
                     throwable.message ?: resourceProvider.getString(R.string.common_error_internal)

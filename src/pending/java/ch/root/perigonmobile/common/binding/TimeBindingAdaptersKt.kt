@@ -68,7 +68,7 @@ fun intervalToDateTimeString(view: TextView, interval: Interval?, shortenAllDay:
         interval == null -> null
         // With shortenAllDay, an all-day interval shows only its date. When the attribute is
         // missing, the flag is false.
-        shortenAllDay && interval.isAllDay -> interval.toDateText()
+        shortenAllDay && interval.isAllDay() -> interval.toDateText()
         else -> interval.toDateTimeText()
     }
 }

@@ -6,7 +6,7 @@ package ch.root.perigonmobile.common.ui
  * 
  * @param T The type of the non-readable entity.
  */
-interface DisplayTextProvider<T> {
+fun interface DisplayTextProvider<T> {
 
     /**
      * Generates the readable string for an entity.

@@ -300,7 +300,7 @@ public class ToDo implements Parcelable {
     boolean tryUpdate(RootMessageNotification root) {
         // The non-short-circuit | makes the subject update run even when the listener update
         // already reported a change.
-        return tryUpdateToDoListeners(root.ToDoStatus_2) | tryUpdateSubject(root.Subject);
+        return tryUpdateToDoListeners(root.ToDoStatus) | tryUpdateSubject(root.Subject);
     }
 
     /** Adds new recipient to ToDo. */

@@ -79,6 +79,7 @@ public class DocumentPresenter implements DocumentContract.Presenter {
         documentView.setPresenter(this);
 
         _activity = activity;
+        _documentData = DocumentData.getInstance();
     }
 
     private void loadDocumentBlobFile(final UUID idForFile, final AsyncResultListener<File> loadListener) {
@@ -798,7 +799,7 @@ public class DocumentPresenter implements DocumentContract.Presenter {
 
     @Override
     public void openFolder(UUID documentFolderId) {
-        if ((documentFolderId == null && _folderId == null) || (documentFolderId != null && !documentFolderId.equals(_folderId)))
+        if ((documentFolderId == null && _folderId == null) || (documentFolderId != null && documentFolderId.equals(_folderId)))
             return;
 
         setOpenDocumentId(null);

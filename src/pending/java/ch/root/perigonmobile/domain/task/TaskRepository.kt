@@ -19,7 +19,7 @@ interface TaskRepository {
     fun getTasksOfCustomer(): Flow<Resource<List<Task>>>
     fun getAssignedTasks(personId: UUID): Flow<Resource<List<Task>>>
     fun getNumTasksTakenThatAreDueSoon(): Flow<Int>
-    fun getTask(taskId: UUID): Flow<Task>
+    fun getTask(taskId: UUID): Flow<Task?>
     suspend fun createTask(task: Task)
     suspend fun assignTask(taskId: UUID, assignee: Person)
     suspend fun takeTask(taskId: UUID)

@@ -100,7 +100,7 @@ public final class DataProxyProgressReportDao implements ProgressReportDao {
         return new BaseDataProxyLiveData.Default<List<ProgressReport>>(progressReportData) {
             @Override
             protected List<ProgressReport> fetchValue() {
-                final TreeMap<?, List<ProgressReport>> progressReportsOfClient = progressReportData
+                final TreeMap<?, ? extends List<ProgressReport>> progressReportsOfClient = progressReportData
                         .getProgressReports(clientId, null);
 
                 // An empty result for a customer that is not loaded returns the not-loaded marker

@@ -422,7 +422,7 @@ public class WorkReportRepository {
 		// the refresh. If it cannot be resolved, no delete request is sent and the method still
 		// reports success.
 		UUID forRefreshWorkReportGroupId = _workReportDataAdapter.getWorkReportGroupIdOfWorkReportItem(workReportItemId);
-		ApiResponse<Boolean> response = null;
+		ApiResponse<UUID> response = null;
 		if (forRefreshWorkReportGroupId != null) {
 			response = _workReportDataAdapter.deleteWorkReportItem(workReportItemId);
 			// The group is refreshed whether or not the delete succeeded, so the local cache
@@ -590,11 +590,11 @@ public class WorkReportRepository {
 		LiveData<UUID> runningWorkReportGroupIdLive = _sessionDao.getRunningWorkReportGroupId();
 		// The backed check is made for the given date at the current local time of day.
 		LiveData<Boolean> workReportsNotBackedLive = _dao.isDateBackedForWorkReports(date.toDateTime(new LocalTime()));
-		LiveData<List<PlannedTime>> plannedTimesInDateLive = _scheduleDao.getPlannedTimes(date.toInterval());
+		LiveData<Iterable<PlannedTime>> plannedTimesInDateLive = _scheduleDao.getPlannedTimes(date.toInterval());
 		// Reports are searched over the full DATE_MIN..DATE_MAX range, so a planned time is
 		// matched to its group whatever date the group is stored under.
 		LiveData<Iterable<WorkReportGroupRowData>> reportsInIntervalLive = _dao.getLiveReportsOfInterval(new Interval(DateHelper.DATE_MIN.getTime(), DateHelper.DATE_MAX.getTime()));
-		LiveData<Quadruplet<UUID, Boolean, List<PlannedTime>, Iterable<WorkReportGroupRowData>>> statusSourcesDataLive =
+		LiveData<Quadruplet<UUID, Boolean, Iterable<PlannedTime>, Iterable<WorkReportGroupRowData>>> statusSourcesDataLive =
 				LiveDataUtils.aggregate(runningWorkReportGroupIdLive,
 						workReportsNotBackedLive,
 						plannedTimesInDateLive,
@@ -887,7 +887,7 @@ public class WorkReportRepository {
 	}
 
 	public void updateQuantityForWorkReportItem(final UUID workReportItemId, final double quantity, final boolean fixServiceDuration) {
-		final ApiResponse<WorkReportItem> response = _workReportDataAdapter.updateWorkReportItemQuantity(workReportItemId, quantity, fixServiceDuration);
+		final ApiResponse<Void> response = _workReportDataAdapter.updateWorkReportItemQuantity(workReportItemId, quantity, fixServiceDuration);
 		// Failures are not reported; on success all rows of the adapter are saved with its loaded
 		// interval.
 		if (response.successful) {

@@ -64,8 +64,8 @@ class SelfPlanningActivity : Hilt_SelfPlanningActivity() {
                 SelfPlanningTakeDialog(
                     resourceId = _resourceId,
                     personType = _personType,
-                    selectedAssignmentIds = _viewModel.checkedAssignmentIds,
-                    closeDialog = { dialogResult ->
+                    assignmentIds = _viewModel.checkedAssignmentIds,
+                    onDismiss = { dialogResult ->
                         if (dialogResult) {
                             // The schedule is loaded again only after a successful take. Closing
                             // without a result just hides the dialog.
@@ -80,14 +80,14 @@ class SelfPlanningActivity : Hilt_SelfPlanningActivity() {
             }
 
             SelfPlanningView(
-                uiState = _viewModel.scheduleUiState,
-                onReload = { _viewModel.load() },
-                onCancel = { finishSelfPlanning() },
-                onTakeAssignments = { showDialog.value = true },
-                onSelectAssignmentGroup = { dayToSelect, isChecked ->
+                scheduleUiState = _viewModel.scheduleUiState,
+                onRetryLoad = { _viewModel.load() },
+                onDismiss = { finishSelfPlanning() },
+                onTakeOver = { showDialog.value = true },
+                onSelectItemGroup = { dayToSelect, isChecked ->
                     _viewModel.selectAssignmentGroup(dayToSelect, isChecked)
                 },
-                onSelectAssignment = { assignmentId, isChecked ->
+                onSelectItem = { assignmentId, isChecked ->
                     _viewModel.selectAssignment(assignmentId, isChecked)
                 }
             )

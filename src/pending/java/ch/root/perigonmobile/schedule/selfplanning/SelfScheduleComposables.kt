@@ -256,10 +256,10 @@ private fun ShowAssignmentList(
                     // date must sit next to each other, or that date gets several footers. The
                     // footer's checkbox shows the checked state of the run's last item.
                     if ((index == lastIndex) ||
-                        (assignment.date != this@apply[index + 1].date)
+                        (assignment.startDate != this@apply[index + 1].startDate)
                     ) {
                         DateGroupFooter(
-                            date = assignment.date,
+                            date = assignment.startDate,
                             checked = assignment.checked,
                             onSelectItemGroup = onSelectItemGroup
                         )

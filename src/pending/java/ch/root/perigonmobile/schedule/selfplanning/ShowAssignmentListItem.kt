@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import ch.root.perigonmobile.common.theme.Colors
 import ch.root.perigonmobile.domain.common.AssignmentId
 import ch.root.perigonmobile.domain.schedule.Assignment
@@ -85,7 +86,7 @@ internal class ShowAssignmentListItem(
         }
         // The assignment row is shown for every index, whether or not a header precedes it.
         ServiceListItem(
-            service = assignments[index],
+            assignment = assignments[index],
             onSelectItem = onSelectItem
         )
     }

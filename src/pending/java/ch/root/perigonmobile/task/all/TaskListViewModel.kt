@@ -114,9 +114,9 @@ class TaskListViewModel @Inject constructor(private val _repository: TaskReposit
                 for (task in sorted) {
                     // A task is kept when at least one enabled flag matches its state, so with all
                     // three flags false nothing but recipient headers is listed.
-                    if (!((showUntaken && task.isTaken) ||
-                                (showTaken && !task.isTaken && !task.isCompleted) ||
-                                (showCompleted && task.isCompleted))
+                    if (!((showUntaken && task.isTaken()) ||
+                                (showTaken && !task.isTaken() && !task.isCompleted()) ||
+                                (showCompleted && task.isCompleted()))
                     )
                         continue
 

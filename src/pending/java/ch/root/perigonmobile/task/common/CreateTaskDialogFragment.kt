@@ -98,15 +98,15 @@ class CreateTaskDialogFragment : Hilt_CreateTaskDialogFragment() {
             // The first added time is preceded by an item for the start time
             val startItem = TimeItem(
                 UUID.randomUUID(), itemCount + 1, _viewModel.startDateTime.value!!.toLocalTime(),
-                isReadOnly = false
+                showTimeIcon = false
             )
             val endItem = TimeItem(
-                UUID.randomUUID(), itemCount + 2, time, isReadOnly = false
+                UUID.randomUUID(), itemCount + 2, time, showTimeIcon = false
             )
             list.add(startItem)
             list.add(endItem)
         } else {
-            val item = TimeItem(UUID.randomUUID(), itemCount + 1, time, isReadOnly = false)
+            val item = TimeItem(UUID.randomUUID(), itemCount + 1, time, showTimeIcon = false)
             list.add(item)
         }
         adapter.addItems(list, itemCount)

@@ -33,7 +33,7 @@ class TaskOperator {
             // A dialog appears only when an error was caught and gave a message; an
             // IllegalArgumentException with a null message ends silently.
             errorMessage?.let {
-                context.createErrorDialog(
+                createErrorDialog(context,
                     operationText,
                     it
                 ).show()
@@ -61,7 +61,7 @@ class TaskOperator {
             try {
                 f()
             } catch (e: IllegalArgumentException) {
-                context.createErrorDialog("Rückgabe fehlgeschlagen", e.message ?: "").show()
+                createErrorDialog(context, "Rückgabe fehlgeschlagen", e.message ?: "").show()
             }
         }
     }
@@ -81,7 +81,7 @@ class TaskOperator {
                 errorMessage = e.message
             }
             errorMessage?.let {
-                context.createErrorDialog(
+                createErrorDialog(context,
                     "Abschluss fehlgeschlagen",
                     it
                 ).show()
@@ -104,7 +104,7 @@ class TaskOperator {
                 errorMessage = e.message
             }
 
-            errorMessage?.let { context.createErrorDialog("Abschluss fehlgeschlagen", it).show() }
+            errorMessage?.let { createErrorDialog(context, "Abschluss fehlgeschlagen", it).show() }
         }
     }
 }

@@ -24,11 +24,9 @@ class CustomerTaskListFragment : Hilt_CustomerTaskListFragment(), NavigationItem
 
     private lateinit var _viewModel: CustomerTaskListViewModel
 
-    override val title: String
-        get() = "Kunde"
+    override fun getTitle(): String = "Kunde"
 
-    override val navigationIcon: Int
-        get() = 0
+    override fun getNavigationIcon(): Int = 0
 
     override fun performAction() {
     }

@@ -24,10 +24,9 @@ import java.util.UUID
 @AndroidEntryPoint
 class MyTaskListFragment: Hilt_MyTaskListFragment(), NavigationItem {
 
-    override val navigationIcon = 0
+    override fun getNavigationIcon() = 0
 
-    override val title: String
-        get() = "Meine Aufgaben"
+    override fun getTitle(): String = "Meine Aufgaben"
 
     override fun isActionAvailable(): Boolean {
         return false

@@ -38,7 +38,7 @@ class BinAssignmentViewModel @Inject constructor(private val _repository: BinAss
             }
             val preSelectedValues = BinAssignmentPreSelector(productsForSelectedIntervention, candidatesForSelectedIntervention)
             uiState = BinAssignmentUiState(customer ?: Customer.EMPTY, assignment, intervention, candidatesForSelectedIntervention, productsForSelectedIntervention,
-                preSelectedValues.preselectedWorkReport, preSelectedValues.preSelectedProduct, showBinSelection, initialized = true, errorMessage = "")
+                preSelectedValues.preselectedWorkReport, preSelectedValues.preSelectedProduct, showBinSelection, showBinAssignment = true, errorMessage = "")
             // This must run after uiState is set because it reads the preselected values. When
             // both a work report and a product were preselected, assign runs without any user
             // input.
@@ -83,7 +83,7 @@ class BinAssignmentViewModel @Inject constructor(private val _repository: BinAss
                 bin.assign(uiState.intervention, product)
                 _repository.updateBin(bin)
                 // Resetting initialized marks the assignment as done.
-                uiState = uiState.copy(initialized = false)
+                uiState = uiState.copy(showBinAssignment = false)
             }
         }
     }

@@ -103,7 +103,7 @@ fun RealTimeTrackingWidget(
                 DialogFrame(
                     dismissing = false,
                     onDismissed = remember(onDismissError) { { onDismissError() } }) {
-                    errorDialogContent(uiState) { onDismissError() }
+                    RealTimeTrackingWidgetErrorContent(uiState) { onDismissError() }.Content()
                 }
             }
         }

@@ -4,8 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -52,20 +54,20 @@ class RealTimeTrackerFragment: Hilt_RealTimeTrackerFragment() {
                 }
 
                 RealTimeTrackingWidget(uiState = model.uiState,
-                                       startTrackingClicked = { model.startTracking() },
-                                       stopTrackingClicked = { model.stopTracking() },
-                                       startTravelTimeClicked = {
+                                       onStartTracking = { model.startTracking() },
+                                       onStopTracking = { model.stopTracking() },
+                                       onTrackTravelTime = {
                                            model.stopListeningToSensors()
                                            eventBus.post(SwitchRealTimeTrackingEvent(RealTimeTrackingEventCommand.SHOW_RTT_AND_START_TRAVEL_TIME))
                                        },
-                                       startAssignmentClicked = {
+                                       onTrackAssignment = {
                                            model.stopListeningToSensors()
                                            eventBus.post(SwitchRealTimeTrackingEvent(RealTimeTrackingEventCommand.SHOW_RTT_AND_START_ASSIGNMENT))
                                        },
-                                       nextCustomerClicked = { showCustomerSelectionDialog = true },
-                                       clearErrorClicked = { model.clearError() },
-                                       expandClicked = { model.toggleExpanded() },
-                                       customerImageClicked = { navigateToCustomerList(model.uiState.customer) })
+                                       onTrackCustomer = { showCustomerSelectionDialog = true },
+                                       onDismissError = { model.clearError() },
+                                       onExpandedToggled = { model.toggleExpanded() },
+                                       onCustomerClicked = { navigateToCustomerList(model.uiState.customer) })
 
                 if (showCustomerSelectionDialog) {
                     // A null customer means nothing was chosen. The dialog closes either way, but

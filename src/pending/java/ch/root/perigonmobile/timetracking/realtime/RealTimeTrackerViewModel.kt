@@ -92,7 +92,7 @@ class RealTimeTrackerViewModel @Inject constructor(private val _realTimeTrackerS
     }
 
     private fun refreshUiState(product: Product) {
-        uiState = uiState.copy(product = product)
+        uiState = uiState.copy(upNext = product)
     }
 
     private fun refreshUiState(isLoading: Boolean) {

@@ -3,7 +3,7 @@ package ch.root.perigonmobile.timetracking.realtime
 /**
  * Tracking has exactly two states: running or stopped.
  */
-internal enum class TimeTrackingState {
+enum class TimeTrackingState {
     TRACKING,
     STOPPED
 }

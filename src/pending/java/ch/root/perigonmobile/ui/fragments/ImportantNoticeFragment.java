@@ -92,7 +92,7 @@ public class ImportantNoticeFragment extends Hilt_ImportantNoticeFragment {
         adapter.registerLayout(PlannedTimeNoteItem.class, R.layout.item_planned_time_note);
         adapter.registerLayout(ToDoItem.class, R.layout.item_to_do, (ToDoItemListener) this::handleToDoItemClick);
         adapter.registerLayout(StandardItem.class, R.layout.item_standard);
-        adapter.diffUtilItemCallback = new DynamicItemCallback.Builder<>()
+        adapter.diffUtilItemCallback = new DynamicItemCallback.Builder<ch.root.perigonmobile.vo.ui.BaseItem>()
                 .with(ImportantNoteItem.class, ImportantNoteItem.DiffUtil.CALLBACK)
                 .with(PlannedTimeNoteItem.class, PlannedTimeNoteItem.DiffUtil.CALLBACK)
                 .with(ToDoItem.class, ToDoItem.DiffUtil.CALLBACK)

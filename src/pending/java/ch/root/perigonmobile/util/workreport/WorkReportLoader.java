@@ -9,7 +9,7 @@ import ch.root.perigonmobile.data.entity.CarePlanTask;
 import ch.root.perigonmobile.data.entity.CarePlanTaskPlannedTime;
 import ch.root.perigonmobile.data.entity.Customer;
 import ch.root.perigonmobile.data.entity.PlannedTime;
-import ch.root.perigonmobile.data.entity.PlannedTimeProduct;
+import ch.root.perigonmobile.data.entity.PlannedTime_Product;
 import ch.root.perigonmobile.data.entity.WorkReportItem;
 import ch.root.perigonmobile.redesignadapter.WorkReportGroupRowDataAdapter;
 import ch.root.perigonmobile.repository.AddressRepository;
@@ -90,7 +90,7 @@ public class WorkReportLoader {
 
         // Without a planned time, an empty list is emitted instead of null, so the simple object
         // conversion gets a list.
-        final LiveData<Resource<List<PlannedTimeProduct>>> plannedTimeProducts = Transformations.switchMap(plannedTimeId, id -> id == null
+        final LiveData<Resource<List<PlannedTime_Product>>> plannedTimeProducts = Transformations.switchMap(plannedTimeId, id -> id == null
                                                                                                                                 ? ConstantLiveData.create(Resource
                                                                                                                                         .createSuccess(Collections.emptyList()))
                                                                                                                                 : _scheduleRepository.loadPlannedTimeProducts(

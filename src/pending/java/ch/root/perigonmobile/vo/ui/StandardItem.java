@@ -105,7 +105,6 @@ public class StandardItem
             super(Builder.class);
         }
 
-        @Override
         public final StandardItem build() {
             return new StandardItem(this);
         }

@@ -119,7 +119,6 @@ public final class TaskCarePlanTaskItem
             super(Builder.class);
         }
 
-        @Override
         public TaskCarePlanTaskItem build() {
             return new TaskCarePlanTaskItem(this);
         }

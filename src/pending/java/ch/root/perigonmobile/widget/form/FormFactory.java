@@ -1233,7 +1233,7 @@ public final class FormFactory {
         } else if (!StringT.isNullOrWhiteSpace(dateString)) {
           // The parse format follows the view's showTime flag, so setShowTime must be called
           // before a value is assigned. createDateRow does this before it returns the view.
-          String format = ((EditDate) view).isShowTime() ? DateHelper.FormDefElementDateTimeFormat : DateHelper.ISO_DATE_FORMAT;
+          java.text.DateFormat format = ((EditDate) view).isShowTime() ? DateHelper.FormDefElementDateTimeFormat : DateHelper.ISO_DATE_FORMAT;
           // A value beginning with "2100-01-01" clears the date instead of being parsed. This
           // check runs before parsing, so such a value is never displayed.
           if (dateString.startsWith("2100-01-01")) {

@@ -11,7 +11,7 @@ class Bin(workReport: WorkReport) {
      * Captured once at construction, so toWorkReport spreads the original total over the items,
      * whatever assign added since.
      */
-    private val _duration = _workReport.getDuration()
+    private val _duration = _workReport.duration
 
     fun assign(intervention: Intervention, product: Product) {
         _workReport.addIntervention(intervention, product)

@@ -8,7 +8,7 @@ import ch.root.perigonmobile.domain.timetracking.vos.Minutes
 /**
  * product and duration are mutable, so equals and hashCode change when either is reassigned.
  */
-data class InterventionItem private constructor(
+data class InterventionItem(
      val workReportItemId: WorkReportItemId,
      val intervention: Intervention,
      var product: ProductId,

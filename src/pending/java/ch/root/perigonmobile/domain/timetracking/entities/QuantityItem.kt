@@ -6,7 +6,7 @@ import ch.root.perigonmobile.domain.common.WorkReportItemId
 /**
  * quantity is mutable, so equals and hashCode change when it is reassigned.
  */
-data class QuantityItem private constructor(
+data class QuantityItem(
      val workReportItemId: WorkReportItemId,
      val product: ProductId,
      var quantity : Double

@@ -7,7 +7,7 @@ import ch.root.perigonmobile.domain.timetracking.vos.Minutes
 /**
  * duration is mutable, so equals and hashCode change when it is reassigned.
  */
-data class ServiceItem private constructor(
+data class ServiceItem(
      val workReportItemId: WorkReportItemId,
      val product: ProductId,
      var duration : Minutes

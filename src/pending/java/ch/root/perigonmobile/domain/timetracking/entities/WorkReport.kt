@@ -1,5 +1,6 @@
 package ch.root.perigonmobile.domain.timetracking.entities
 
+import ch.root.perigonmobile.domain.common.CustomerId
 import ch.root.perigonmobile.domain.common.InterventionId
 import ch.root.perigonmobile.domain.common.ProductId
 import ch.root.perigonmobile.domain.common.WorkReportItemId
@@ -10,7 +11,7 @@ import org.joda.time.DateTime
 import java.util.UUID
 
 class WorkReport(
-    val customer: Int,
+    val customer: CustomerId,
     var startsAt: DateTime,
     interventions: List<InterventionItem> = emptyList(),
     services: List<ServiceItem> = emptyList(),

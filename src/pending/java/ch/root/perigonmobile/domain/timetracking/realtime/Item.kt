@@ -1,5 +1,7 @@
 package ch.root.perigonmobile.domain.timetracking.realtime
 
+import ch.root.perigonmobile.domain.common.AssignmentId
+import ch.root.perigonmobile.domain.common.InterventionTemplateId
 import ch.root.perigonmobile.domain.timetracking.vos.Intervention
 import ch.root.perigonmobile.domain.timetracking.vos.Product
 
@@ -25,7 +27,7 @@ data class Item(
     internal fun minusIntervention(interventionTemplateId: UUID, assignmentId: UUID): Item {
         val interventions = this.interventions.toMutableList()
         // Returns this same instance when nothing matched.
-        return if (interventions.removeIf { it.isSame(interventionTemplateId, assignmentId) }) {
+        return if (interventions.removeIf { it.isSame(InterventionTemplateId(interventionTemplateId), AssignmentId(assignmentId)) }) {
             Item(product, interventions)
         } else this
     }

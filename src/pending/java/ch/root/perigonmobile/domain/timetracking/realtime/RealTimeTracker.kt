@@ -71,7 +71,7 @@ class RealTimeTracker(private val _clock: Clock, private val _configuration: Con
      * The next work the worker is doing. This value is used when a tracking is [start]ed.
      */
     var next: NextWork = NextWork.EMPTY
-        private set
+        internal set
 
     fun add(product: Product, intervention: Intervention) {
         tracking.add(product, intervention)
@@ -163,7 +163,7 @@ class RealTimeTracker(private val _clock: Clock, private val _configuration: Con
      * Provides the appropriate default (default product to mark this item as a customer switch) according to the [isInternalCustomer].
      */
     private fun getDefaultProduct(isInternalCustomer: Boolean): Product {
-        return if (isInternalCustomer) _configuration.getInternalBinService() else _configuration.getExternalBinService()
+        return if (isInternalCustomer) _configuration.internalBinService else _configuration.externalBinService
     }
 
     /**

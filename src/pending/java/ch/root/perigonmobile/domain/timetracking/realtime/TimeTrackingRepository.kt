@@ -8,9 +8,9 @@ import ch.root.perigonmobile.domain.timetracking.vos.Customer
 interface TimeTrackingRepository {
 
     /**
-     * Finds the Customer that matches the [sensorId].
+     * Finds the Customer that matches the [sensorId]; null when there is none.
      */
-    fun findCustomer(sensorId: String): Customer
+    fun findCustomer(sensorId: String): Customer?
 
     /**
      * Finds the Customers that matches the [query].

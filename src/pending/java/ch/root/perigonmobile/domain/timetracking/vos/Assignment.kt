@@ -4,7 +4,7 @@ import ch.root.perigonmobile.domain.common.AssignmentId
 import org.joda.time.DateTime
 import java.util.UUID
 
-data class Assignment private constructor(
+data class Assignment(
     val id: AssignmentId,
     val start: DateTime,
     val end: DateTime,

@@ -5,7 +5,7 @@ import ch.root.perigonmobile.domain.common.InterventionTemplateId
 import java.io.Serializable
 import java.util.UUID
 
-data class Intervention private constructor(
+data class Intervention(
     val templateId: InterventionTemplateId,
     val name: String,
     val klvType: Klv,

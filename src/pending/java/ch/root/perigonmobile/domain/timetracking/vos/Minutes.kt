@@ -10,6 +10,8 @@ value class Minutes(val value: Int) : Serializable {
      */
     fun exceeds(duration: Minutes) = value > duration.value
 
+    operator fun plus(minutes: Minutes) = Minutes(value + minutes.value)
+
     companion object {
         val ZERO get() = Minutes(value = 0)
     }

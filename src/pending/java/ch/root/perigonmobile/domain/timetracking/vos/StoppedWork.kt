@@ -13,7 +13,7 @@ data class StoppedWork private constructor(
     val duration: Minutes,
     val items: List<Item>
 ) {
-    private constructor(
+    constructor(
         work: TrackedWork,
         stoppedMinutes: Minutes
     ) : this(work.customer, work.startedAt, stoppedMinutes, work.items)

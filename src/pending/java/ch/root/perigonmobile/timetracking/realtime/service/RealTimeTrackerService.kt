@@ -251,7 +251,7 @@ class RealTimeTrackerService @Inject constructor(
                     trackedMinutes = realTimeTracker.getTrackedMinutes(),
                     trackedWork = realTimeTracker.tracking,
                     nextProduct = realTimeTracker.next.product,
-                    nextCustomer = realTimeTracker.tracking.customer
+                    customer = realTimeTracker.tracking.customer
                 )
             )
         }

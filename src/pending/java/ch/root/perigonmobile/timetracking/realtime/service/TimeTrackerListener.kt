@@ -7,8 +7,8 @@ import ch.root.perigonmobile.domain.timetracking.vos.Product
  * product.
  */
 interface TimeTrackerListener {
-    fun onStateChanged(timeTrackerServiceState: TimeTrackerServiceState?)
-    fun onStateChanged(exception: Exception?)
+    fun onStateChanged(timeTrackerServiceState: TimeTrackerServiceState)
+    fun onStateChanged(exception: Exception)
     fun onStateChanged(loading: Boolean)
-    fun onStateChanged(product: Product?)
+    fun onStateChanged(product: Product)
 }

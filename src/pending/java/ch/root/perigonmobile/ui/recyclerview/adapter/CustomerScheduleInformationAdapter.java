@@ -36,7 +36,7 @@ public class CustomerScheduleInformationAdapter extends BaseItemAdapter.Default 
 
         // ButtonItem has no diff callback of its own here, so it is compared with the generic
         // BaseItem one.
-        diffUtilItemCallback = new DynamicItemCallback.Builder<>()
+        diffUtilItemCallback = new DynamicItemCallback.Builder<BaseItem>()
                 .with(StandardItem.class, StandardItem.DiffUtil.CALLBACK)
                 .with(SubHeaderItem.class, SubHeaderItem.DiffUtil.CALLBACK)
                 .with(ButtonItem.class, BaseItem.DiffUtil.CALLBACK)

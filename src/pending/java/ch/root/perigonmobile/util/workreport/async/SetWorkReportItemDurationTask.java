@@ -183,7 +183,7 @@ public class SetWorkReportItemDurationTask implements Callable<Response<Void>> {
         // This is how far every following item moves, in minutes. Setting 90 on an item whose
         // quantity is 60 gives +30, so a later item starting at 10:00 moves to 10:30. Shortening
         // the item gives a negative offset and moves the later items earlier.
-        int offsetInMinutes = _duration - workReportItem.getQuantity();
+        int offsetInMinutes = (int) Math.round(_duration - workReportItem.getQuantity());
         WorkReportItem.WorkReportItemQuantityType quantityType = _fixedDuration ? WorkReportItem.WorkReportItemQuantityType.FixedDuration : WorkReportItem.WorkReportItemQuantityType.VariableDuration;
         // The edited item keeps its start time; only its quantity and quantity type change.
         changeRequest.add(new WorkReportItemQuantityChangeRequest(workReportItem.getWorkReportItemId(),

@@ -1,0 +1,135 @@
+package ch.root.perigonmobile.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import ch.root.perigonmobile.PerigonMobileApplication;
+import ch.root.perigonmobile.systemdata.LogoutWorker;
+import ch.root.perigonmobile.tools.ExceptionHelper;
+import ch.root.perigonmobile.tools.log.LogT;
+
+/**
+ * Base of the classic screens: title and title image in the action bar, back navigation (to the
+ * back intent if there is one), error display, and the inactivity timer of the automatic logout,
+ * which every resume and every touch restarts.
+ */
+public abstract class RActivity extends AppCompatActivity {
+
+    /**
+     * Title of the screen.
+     */
+    public String getViewTitle() {
+        return getTitle() == null ? null : getTitle().toString();
+    }
+
+    /**
+     * Image shown beside the title; 0 for none.
+     */
+    public int getTitleImageResource() {
+        return 0;
+    }
+
+    /**
+     * Image of the back navigation; 0 for the default.
+     */
+    public int getBackImageResource() {
+        return 0;
+    }
+
+    /**
+     * The screen that back navigation opens; null to just close this one.
+     */
+    public Intent getBackIntent() {
+        return null;
+    }
+
+    public void handleException(Exception exception) {
+        handleException(this, exception);
+    }
+
+    /**
+     * Logs the exception and shows it in an error dialog (from which an error report can be sent).
+     */
+    public static void handleException(Context context, Exception exception) {
+        LogT.e(exception);
+        if (context == null) {
+            return;
+        }
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            Toast.makeText(context.getApplicationContext(), exception.getMessage(), Toast.LENGTH_LONG).show();
+        } else {
+            ExceptionHelper.showErrorDialog(context, exception);
+        }
+    }
+
+    /**
+     * Restarts the inactivity timer of the automatic logout while a user is logged in.
+     */
+    public static void restoreActiveTime() {
+        PerigonMobileApplication application = PerigonMobileApplication.getInstance();
+        if (application != null && application.isLoggedIn()) {
+            LogoutWorker.startOrReset(application);
+        }
+    }
+
+    /**
+     * Called when a screen resumes: restarts the inactivity timer. A screen resumed without a login
+     * is sent to the login by ShowLoginBroadcastReceiver.
+     */
+    public static void OnResume(Activity activity) {
+        restoreActiveTime();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            String title = getViewTitle();
+            if (title != null) {
+                actionBar.setTitle(title);
+            }
+            int titleImage = getTitleImageResource();
+            if (titleImage != 0) {
+                actionBar.setDisplayShowHomeEnabled(true);
+                actionBar.setDisplayUseLogoEnabled(true);
+                actionBar.setLogo(titleImage);
+            }
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            int backImage = getBackImageResource();
+            if (backImage != 0) {
+                actionBar.setHomeAsUpIndicator(backImage);
+            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        OnResume(this);
+    }
+
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+        restoreActiveTime();
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        Intent backIntent = getBackIntent();
+        if (backIntent != null) {
+            backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(backIntent);
+        }
+        finish();
+        return true;
+    }
+}

@@ -1,0 +1,29 @@
+package ch.root.perigonmobile.data.serialisation;
+
+import ch.root.perigonmobile.data.enumeration.CareServiceType;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+import java.lang.reflect.Type;
+
+/**
+ * This class is used from Gson to serialize and deserialize {@link CareServiceType} objects
+ */
+public class TypeAdapterCareServiceType implements JsonSerializer<CareServiceType>, JsonDeserializer<CareServiceType> {
+
+    @Override
+    public CareServiceType deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        return CareServiceType.fromInt(json.getAsInt());
+    }
+
+    @Override
+    public JsonElement serialize(CareServiceType src, Type typeOfSrc, JsonSerializationContext context) {
+        return new JsonPrimitive(src.getValue());
+    }
+}

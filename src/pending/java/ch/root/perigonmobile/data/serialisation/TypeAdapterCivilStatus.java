@@ -1,0 +1,29 @@
+package ch.root.perigonmobile.data.serialisation;
+
+import ch.root.perigonmobile.data.enumeration.CivilStatus;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+import java.lang.reflect.Type;
+
+/**
+ * This class is used from Gson to serialize and deserialize {@link CivilStatus} objects
+ */
+public class TypeAdapterCivilStatus implements JsonSerializer<CivilStatus>, JsonDeserializer<CivilStatus> {
+
+    @Override
+    public CivilStatus deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        return CivilStatus.fromInt(json.getAsInt());
+    }
+
+    @Override
+    public JsonElement serialize(CivilStatus src, Type typeOfSrc, JsonSerializationContext context) {
+        return new JsonPrimitive(src.getValue());
+    }
+}

@@ -1,0 +1,7 @@
+package ch.root.perigonmobile.domain.common
+
+enum class Status {
+    SUCCESS,
+    ERROR,
+    LOADING
+}

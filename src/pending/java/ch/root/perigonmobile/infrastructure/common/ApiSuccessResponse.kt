@@ -1,0 +1,3 @@
+package ch.root.perigonmobile.infrastructure.common
+
+data class ApiSuccessResponse<T>(val body: T) : ApiResponse<T>()
