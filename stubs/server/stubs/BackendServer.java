@@ -1,11 +1,18 @@
 // Stands in for the app's backend service (the "service address" of the settings: the paths of
-// communication/UrlManager, api/*Service and infrastructure/*/api) and, under /oidc, for the
-// OpenID provider (see OidcProvider). A small HTTP server on loopback that answers from what it
-// holds (Store, seeded from stubs/server/seed.json) and keeps what the app writes.
+// communication/UrlManager, api/*Service and infrastructure/*/api, and the BESA host under /besa)
+// and, under /oidc, for the OpenID provider (see OidcProvider). A small HTTP server on loopback
+// that answers from what it holds (Store, seeded from stubs/server/seed.json) and keeps what the
+// app writes. Generic where the app is generic (seed "routes" and "composites", documents by
+// path); the handlers below hold the logic the service has (sign-in, search, schedules, work
+// reports, mailbox, locks, notifications, documents, roster, self-planning).
 package stubs;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
+import static stubs.Store.array;
+import static stubs.Store.eq;
+import static stubs.Store.obj;
+import static stubs.Store.orNull;
+import static stubs.Store.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -25,11 +32,13 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.text.Normalizer;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashSet;
@@ -43,6 +52,7 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -70,7 +80,8 @@ public final class BackendServer {
     /** A parsed request. */
     static final class Req {
         String method, path, lower, body;
-        Map<String, String> query = new LinkedHashMap<>();
+        byte[] bytes;
+        final Map<String, String> query = new LinkedHashMap<>();
         HttpExchange exchange;
         JsonObject user;
         String[] groups = new String[0];
@@ -84,15 +95,20 @@ public final class BackendServer {
             return groups[i];
         }
 
+        String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+
         JsonElement json() {
             return body == null || body.isBlank() ? JsonNull.INSTANCE : JsonParser.parseString(body);
         }
     }
 
-    /** An answer: status, content type, body and extra headers. */
+    /** An answer: status, content type, body (or raw bytes) and extra headers. */
     static final class Res {
         final int status;
         final String type, body;
+        byte[] raw;
         final Map<String, String> headers = new LinkedHashMap<>();
 
         Res(int status, String type, String body) {
@@ -119,9 +135,8 @@ public final class BackendServer {
     }
 
     private static final ZoneId ZONE = ZoneId.systemDefault();
-    private static final Pattern ROUTE_VAR = Pattern.compile("\\{id}");
+    private static final String TO = "0", CC = "1", SENDER = "2";
 
-    final Gson gson = new GsonBuilder().serializeNulls().create();
     final Store store;
     private final int requestedPort;
     private final List<Rule> rules = new ArrayList<>();
@@ -143,8 +158,7 @@ public final class BackendServer {
     public BackendServer(int port, Path seed) throws IOException {
         requestedPort = port;
         store = new Store(seed);
-        JsonObject method = store.seed.getAsJsonObject("authorizationMethod");
-        oidcLogin = method != null && method.has("isOidc") && method.get("isOidc").getAsBoolean();
+        oidcLogin = eq(store.seed.getAsJsonObject("authorizationMethod"), "isOidc", "true");
         oidc = new OidcProvider(this);
         registerRules();
     }
@@ -153,17 +167,15 @@ public final class BackendServer {
     static Path defaultSeed() {
         String p = System.getProperty("stubs.seed");
         if (p != null) return Paths.get(p);
-        for (Path d = Paths.get("").toAbsolutePath(); d != null; d = d.getParent()) {
-            Path f = d.resolve("stubs/server/seed.json");
-            if (Files.exists(f)) return f;
-        }
+        for (Path d = Paths.get("").toAbsolutePath(); d != null; d = d.getParent())
+            if (Files.exists(d.resolve("stubs/server/seed.json"))) return d.resolve("stubs/server/seed.json");
         throw new IllegalStateException("stubs/server/seed.json not found; set -Dstubs.seed");
     }
 
     public synchronized BackendServer start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), requestedPort), 0);
         server.createContext("/", this::serve);
-        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-backend");
             t.setDaemon(true);
             return t;
@@ -221,14 +233,16 @@ public final class BackendServer {
         oidcLogin = on;
     }
 
-    /** Places a lock held by another user, as if someone else had opened the object. */
+    /** Places a lock held by another user, as if someone else had opened the object; returns its id. */
     public String lockAs(String token, String objectId, String systemUserId) {
-        JsonObject l = new JsonObject();
-        l.addProperty("LockId", UUID.randomUUID().toString());
-        l.addProperty("CreatedBy", systemUserId);
-        l.addProperty("Confirmed", true);
+        JsonObject l = obj("LockId", UUID.randomUUID().toString(), "CreatedBy", systemUserId, "Confirmed", true);
         locks.put(lockKey(token, objectId), l);
-        return Store.str(l, "LockId");
+        return str(l, "LockId");
+    }
+
+    /** The SystemUserId holding the lock on an object, or null. */
+    public String lockHolder(String token, String objectId) {
+        return str(locks.get(lockKey(token, objectId)), "CreatedBy");
     }
 
     // ---------------------------------------------------------------- HTTP plumbing
@@ -236,8 +250,7 @@ public final class BackendServer {
     static String normalize(String path) {
         String p = path.replaceAll("/{2,}", "/");
         if (!p.startsWith("/")) p = "/" + p;
-        if (p.length() > 1 && p.endsWith("/")) p = p.substring(0, p.length() - 1);
-        return p;
+        return p.length() > 1 && p.endsWith("/") ? p.substring(0, p.length() - 1) : p;
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -248,21 +261,18 @@ public final class BackendServer {
             r.method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
             r.path = normalize(URLDecoder.decode(ex.getRequestURI().getRawPath(), StandardCharsets.UTF_8));
             r.lower = r.path.toLowerCase(Locale.ROOT);
-            String rawQuery = ex.getRequestURI().getRawQuery();
-            parseForm(rawQuery, r.query);
-            r.body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            String contentType = ex.getRequestHeaders().getFirst("Content-Type");
-            if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) parseForm(r.body, r.query);
-            r.user = authenticated(ex.getRequestHeaders().getFirst("Authorization"));
-            received.add(new Received(r.method, r.path, rawQuery, r.body, ex.getRequestHeaders().getFirst("Authorization"),
-                    ex.getRequestHeaders().getFirst("Perigon-Mobile-Lock")));
+            parseForm(ex.getRequestURI().getRawQuery(), r.query);
+            r.bytes = ex.getRequestBody().readAllBytes();
+            r.body = new String(r.bytes, StandardCharsets.UTF_8);
+            if (String.valueOf(r.header("Content-Type")).startsWith("application/x-www-form-urlencoded")) parseForm(r.body, r.query);
+            r.user = authenticated(r.header("Authorization"));
+            received.add(new Received(r.method, r.path, ex.getRequestURI().getRawQuery(), r.body, r.header("Authorization"), r.header("Perigon-Mobile-Lock")));
             res = r.lower.startsWith("/oidc") ? oidc.handle(r) : dispatch(r);
         } catch (Exception e) {
             res = new Res(500, "text/plain", String.valueOf(e));
         }
-        String body = res.body == null ? "" : res.body.replace("$base", baseUrl());
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        if (res.type != null) ex.getResponseHeaders().set("Content-Type", res.type + "; charset=utf-8");
+        byte[] bytes = res.raw != null ? res.raw : (res.body == null ? "" : res.body.replace("$base", baseUrl())).getBytes(StandardCharsets.UTF_8);
+        if (res.type != null) ex.getResponseHeaders().set("Content-Type", res.raw != null ? res.type : res.type + "; charset=utf-8");
         res.headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v.replace("$base", baseUrl())));
         ex.sendResponseHeaders(res.status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) try (OutputStream os = ex.getResponseBody()) {
@@ -275,13 +285,13 @@ public final class BackendServer {
         if (raw == null || raw.isEmpty()) return;
         for (String pair : raw.split("&")) {
             int i = pair.indexOf('=');
-            String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8);
-            into.put(k, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+            into.put(URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8),
+                    i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
         }
     }
 
     Res json(JsonElement e) {
-        return new Res(200, "application/json", gson.toJson(e));
+        return new Res(200, "application/json", Store.GSON.toJson(e));
     }
 
     static Res status(int code) {
@@ -290,10 +300,7 @@ public final class BackendServer {
 
     /** The ServiceResult body that HttpTransceiver's post/put/delete expect. */
     Res result(int statusCode, String description) {
-        JsonObject o = new JsonObject();
-        o.addProperty("StatusCode", statusCode);
-        o.addProperty("Description", description);
-        return json(o);
+        return json(obj("StatusCode", statusCode, "Description", description));
     }
 
     Res ok() {
@@ -301,6 +308,13 @@ public final class BackendServer {
     }
 
     private Res dispatch(Req r) throws Exception {
+        // Credentials that name nobody are refused everywhere; requests without any act for the last user.
+        if (r.user == null && r.header("Authorization") != null && !r.lower.equals("/system/authorizationmethod"))
+            return new Res(401, "application/json", "{\"StatusCode\":1000,\"Description\":\"Unauthorized\"}");
+        // A write under a lock (Perigon-Mobile-Lock header) needs that lock to be held.
+        String lock = r.header("Perigon-Mobile-Lock");
+        if (lock != null && !r.method.equals("GET") && !r.lower.startsWith("/system/locks") && locks.values().stream().noneMatch(l -> eq(l, "LockId", lock)))
+            return result(2600, "The object is not locked by the caller.");
         for (Rule rule : rules) {
             if (!rule.method.equals(r.method) && !rule.method.equals("*")) continue;
             Matcher m = rule.pattern.matcher(r.path);
@@ -315,85 +329,88 @@ public final class BackendServer {
         return res != null ? res : fallback(r);
     }
 
-    // ---------------------------------------------------------------- generic: composites, routes, docs
+    // ---------------------------------------------------------------- generic: composites, routes, documents
 
-    /** "composites" of the seed: an object whose members are built from tables ("Table:Field" rows whose Field is the path id). */
+    private static Pattern pathPattern(String template, boolean withItem) {
+        String rx = Pattern.quote(template).replace("{id}", "\\E([^/]+)\\Q");
+        return Pattern.compile(rx + (withItem ? "(?:/([^/]+))?" : ""), Pattern.CASE_INSENSITIVE);
+    }
+
+    /** "composites" of the seed: an answer built from tables ("Table:Field" = rows whose Field is the path's {id}). */
     private Res composite(Req r) {
         for (JsonElement e : store.seed.getAsJsonArray("composites")) {
-            JsonObject c = e.getAsJsonObject();
-            Matcher m = pathPattern(c.get("path").getAsString(), false).matcher(r.path);
-            if (!m.matches()) continue;
-            String id = m.groupCount() > 0 ? m.group(1) : null;
-            return json(build(c.get("body"), id, r));
+            Matcher m = pathPattern(str(e.getAsJsonObject(), "path"), false).matcher(r.path);
+            if (m.matches()) return json(build(e.getAsJsonObject().get("body"), m.groupCount() > 0 ? m.group(1) : null));
         }
         return null;
     }
 
-    private JsonElement build(JsonElement spec, String id, Req r) {
+    private JsonElement build(JsonElement spec, String id) {
         if (spec.isJsonObject()) {
             JsonObject o = new JsonObject();
-            for (Map.Entry<String, JsonElement> m : spec.getAsJsonObject().entrySet()) o.add(m.getKey(), build(m.getValue(), id, r));
+            for (Map.Entry<String, JsonElement> m : spec.getAsJsonObject().entrySet()) o.add(m.getKey(), build(m.getValue(), id));
             return o;
         }
         if (!spec.isJsonPrimitive() || !spec.getAsJsonPrimitive().isString()) return spec;
         String s = spec.getAsString();
-        if (s.equals("$id")) return gson.toJsonTree(id);
+        if (s.equals("$id")) return orNull(id == null ? null : Store.GSON.toJsonTree(id));
         boolean single = s.endsWith("!");
-        if (single) s = s.substring(0, s.length() - 1);
-        String[] parts = s.split(":");
+        String[] parts = (single ? s.substring(0, s.length() - 1) : s).split(":");
         List<JsonObject> rows = parts.length == 1 ? rows(parts[0]) : store.where(parts[0], parts[1], id);
-        if (single) return rows.isEmpty() ? JsonNull.INSTANCE : rows.get(0);
-        return Store.array(rows);
+        return single ? (rows.isEmpty() ? JsonNull.INSTANCE : rows.get(0)) : array(rows);
     }
 
-    private static Pattern pathPattern(String template, boolean withItem) {
-        String rx = ROUTE_VAR.matcher(Pattern.quote(template)).replaceAll("\\\\E([^/]+)\\\\Q");
-        return Pattern.compile(rx + (withItem ? "(?:/([^/]+))?" : ""), Pattern.CASE_INSENSITIVE);
+    private JsonElement compositeSpec(String template) {
+        for (JsonElement e : store.seed.getAsJsonArray("composites"))
+            if (str(e.getAsJsonObject(), "path").equalsIgnoreCase(template)) return e.getAsJsonObject().get("body");
+        throw new IllegalStateException("no composite " + template);
+    }
+
+    /** One composite built for several ids, its arrays joined. */
+    private JsonObject merged(String template, Set<String> ids) {
+        JsonObject out = new JsonObject();
+        for (String id : ids)
+            for (Map.Entry<String, JsonElement> m : build(compositeSpec(template), id).getAsJsonObject().entrySet()) {
+                if (!m.getValue().isJsonArray()) continue;
+                if (!out.has(m.getKey())) out.add(m.getKey(), new JsonArray());
+                for (JsonElement x : m.getValue().getAsJsonArray()) if (!out.getAsJsonArray(m.getKey()).contains(x)) out.getAsJsonArray(m.getKey()).add(x);
+            }
+        return out;
     }
 
     /**
      * "routes" of the seed: a collection path served by a table. GET lists the rows (of the parent
-     * given by {id}, optionally within from/to on a date field) or one row by id; POST and PUT
-     * store the body by the table's key; DELETE removes the row.
+     * given by {id}; within from/to on the "range" field; matching q/contains on the "search"
+     * fields) or one row by id; POST and PUT store the body by the table's key; DELETE removes it.
      */
     private Res route(Req r) {
         for (JsonElement e : store.seed.getAsJsonArray("routes")) {
             JsonObject route = e.getAsJsonObject();
-            String template = route.get("path").getAsString();
-            boolean hasParent = template.contains("{id}");
-            Matcher m = pathPattern(template, true).matcher(r.path);
+            boolean hasParent = str(route, "path").contains("{id}");
+            Matcher m = pathPattern(str(route, "path"), true).matcher(r.path);
             if (!m.matches()) continue;
-            String table = route.get("table").getAsString();
-            String parentField = Store.str(route, "parent");
-            String parentId = hasParent ? m.group(1) : null;
-            String itemId = m.group(hasParent ? 2 : 1);
+            String table = str(route, "table"), parentField = str(route, "parent"), key = store.key(table);
+            String parentId = hasParent ? m.group(1) : null, itemId = m.group(hasParent ? 2 : 1);
             switch (r.method) {
                 case "GET": {
-                    if (itemId != null) {
-                        JsonObject row = store.get(table, itemId);
-                        return row == null ? status(404) : json(row);
-                    }
+                    if (itemId != null) return orStatus(store.get(table, itemId));
                     List<JsonObject> rows = parentField == null ? rows(table) : store.where(table, parentField, parentId);
-                    String range = Store.str(route, "range");
-                    if (range != null) rows = inRange(rows, range, day(r.q("from")), day(r.q("to")));
+                    if (route.has("range")) rows = inRange(rows, str(route, "range"), day(r.q("from")), day(r.q("to")));
                     String text = r.q("q") != null ? r.q("q") : r.q("contains");
-                    if (route.has("search") && text != null)
-                        rows.removeIf(o -> !contains(text, fieldsOf(o, route.get("search").getAsString())));
-                    return json(Store.array(rows));
+                    if (route.has("search") && text != null) rows.removeIf(o -> !contains(text, fieldsOf(o, str(route, "search"))));
+                    return json(array(rows));
                 }
                 case "POST":
                 case "PUT": {
-                    JsonElement body = r.json();
-                    if (!body.isJsonObject()) return ok();
-                    JsonObject row = body.getAsJsonObject();
-                    if (itemId != null && !row.has(store.key(table))) row.addProperty(store.key(table), itemId);
-                    if (parentField != null && parentId != null && Store.str(row, parentField) == null) row.addProperty(parentField, parentId);
+                    if (!r.json().isJsonObject()) return ok();
+                    JsonObject row = r.json().getAsJsonObject();
+                    if (itemId != null && !row.has(key)) row.addProperty(key, itemId);
+                    if (parentField != null && parentId != null && str(row, parentField) == null) row.addProperty(parentField, parentId);
                     store.upsert(table, row);
                     return ok();
                 }
                 case "DELETE":
-                    if (itemId == null) return status(405);
-                    return store.delete(table, itemId) ? ok() : result(2500, "not found");
+                    return itemId == null ? status(405) : store.delete(table, itemId) ? ok() : result(2500, "not found");
                 default:
                     return status(405);
             }
@@ -401,42 +418,25 @@ public final class BackendServer {
         return null;
     }
 
-    private List<JsonObject> inRange(List<JsonObject> rows, String field, LocalDate from, LocalDate to) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : rows) {
-            Long t = Store.millis(o.get(field));
-            if (t == null) continue;
-            if (from != null && t < startOf(from)) continue;
-            if (to != null && t >= startOf(to.plusDays(1))) continue;
-            out.add(o);
-        }
-        return out;
-    }
-
-    /** Paths no table serves: GET reads the document held under the path, writes replace or append it. */
+    /** Paths no table serves: GET reads the document held under the path, PUT replaces it, POST appends to it. */
     private Res fallback(Req r) {
-        String key = r.lower;
         synchronized (store) {
+            JsonElement d = store.docs.get(r.lower);
             switch (r.method) {
-                case "GET": {
-                    JsonElement d = store.docs.get(key);
-                    if (d == null) return status(404);
-                    return d.isJsonPrimitive() ? new Res(200, "application/json", gson.toJson(d)) : json(d);
-                }
+                case "GET":
+                    return d == null ? status(404) : json(d);
                 case "PUT":
-                    store.docs.put(key, r.json());
+                    store.docs.put(r.lower, r.json());
                     return ok();
                 case "POST": {
-                    JsonElement d = store.docs.get(key);
                     JsonArray list = d != null && d.isJsonArray() ? d.getAsJsonArray() : new JsonArray();
                     list.add(r.json());
-                    store.docs.put(key, list);
+                    store.docs.put(r.lower, list);
                     return ok();
                 }
                 case "DELETE": {
-                    boolean gone = store.docs.remove(key) != null;
                     String last = r.path.substring(r.path.lastIndexOf('/') + 1);
-                    if (isUuid(last)) gone |= store.deleteAnywhere(last);
+                    boolean gone = store.docs.remove(r.lower) != null | (isUuid(last) && store.deleteAnywhere(last));
                     return gone ? ok() : result(2500, "not found");
                 }
                 default:
@@ -447,23 +447,26 @@ public final class BackendServer {
 
     // ---------------------------------------------------------------- helpers
 
+    private Res orStatus(JsonElement e) {
+        return e == null ? status(404) : json(e);
+    }
+
     private static String fieldsOf(JsonObject o, String fields) {
         StringBuilder sb = new StringBuilder();
-        for (String f : fields.split(",")) sb.append(' ').append(Store.str(o, f.trim()));
+        for (String f : fields.split(",")) sb.append(' ').append(str(o, f.trim()));
         return sb.toString();
     }
 
     static boolean isUuid(String s) {
-        try {
-            UUID.fromString(s);
-            return true;
-        } catch (RuntimeException e) {
-            return false;
-        }
+        return s.matches("[0-9a-fA-F]{8}-[0-9a-fA-F]{4}-[0-9a-fA-F]{4}-[0-9a-fA-F]{4}-[0-9a-fA-F]{12}");
     }
 
     static long startOf(LocalDate d) {
         return d.atStartOfDay(ZONE).toInstant().toEpochMilli();
+    }
+
+    static LocalDate dayOf(long millis) {
+        return Instant.ofEpochMilli(millis).atZone(ZONE).toLocalDate();
     }
 
     static String now() {
@@ -474,8 +477,7 @@ public final class BackendServer {
     static LocalDate day(String v) {
         if (v == null || v.isBlank()) return null;
         if (v.matches("\\d{1,2}\\.\\d{1,2}\\.\\d{4}.*")) return LocalDate.parse(v.substring(0, v.indexOf('.', 3) + 5), DateTimeFormatter.ofPattern("d.M.yyyy"));
-        if (v.length() >= 10) return LocalDate.parse(v.substring(0, 10));
-        return null;
+        return v.length() >= 10 ? LocalDate.parse(v.substring(0, 10)) : null;
     }
 
     static LocalDateTime dateTime(String v) {
@@ -483,18 +485,27 @@ public final class BackendServer {
         return v.length() > 10 ? LocalDateTime.parse(v.length() > 23 ? v.substring(0, 23) : v) : day(v).atStartOfDay();
     }
 
+    private List<JsonObject> inRange(List<JsonObject> rows, String field, LocalDate from, LocalDate to) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : rows) {
+            Long t = Store.millis(o.get(field));
+            if (t != null && (from == null || t >= startOf(from)) && (to == null || t < startOf(to.plusDays(1)))) out.add(o);
+        }
+        return out;
+    }
+
     static String fold(String s) {
-        if (s == null) return "";
-        return Normalizer.normalize(s.toLowerCase(Locale.ROOT), Normalizer.Form.NFD).replaceAll("\\p{M}", "");
+        return s == null ? "" : Normalizer.normalize(s.toLowerCase(Locale.ROOT), Normalizer.Form.NFD).replaceAll("\\p{M}", "");
     }
 
     /** Every word of the query occurs in one of the texts (accent- and case-folded). */
     static boolean contains(String query, String... texts) {
-        String all = fold(String.join(" ", java.util.Arrays.stream(texts).map(t -> t == null ? "" : t).toArray(String[]::new)));
+        String all = fold(String.join(" ", Arrays.stream(texts).map(String::valueOf).toArray(String[]::new)));
         for (String w : fold(query).trim().split("[\\s+]+")) if (!w.isEmpty() && !all.contains(w)) return false;
         return true;
     }
 
+    /** The app's password hash: SHA-1 of the characters as bytes, upper-case hex. */
     static String sha1Hex(String password) {
         try {
             byte[] data = new byte[password.length()];
@@ -511,19 +522,30 @@ public final class BackendServer {
         return login == null ? null : store.first("Employees", "LoginName", login);
     }
 
+    /** An employee by SystemUserId, ResourceId, AddressId, EmployeeId (ResId) or login. */
+    JsonObject employeeByRef(String ref) {
+        for (String f : new String[]{"SystemUserId", "ResourceId", "AddressId", "EmployeeId", "LoginName"}) {
+            JsonObject e = store.first("Employees", f, ref);
+            if (e != null) return e;
+        }
+        return null;
+    }
+
+    private String resIdOf(String ref) {
+        JsonObject emp = employeeByRef(ref);
+        return emp == null ? ref : str(emp, "EmployeeId");
+    }
+
     /** The employee a request's Authorization header names (Basic login:SHA1 or an OIDC Bearer token), else null. */
     JsonObject authenticated(String header) {
         if (header == null) return null;
-        if (header.regionMatches(true, 0, "Basic ", 0, 6)) {
-            String decoded = new String(Base64.getMimeDecoder().decode(header.substring(6).trim()), StandardCharsets.UTF_8);
-            int i = decoded.indexOf(':');
-            if (i < 0) return null;
-            JsonObject emp = employeeByLogin(decoded.substring(0, i));
-            String password = Store.str(emp, "Password");
-            return password != null && sha1Hex(password).equalsIgnoreCase(decoded.substring(i + 1)) ? emp : null;
-        }
         if (header.regionMatches(true, 0, "Bearer ", 0, 7)) return employeeByLogin(oidc.loginOfAccessToken(header.substring(7).trim()));
-        return null;
+        if (!header.regionMatches(true, 0, "Basic ", 0, 6)) return null;
+        String decoded = new String(Base64.getMimeDecoder().decode(header.substring(6).trim()), StandardCharsets.UTF_8);
+        int i = decoded.indexOf(':');
+        JsonObject emp = i < 0 ? null : employeeByLogin(decoded.substring(0, i));
+        String password = str(emp, "Password");
+        return password != null && sha1Hex(password).equalsIgnoreCase(decoded.substring(i + 1)) ? emp : null;
     }
 
     /** The user a data request acts for: its credentials, else the last one signed in, else the first employee. */
@@ -538,27 +560,25 @@ public final class BackendServer {
         return (token + "|" + objectId).toLowerCase(Locale.ROOT);
     }
 
-    private static JsonObject copy(JsonObject o) {
-        return o == null ? null : o.deepCopy();
-    }
-
+    /** Rows of a table whose field (lower-cased) is one of the ids. */
     private JsonArray byIds(String table, String field, Set<String> ids) {
-        return Store.array(store.where(table, o -> {
-            String v = Store.str(o, field);
-            return v != null && ids.contains(v.toLowerCase(Locale.ROOT));
-        }));
+        return array(store.where(table, o -> ids.contains(String.valueOf(str(o, field)).toLowerCase(Locale.ROOT))));
     }
 
-    private static Set<String> values(Iterable<? extends JsonElement> rows, String field) {
+    /** The (lower-cased) values of a field over rows; array fields give each element. */
+    private static Set<String> values(Iterable<?> rows, String field) {
         Set<String> out = new LinkedHashSet<>();
-        for (JsonElement e : rows) {
-            JsonObject o = e.getAsJsonObject();
-            JsonElement v = o.get(field);
+        for (Object e : rows) {
+            JsonElement v = ((JsonObject) e).get(field);
             if (v == null || v.isJsonNull()) continue;
             if (v.isJsonArray()) v.getAsJsonArray().forEach(x -> out.add(x.getAsString().toLowerCase(Locale.ROOT)));
             else out.add(v.getAsString().toLowerCase(Locale.ROOT));
         }
         return out;
+    }
+
+    private static Set<String> one(String id) {
+        return Collections.singleton(String.valueOf(id).toLowerCase(Locale.ROOT));
     }
 
     // ---------------------------------------------------------------- specific handlers
@@ -568,325 +588,179 @@ public final class BackendServer {
     }
 
     private void registerRules() {
-        on("GET", "/System/AuthorizationMethod", this::authorizationMethod);
+        on("GET", "/System/AuthorizationMethod", r -> json(obj("isOidc", oidcLogin, "authority", oidcLogin ? "$base/oidc" : null,
+                "clientId", store.seed.getAsJsonObject("authorizationMethod").get("clientId"), "tenantId", store.seed.getAsJsonObject("authorizationMethod").get("tenantId"))));
         on("GET", "/System/Authenticate", this::authenticate);
         on("POST", "/v2\\.0/identity/me/password", this::changePassword);
+        on("POST", "/System/Logout", r -> ok());
+        // schedule, roster, self-planning
         on("GET", "/Dispo/Schedules", this::schedule);
         on("GET", "/Dispo/PlannedTimes/Details/([^/]+)", this::plannedTimeDetails);
+        on("GET", "/Roster/RosterEditInformation", this::rosterEditInformation);
+        on("GET", "/Roster/Resource", this::rosterResources);
+        on("POST", "/Roster/PlannedTimesOfTask", this::addRosterPlannedTimes);
+        on("GET", "/v2\\.0/schedule/([^/]+)/pending", this::pendingAssignments);
+        on("PUT", "/v2\\.0/schedule/([^/]+)/pending/take", this::takeAssignments);
+        // addresses, customers, employees, products
         on("GET", "/Addresses/Search", r -> addressSearch(r, r.q("type")));
         on("GET", "/Addresses", r -> r.q("contains") == null ? null : addressSearch(r, "cm"));
-        on("GET", "/Addresses/([^/]+)/Details", this::addressDetails);
-        on("GET", "/Addresses/([^/]+)/Contacts", r -> json(contacts(Collections.singleton(r.g(1).toLowerCase()))));
+        on("GET", "/Addresses/([^/]+)/Details", r -> store.get("Addresses", r.g(1)) == null ? status(404)
+                : json(obj("Address", store.get("Addresses", r.g(1)), "Contacts", store.where("AddressContacts", "AddressId", r.g(1)))));
+        on("GET", "/Addresses/([^/]+)/Contacts", r -> json(contacts(one(r.g(1)))));
         on("GET", "/Employees/([^/]+)/OfflinePackage/Contacts", r -> json(contacts(values(customersOf(r.g(1)), "AddressId"))));
         on("GET", "/Employees/([^/]+)/Details", this::employeeDetails);
+        on("GET", "/Customers/DefaultCustomer", r -> json(orNull(store.first("Customers", "IsDefault", "true"))));
         on("GET", "/Customers/([^/]+)/Details", this::customerDetails);
-        on("GET", "/Customers", r -> r.q("addressId") == null ? null : json(Store.orNull(store.first("Customers", "AddressId", r.q("addressId")))));
+        on("GET", "/Customers", r -> r.q("addressId") == null ? null : json(orNull(store.first("Customers", "AddressId", r.q("addressId")))));
+        on("GET", "/Employees/([^/]+)/Customers/Favorites", r -> json(favourites(r.g(1))));
+        on("GET", "/Employees/([^/]+)/OfflinePackage", this::offlinePackage);
+        on("GET", "/Employees/([^/]+)/OfflinePackage/ClientMedicament", r -> json(merged("/Care/ClientMedicament/Client/{id}", values(customersOf(r.g(1)), "ClientId"))));
+        on("GET", "/Customers/([^/]+)/MaterialOrder", r -> store.first("Customers", "PrjId", r.g(1)) == null ? status(404)
+                : json(obj("MaterialOrderType", 3, "WebShopUrl", "$base/shop?customer=" + r.g(1), "Url", "$base/shop?customer=" + r.g(1), "LoginPackage", null, "ErrorMessage", null)));
+        on("GET", "/Customers/([^/]+)/RaiInformation", this::raiInformation);
+        on("GET", "/Products", this::productSearch);
+        on("GET", "/Products/Favorites", r -> json(array(favouriteProducts(r))));
+        on("GET", "/(?:Employees|Customers)/([^/]+)/Products/Favorites", r -> json(obj("Products", favouriteProducts(r), "PrjArtMapping", List.of())));
+        on("GET", "/Products/([^/]+)/SalesPrice", this::salesPrice);
+        // work reports
         on("GET", "/Employees/([^/]+)/WorkReports", this::workReports);
         on("GET", "/Employees/([^/]+)/DayTotals", this::dayTotals);
         on("POST", "/Employees/([^/]+)/ApproveWorkReports", this::approveWorkReports);
-        on("GET", "/Employees/([^/]+)/Notifications", this::notifications);
-        on("GET", "/Products", this::productSearch);
-        on("GET", "/Messages/Inbox/UnreadCount", r -> json(gson.toJsonTree(folder(user(r), "Inbox", null).stream().filter(m -> own(m, user(r), "Inbox").get("Read").isJsonNull()).count())));
+        // mailbox and notifications
+        on("GET", "/Messages/Inbox/UnreadCount", r -> json(Store.GSON.toJsonTree(folder(user(r), "Inbox", null).stream().filter(m -> own(m, user(r), "Inbox").get("Read").isJsonNull()).count())));
         on("GET", "/Messages/(Inbox|Sent)(?:/([^/]+))?", this::messageFolder);
         on("*", "/Messages/([^/]+)/(Read|ConfirmReceipt)", this::markMessage);
         on("PUT", "/Messages/([^/]+)/ToDo/(Assume|Complete|Reject|Return)", this::toDoAction);
         on("DELETE", "/Messages/(Inbox|Sent)/([^/]+)", this::deleteMessage);
         on("POST", "/Messages", this::sendMessage);
-        on("GET", "/System/Recipients", r -> json(Store.array(store.where("Recipients", o -> contains(r.q("token"), Store.str(o, "Name"), Store.str(o, "FirstName"), Store.str(o, "LastName"))))));
-        on("GET", "/System/Locks", this::lockInfo);
+        on("GET", "/System/Recipients", r -> json(array(store.where("Recipients", o -> contains(r.q("token"), str(o, "Name"), str(o, "FirstName"), str(o, "LastName"))))));
+        on("GET", "/Employees/([^/]+)/Notifications", this::notifications);
+        // locks
+        on("GET", "/System/Locks", r -> {
+            JsonObject l = locks.get(lockKey(r.q("token"), r.q("objectId")));
+            return json(obj("StatusCode", 0, "LockId", l == null ? null : l.get("LockId"), "CreatedBy", l == null ? null : l.get("CreatedBy")));
+        });
         on("POST", "/System/Locks", this::requestLock);
-        on("PUT", "/System/Locks/([^/]+)", this::confirmLock);
-        on("DELETE", "/System/Locks/([^/]+)", r -> locks.values().removeIf(l -> Store.eq(l, "LockId", r.g(1))) ? ok() : result(2500, "no such lock"));
-        on("POST", "/System/Logout", r -> ok());
-        on("GET", "/Customers/DefaultCustomer", r -> json(Store.orNull(store.first("Customers", "IsDefault", "true"))));
-        on("GET", "/Employees/([^/]+)/Customers/Favorites", r -> json(favourites(r.g(1))));
-        on("GET", "/Employees/([^/]+)/OfflinePackage", this::offlinePackage);
-        on("GET", "/Employees/([^/]+)/OfflinePackage/ClientMedicament", r -> json(merged("/Care/ClientMedicament/Client/{id}", values(customersOf(r.g(1)), "ClientId"))));
+        on("PUT", "/System/Locks/([^/]+)", r -> {
+            for (JsonObject l : locks.values()) if (eq(l, "LockId", r.g(1))) l.addProperty("Confirmed", true);
+            return locks.values().stream().anyMatch(l -> eq(l, "LockId", r.g(1))) ? ok() : result(2500, "no such lock");
+        });
+        on("DELETE", "/System/Locks/([^/]+)", r -> locks.values().removeIf(l -> eq(l, "LockId", r.g(1))) ? ok() : result(2500, "no such lock"));
+        // documents
+        on("GET", "/Documents/OfflineMetadata", r -> json(documents(values(store.where("Documents", "ShouldBeAvailableOffline", "true"), "DocumentId"), null)));
+        on("GET", "/Documents/([^/]+)", r -> json(documents(null, r.g(1))));
+        on("PUT", "/Document/([^/]+)", this::updateDocument);
+        on("GET", "/DocumentBlobs/([^/]+)", r -> {
+            JsonObject b = store.get("DocumentBlobs", r.g(1));
+            Res res = new Res(b == null ? 404 : 200, "application/octet-stream", null);
+            res.raw = b == null ? null : Base64.getDecoder().decode(str(b, "Data"));
+            return res;
+        });
+        on("DELETE", "/DocumentBlobs/([^/]+)", this::deleteDocument);
+        on("POST", "/DocumentBlobs", this::uploadDocument);
+        // BESA (the separate host lives under /besa and wants the configured API key)
+        on("*", "/besa/.*", r -> eq(store.seed.getAsJsonObject("configuration"), "BesaApiKey", r.header("API-Key")) ? null : status(401));
+        on("PUT", "/BesaAssessment/([^/]+)/Lock", r -> besaLock(r, true));
+        on("DELETE", "/BesaAssessment/([^/]+)/Lock", r -> besaLock(r, false));
+        on("GET", "/BesaNetGraphic/([^/]+)", this::besaNetGraphic);
     }
 
-    /** CustomerFavourites of an employee: the customers of the planned times and their addresses. */
-    private JsonObject favourites(String employeeRef) {
-        JsonArray customers = Store.array(customersOf(employeeRef));
-        JsonObject f = new JsonObject();
-        f.add("Adresses", byIds("Addresses", "AddressId", values(customers, "AddressId")));
-        f.add("Customers", customers);
-        return f;
-    }
-
-    /** The seed's composite body for a path template. */
-    private JsonElement compositeSpec(String template) {
-        for (JsonElement e : store.seed.getAsJsonArray("composites"))
-            if (e.getAsJsonObject().get("path").getAsString().equalsIgnoreCase(template)) return e.getAsJsonObject().get("body");
-        throw new IllegalStateException("no composite " + template);
-    }
-
-    /** One composite built for several ids, its arrays joined. */
-    private JsonObject merged(String template, Set<String> ids) {
-        JsonObject out = new JsonObject();
-        for (String id : ids) {
-            JsonElement one = build(compositeSpec(template), id, null);
-            for (Map.Entry<String, JsonElement> m : one.getAsJsonObject().entrySet()) {
-                if (!m.getValue().isJsonArray()) continue;
-                if (!out.has(m.getKey())) out.add(m.getKey(), new JsonArray());
-                for (JsonElement x : m.getValue().getAsJsonArray()) if (!out.getAsJsonArray(m.getKey()).contains(x)) out.getAsJsonArray(m.getKey()).add(x);
-            }
-        }
-        return out;
-    }
-
-    /** OfflinePackage of an employee's customers: care plans, progress reports, assessments, notes and favourites. */
-    private Res offlinePackage(Req r) {
-        List<JsonObject> customers = customersOf(r.g(1));
-        Set<String> clients = values(Store.array(customers), "ClientId");
-        JsonArray carePlans = new JsonArray();
-        for (String c : clients) carePlans.add(build(compositeSpec("/Customers/{id}/CarePlan"), c, r));
-        JsonObject reports = new JsonObject();
-        reports.add("ProgressReports", byIds("ProgressReports", "ClientId", clients));
-        reports.add("ProgressReportGroups", Store.array(rows("ProgressReportGroups")));
-        JsonObject notes = merged("/Addresses/{id}/Notes", values(Store.array(customers), "AddressId"));
-        JsonObject p = new JsonObject();
-        p.add("ProgressReportsPackage", reports);
-        p.add("CarePlans", carePlans);
-        p.add("Assessments", byIds("Assessments", "ClientId", clients));
-        p.add("CustomerFavourites", favourites(r.g(1)));
-        p.add("NotesPackage", notes);
-        return json(p);
-    }
-
-    private Res authorizationMethod(Req r) {
-        JsonObject m = copy(store.seed.getAsJsonObject("authorizationMethod"));
-        m.addProperty("isOidc", oidcLogin);
-        m.addProperty("authority", oidcLogin ? "$base/oidc" : null);
-        return json(m);
-    }
+    // ---- sign-in
 
     /** AuthenticationResult for the user of the Authorization header; 401 when it names nobody. */
     private Res authenticate(Req r) {
         JsonObject emp = r.user;
-        if (emp == null) return new Res(401, "application/json", gson.toJson(JsonParser.parseString("{\"StatusCode\":1000,\"Description\":\"Unauthorized\"}")));
+        if (emp == null) return new Res(401, "application/json", "{\"StatusCode\":1000,\"Description\":\"Unauthorized\"}");
         lastUser = emp;
-        JsonObject serviceUser = copy(emp);
+        JsonObject serviceUser = emp.deepCopy();
         serviceUser.remove("Password");
         serviceUser.remove("MustChangePassword");
-        JsonObject result = new JsonObject();
-        result.addProperty("Success", true);
-        result.addProperty("MailConfigured", false);
-        result.add("Message", JsonNull.INSTANCE);
-        result.addProperty("ServerDateTime", now());
-        result.add("ServiceUser", serviceUser);
-        result.add("Configuration", copy(store.seed.getAsJsonObject("configuration")));
-        result.addProperty("MustChangePassword", emp.has("MustChangePassword") && emp.get("MustChangePassword").getAsBoolean());
-        result.addProperty("UpdateMandatory", false);
-        return json(result);
+        return json(obj("Success", true, "MailConfigured", false, "Message", null, "ServerDateTime", now(), "ServiceUser", serviceUser,
+                "Configuration", store.seed.getAsJsonObject("configuration").deepCopy(), "MustChangePassword", eq(emp, "MustChangePassword", "true"), "UpdateMandatory", false));
     }
 
     private Res changePassword(Req r) {
-        JsonObject emp = r.user;
-        if (emp == null) return status(401);
-        String next = Store.str(r.json().getAsJsonObject(), "newPassword");
-        if (next == null || next.length() < 4) return new Res(400, "application/json", "{\"error\":{\"code\":\"PasswordDoesNotMeetPolicy\",\"message\":\"Password too short\"}}");
+        if (r.user == null) return status(401);
+        String next = str(r.json().getAsJsonObject(), "newPassword");
+        if (next == null || next.length() < 4)
+            return new Res(400, "application/json", "{\"error\":{\"code\":\"PasswordDoesNotMeetPolicy\",\"message\":\"The password is too short.\"}}");
         synchronized (store) {
-            emp.addProperty("Password", next);
-            emp.addProperty("MustChangePassword", false);
+            r.user.addProperty("Password", next);
+            r.user.addProperty("MustChangePassword", false);
         }
         return status(204);
     }
 
-    private List<JsonObject> customersOf(String employeeRef) {
-        JsonObject emp = employeeByRef(employeeRef);
-        Set<String> resources = Collections.singleton(String.valueOf(Store.str(emp, "ResourceId")).toLowerCase());
-        Set<String> pts = values(byIds("PlannedTimeResources", "ResourceId", resources), "PlannedTimeId");
-        Set<String> taskSchedules = values(byIds("PlannedTimes", "PlannedTimeId", pts), "TaskScheduleId");
-        Set<String> tasks = values(byIds("TaskSchedules", "TaskScheduleId", taskSchedules), "TaskId");
-        Set<String> contexts = values(byIds("Tasks", "TaskId", tasks), "WorkContextId");
-        List<JsonObject> out = new ArrayList<>();
-        byIds("Customers", "WorkContextId", contexts).forEach(e -> out.add(e.getAsJsonObject()));
-        return out;
-    }
+    // ---- schedule
 
-    /** An employee by SystemUserId, ResourceId, AddressId, EmployeeId (ResId) or login. */
-    JsonObject employeeByRef(String ref) {
-        for (String f : new String[]{"SystemUserId", "ResourceId", "AddressId", "EmployeeId", "LoginName"}) {
-            JsonObject e = store.first("Employees", f, ref);
-            if (e != null) return e;
-        }
-        return null;
-    }
-
-    /** The schedule of a resource: planned times of the days asked with everything they refer to. */
+    /** The schedule of a resource: planned times of the days asked (module Roster/Schedule/Both) with all they refer to. */
     private Res schedule(Req r) {
-        LocalDate from = day(r.q("date"));
-        LocalDate to = r.q("dateTo") != null ? day(r.q("dateTo")) : from;
-        String module = r.q("module");
-        Set<String> res = Collections.singleton(String.valueOf(r.q("resourceId")).toLowerCase());
-        Set<String> ids = values(store.where("PlannedTimeResources", o -> res.contains(String.valueOf(Store.str(o, "ResourceId")).toLowerCase()) && Store.str(o, "Cancelled") == null), "PlannedTimeId");
-        List<JsonObject> pts = inRange(store.where("PlannedTimes", o -> ids.contains(Store.str(o, "PlannedTimeId").toLowerCase())), "StartDateTime", from, to);
-        if ("Roster".equalsIgnoreCase(module)) pts.removeIf(o -> !"1".equals(Store.str(o, "Module")));
-        if ("Schedule".equalsIgnoreCase(module)) pts.removeIf(o -> "1".equals(Store.str(o, "Module")));
+        LocalDate from = day(r.q("date")), to = r.q("dateTo") != null ? day(r.q("dateTo")) : from;
+        Set<String> ids = values(store.where("PlannedTimeResources", o -> eq(o, "ResourceId", r.q("resourceId")) && str(o, "Cancelled") == null), "PlannedTimeId");
+        List<JsonObject> pts = inRange(store.where("PlannedTimes", o -> ids.contains(str(o, "PlannedTimeId").toLowerCase())), "StartDateTime", from, to);
+        if ("Roster".equalsIgnoreCase(r.q("module"))) pts.removeIf(o -> !"1".equals(str(o, "Module")));
+        if ("Schedule".equalsIgnoreCase(r.q("module"))) pts.removeIf(o -> "1".equals(str(o, "Module")));
         return json(scheduleOf(pts));
     }
 
     private JsonObject scheduleOf(List<JsonObject> plannedTimes) {
-        JsonArray pts = Store.array(plannedTimes);
+        JsonArray pts = array(plannedTimes);
         Set<String> ptIds = values(pts, "PlannedTimeId");
         JsonArray taskSchedules = byIds("TaskSchedules", "TaskScheduleId", values(pts, "TaskScheduleId"));
         JsonArray tasks = byIds("Tasks", "TaskId", values(taskSchedules, "TaskId"));
         JsonArray customers = byIds("Customers", "WorkContextId", values(tasks, "WorkContextId"));
         JsonArray ptResources = byIds("PlannedTimeResources", "PlannedTimeId", ptIds);
         JsonArray ptProducts = byIds("PlannedTimeProducts", "PlannedTimeId", ptIds);
+        JsonArray resources = byIds("Resources", "ResourceId", values(ptResources, "ResourceId"));
         Set<String> addressIds = values(customers, "AddressId");
         addressIds.addAll(values(tasks, "PlaceOfActionAddressId"));
-        JsonArray resources = byIds("Resources", "ResourceId", values(ptResources, "ResourceId"));
         addressIds.addAll(values(resources, "AddressId"));
         JsonArray careLinks = byIds("CarePlanTaskPlannedTimes", "PlannedTimeId", ptIds);
         JsonArray links = new JsonArray();
         for (String pt : ptIds) {
-            JsonArray taskIds = new JsonArray();
-            for (JsonElement e : careLinks) if (Store.eq(e.getAsJsonObject(), "PlannedTimeId", pt)) taskIds.add(e.getAsJsonObject().get("CarePlanTaskId"));
-            if (taskIds.size() == 0) continue;
-            JsonObject kv = new JsonObject();
-            kv.addProperty("Key", pt);
-            kv.add("Value", taskIds);
-            links.add(kv);
+            List<JsonElement> taskIds = new ArrayList<>();
+            for (JsonElement e : careLinks) if (eq(e.getAsJsonObject(), "PlannedTimeId", pt)) taskIds.add(e.getAsJsonObject().get("CarePlanTaskId"));
+            if (!taskIds.isEmpty()) links.add(obj("Key", pt, "Value", taskIds));
         }
-        JsonObject s = new JsonObject();
-        s.add("PlannedTimes", pts);
-        s.add("TaskSchedules", taskSchedules);
-        s.add("Tasks", tasks);
-        s.add("Customers", customers);
-        s.add("Products", byIds("Products", "ProductId", values(ptProducts, "ProductId")));
-        s.add("Addresses", byIds("Addresses", "AddressId", addressIds));
-        s.add("Resources", resources);
-        s.add("DispoSymbols", byIds("DispoSymbols", "DispoSymbolId", values(pts, "DispoSymbolIds")));
-        s.add("PlannedTimeToProductLinks", ptProducts);
-        s.add("PlannedTimeToResourceLinks", ptResources);
-        s.add("CarePlanTaskPlannedTimes", careLinks);
-        s.add("PlannedTimeToCarePlanTaskLinks", links);
-        return s;
+        return obj("PlannedTimes", pts, "TaskSchedules", taskSchedules, "Tasks", tasks, "Customers", customers,
+                "Products", byIds("Products", "ProductId", values(ptProducts, "ProductId")), "Addresses", byIds("Addresses", "AddressId", addressIds),
+                "Resources", resources, "DispoSymbols", byIds("DispoSymbols", "DispoSymbolId", values(pts, "DispoSymbolIds")),
+                "PlannedTimeToProductLinks", ptProducts, "PlannedTimeToResourceLinks", ptResources, "CarePlanTaskPlannedTimes", careLinks,
+                "PlannedTimeToCarePlanTaskLinks", links);
     }
 
     private Res plannedTimeDetails(Req r) {
         JsonObject pt = store.get("PlannedTimes", r.g(1));
         if (pt == null) return status(404);
         JsonObject s = scheduleOf(Collections.singletonList(pt));
-        JsonObject d = new JsonObject();
-        d.add("PlannedTime", pt);
-        JsonArray customers = s.getAsJsonArray("Customers");
-        d.add("Customer", customers.size() == 0 ? JsonNull.INSTANCE : customers.get(0));
-        d.add("Addresses", s.get("Addresses"));
-        d.add("Products", s.get("Products"));
-        d.add("Resources", s.get("Resources"));
-        d.add("PlannedTimeResources", s.get("PlannedTimeToResourceLinks"));
-        JsonArray employees = new JsonArray();
-        for (JsonElement e : byIds("Employees", "ResourceId", values(s.getAsJsonArray("Resources"), "ResourceId"))) employees.add(employeeView(e.getAsJsonObject()));
-        d.add("Employees", employees);
-        JsonArray careTasks = new JsonArray();
-        for (JsonElement e : s.getAsJsonArray("CarePlanTaskPlannedTimes")) careTasks.add(e.getAsJsonObject().get("CarePlanTaskId"));
-        d.add("CarePlanTaskIds", careTasks);
-        return json(d);
-    }
-
-    /** data.entity.Employee form of an employee row. */
-    private static JsonObject employeeView(JsonObject emp) {
-        JsonObject e = new JsonObject();
-        e.add("AddressId", emp.get("AddressId"));
-        e.add("AdrId", emp.get("AddressNumber"));
-        e.add("ResId", emp.get("EmployeeId"));
-        e.add("ResourceId", emp.get("ResourceId"));
-        e.add("EmployeeId", emp.get("SystemUserId"));
-        return e;
-    }
-
-    /** AddressSearchItem rows matching "contains"; type cm = customers, em = employees, any other = addresses of that role. */
-    private Res addressSearch(Req r, String type) {
-        String query = r.q("contains");
-        int offset = r.q("offset") == null ? 0 : Integer.parseInt(r.q("offset"));
-        int count = r.q("count") == null ? Integer.MAX_VALUE : Integer.parseInt(r.q("count"));
-        String group = r.q("resourceGroupFilter");
-        List<JsonObject> hits = new ArrayList<>();
-        for (JsonObject a : rows("Addresses")) {
-            String id = Store.str(a, "AddressId");
-            JsonObject customer = store.first("Customers", "AddressId", id);
-            JsonObject employee = store.first("Employees", "AddressId", id);
-            boolean roleMatches = type == null || type.isEmpty()
-                    || ("cm".equalsIgnoreCase(type) && customer != null)
-                    || ("em".equalsIgnoreCase(type) && employee != null)
-                    || values(Collections.singletonList(a), "Roles").contains(type.toLowerCase());
-            if (!roleMatches || !contains(query, Store.str(a, "FirstName"), Store.str(a, "LastName"), Store.str(a, "Street"), Store.str(a, "City"), Store.str(a, "PostalCode"))) continue;
-            JsonObject resource = customer == null ? null : store.get("Resources", Store.str(customer, "ResourceId"));
-            JsonArray groups = new JsonArray();
-            if (resource != null && resource.has("ResourceGroupAssignments"))
-                for (JsonElement g : resource.getAsJsonArray("ResourceGroupAssignments")) groups.add(g.getAsJsonObject().get("ResourceGroupId"));
-            if (group != null && !group.isEmpty() && !values(Collections.singletonList(wrap("g", groups)), "g").contains(group.toLowerCase())) continue;
-            JsonObject item = new JsonObject();
-            for (String f : new String[]{"AddressId", "AdrId", "City", "Extension", "FirstName", "LastName", "PostalCode", "Street", "Title", "Prefix"}) item.add(f, Store.orNull(a.get(f)));
-            item.add("ResId", employee == null ? JsonNull.INSTANCE : employee.get("EmployeeId"));
-            item.add("ClientId", customer == null ? JsonNull.INSTANCE : customer.get("ClientId"));
-            item.add("PrjId", customer == null ? JsonNull.INSTANCE : customer.get("PrjId"));
-            item.add("CustomerResourceId", customer == null ? JsonNull.INSTANCE : customer.get("ResourceId"));
-            item.add("CustomerResourceGroupIds", groups);
-            hits.add(item);
+        JsonArray customers = s.getAsJsonArray("Customers"), employees = new JsonArray();
+        for (JsonElement e : byIds("Employees", "ResourceId", values(s.getAsJsonArray("Resources"), "ResourceId"))) {
+            JsonObject emp = e.getAsJsonObject();
+            employees.add(obj("AddressId", emp.get("AddressId"), "AdrId", emp.get("AddressNumber"), "ResId", emp.get("EmployeeId"),
+                    "ResourceId", emp.get("ResourceId"), "EmployeeId", emp.get("SystemUserId")));
         }
-        hits.sort((x, y) -> (Store.str(x, "LastName") + " " + Store.str(x, "FirstName")).compareToIgnoreCase(Store.str(y, "LastName") + " " + Store.str(y, "FirstName")));
-        return json(Store.array(hits.subList(Math.min(offset, hits.size()), (int) Math.min(hits.size(), (long) offset + count))));
+        List<JsonElement> careTasks = new ArrayList<>();
+        s.getAsJsonArray("CarePlanTaskPlannedTimes").forEach(e -> careTasks.add(e.getAsJsonObject().get("CarePlanTaskId")));
+        return json(obj("PlannedTime", pt, "Customer", customers.size() == 0 ? null : customers.get(0), "Addresses", s.get("Addresses"),
+                "Products", s.get("Products"), "Resources", s.get("Resources"), "PlannedTimeResources", s.get("PlannedTimeToResourceLinks"),
+                "Employees", employees, "CarePlanTaskIds", careTasks));
     }
 
-    private static JsonObject wrap(String name, JsonElement e) {
-        JsonObject o = new JsonObject();
-        o.add(name, e);
-        return o;
-    }
-
-    private Res addressDetails(Req r) {
-        JsonObject a = store.get("Addresses", r.g(1));
-        if (a == null) return status(404);
-        JsonObject d = new JsonObject();
-        d.add("Address", a);
-        d.add("Contacts", Store.array(store.where("AddressContacts", "AddressId", r.g(1))));
-        return json(d);
-    }
-
-    /** ContactContainer of addresses: their contacts, relations and the related addresses, employees and projects. */
-    private JsonObject contacts(Set<String> addressIds) {
-        JsonArray relations = byIds("AddressRelations", "SourceAddressId", addressIds);
-        Set<String> all = new HashSet<>(addressIds);
-        all.addAll(values(relations, "TargetAddressId"));
-        JsonArray employees = new JsonArray(), projects = new JsonArray();
-        for (JsonElement e : byIds("Employees", "AddressId", all)) {
-            JsonObject o = new JsonObject();
-            o.add("addressId", e.getAsJsonObject().get("AddressId"));
-            o.add("employeeId", e.getAsJsonObject().get("EmployeeId"));
-            employees.add(o);
-        }
-        for (JsonElement e : byIds("Customers", "AddressId", all)) {
-            JsonObject o = new JsonObject();
-            o.add("addressId", e.getAsJsonObject().get("AddressId"));
-            o.add("projectId", e.getAsJsonObject().get("PrjId"));
-            projects.add(o);
-        }
-        JsonObject c = new JsonObject();
-        c.add("Addresses", byIds("Addresses", "AddressId", all));
-        c.add("Contacts", byIds("Contacts", "AddressId", all));
-        c.add("Employees", employees);
-        c.add("Projects", projects);
-        c.add("AddressRelations", relations);
-        return c;
+    /** Planned times of the coming week of a set of planned-time ids, with their resource links. */
+    private JsonObject week(Set<String> plannedTimeIds) {
+        JsonArray pts = array(inRange(store.where("PlannedTimes", o -> plannedTimeIds.contains(str(o, "PlannedTimeId").toLowerCase())),
+                "StartDateTime", LocalDate.now(), LocalDate.now().plusDays(7)));
+        return obj("PlannedTimes", pts, "PlannedTimeResources", byIds("PlannedTimeResources", "PlannedTimeId", values(pts, "PlannedTimeId")), "Pd", false);
     }
 
     private Res employeeDetails(Req r) {
         JsonObject emp = employeeByRef(r.g(1));
         if (emp == null) return status(404);
-        String resourceId = Store.str(emp, "ResourceId");
-        JsonArray links = Store.array(store.where("PlannedTimeResources", "ResourceId", resourceId));
-        List<JsonObject> pts = inRange(store.where("PlannedTimes", o -> values(links, "PlannedTimeId").contains(Store.str(o, "PlannedTimeId").toLowerCase())), "StartDateTime", LocalDate.now(), LocalDate.now().plusDays(7));
-        JsonObject d = new JsonObject();
-        d.add("Addresses", byIds("Addresses", "AddressId", Collections.singleton(Store.str(emp, "AddressId").toLowerCase())));
+        JsonObject d = week(values(store.where("PlannedTimeResources", "ResourceId", str(emp, "ResourceId")), "PlannedTimeId"));
+        d.add("Addresses", byIds("Addresses", "AddressId", one(str(emp, "AddressId"))));
         d.add("ResId", emp.get("EmployeeId"));
         d.add("ResourceId", emp.get("ResourceId"));
-        d.add("Resources", Store.array(store.where("Resources", "ResourceId", resourceId)));
-        d.add("PlannedTimes", Store.array(pts));
-        d.add("PlannedTimeResources", byIds("PlannedTimeResources", "PlannedTimeId", values(Store.array(pts), "PlannedTimeId")));
-        d.addProperty("Pd", false);
+        d.add("Resources", array(store.where("Resources", "ResourceId", str(emp, "ResourceId"))));
         return json(d);
     }
 
@@ -895,106 +769,253 @@ public final class BackendServer {
         JsonObject c = store.first("Customers", "ClientId", r.g(1));
         if (c == null) c = store.first("Customers", "AddressId", r.g(1));
         if (c == null) return status(404);
-        Set<String> tasks = values(store.where("Tasks", "WorkContextId", Store.str(c, "WorkContextId")), "TaskId");
-        Set<String> schedules = values(byIds("TaskSchedules", "TaskId", tasks), "TaskScheduleId");
-        List<JsonObject> pts = inRange(store.where("PlannedTimes", o -> schedules.contains(String.valueOf(Store.str(o, "TaskScheduleId")).toLowerCase())), "StartDateTime", LocalDate.now(), LocalDate.now().plusDays(7));
-        JsonObject d = new JsonObject();
+        Set<String> schedules = values(byIds("TaskSchedules", "TaskId", values(store.where("Tasks", "WorkContextId", str(c, "WorkContextId")), "TaskId")), "TaskScheduleId");
+        JsonObject d = week(values(store.where("PlannedTimes", o -> schedules.contains(String.valueOf(str(o, "TaskScheduleId")).toLowerCase())), "PlannedTimeId"));
         d.add("Customer", c);
-        d.add("Resource", Store.orNull(store.get("Resources", Store.str(c, "ResourceId"))));
-        d.add("PlannedTimes", Store.array(pts));
-        d.add("PlannedTimeResources", byIds("PlannedTimeResources", "PlannedTimeId", values(Store.array(pts), "PlannedTimeId")));
-        d.add("DoctorsCertificates", Store.array(store.where("DoctorsCertificates", "ClientId", Store.str(c, "ClientId"))));
-        d.add("RelatedAddresses", Store.array(store.where("RelatedAddresses", "ClientId", Store.str(c, "ClientId"))));
+        d.add("Resource", orNull(store.get("Resources", str(c, "ResourceId"))));
+        d.add("DoctorsCertificates", array(store.where("DoctorsCertificates", "ClientId", str(c, "ClientId"))));
+        d.add("RelatedAddresses", array(store.where("RelatedAddresses", "ClientId", str(c, "ClientId"))));
         d.add("PartialInvoiceDefinitions", new JsonArray());
-        d.add("InvoiceAddress", Store.orNull(store.get("Addresses", Store.str(c, "AddressId"))));
-        d.addProperty("Pd", false);
+        d.add("InvoiceAddress", orNull(store.get("Addresses", str(c, "AddressId"))));
         return json(d);
     }
 
-    /** WorkReport of an employee (ResId) for date..dateTo: its items with their groups, customers and products. */
-    private Res workReports(Req r) {
-        JsonObject emp = employeeByRef(r.g(1));
-        String resId = emp == null ? r.g(1) : Store.str(emp, "EmployeeId");
-        LocalDate from = day(r.q("date")), to = r.q("dateTo") == null ? from : day(r.q("dateTo"));
-        JsonArray items = Store.array(inRange(store.where("WorkReportItems", "EmployeeId", resId), "StartDateTime", from, to));
-        JsonArray customers = byIds("Customers", "PrjId", values(items, "ProjectId"));
-        JsonObject w = new JsonObject();
-        w.add("WorkReportItems", items);
-        w.add("WorkReportGroups", byIds("WorkReportGroups", "WorkReportGroupId", values(items, "WorkReportGroupId")));
-        w.add("Customers", customers);
-        w.add("CustomerAddresses", byIds("Addresses", "AddressId", values(customers, "AddressId")));
-        w.add("Products", byIds("Products", "ArtId", values(items, "ProductId")));
-        return json(w);
+    /** RosterEditInformation: the tasks that can be rostered (Tasks with a RosterName) and their schedules. */
+    private Res rosterEditInformation(Req r) {
+        List<JsonObject> tasks = new ArrayList<>();
+        for (JsonObject t : store.where("Tasks", o -> str(o, "RosterName") != null)) tasks.add(obj("TaskId", t.get("TaskId"), "Name", t.get("RosterName")));
+        return json(obj("RosterClosedDate", Store.dotNet(startOf(LocalDate.now())), "Tasks", tasks, "TaskSchedules", byIds("TaskSchedules", "TaskId", values(tasks, "TaskId"))));
     }
 
-    private static double minutes(JsonObject item) {
-        String type = Store.str(item, "QuantityType");
-        if (type != null && !type.equals("0") && !type.equals("1")) return 0;
-        double q = item.has("Quantity") && !item.get("Quantity").isJsonNull() ? item.get("Quantity").getAsDouble() : 0;
-        double f = item.has("ScaleFactor") && !item.get("ScaleFactor").isJsonNull() ? item.get("ScaleFactor").getAsDouble() : 1;
-        return q * f;
-    }
-
-    /** DayTotals of the days with unchecked (New) items: minutes with a customer, without, and travel. */
-    private Res dayTotals(Req r) {
-        JsonObject emp = employeeByRef(r.g(1));
-        String resId = emp == null ? r.g(1) : Store.str(emp, "EmployeeId");
-        String transit = Store.str(emp, "TransitProductId");
-        TreeMap<LocalDate, double[]> days = new TreeMap<>();
-        for (JsonObject i : store.where("WorkReportItems", o -> Store.eq(o, "EmployeeId", resId) && Store.eq(o, "Status2", "1000"))) {
-            Long t = Store.millis(i.get("StartDateTime"));
-            if (t == null) continue;
-            double[] sum = days.computeIfAbsent(java.time.Instant.ofEpochMilli(t).atZone(ZONE).toLocalDate(), d -> new double[3]);
-            int slot = transit != null && Store.eq(i, "ProductId", transit) ? 2 : Store.str(i, "ProjectId") != null ? 0 : 1;
-            sum[slot] += minutes(i);
+    /** ResourceSearchResult: the employees' resources with their groups. */
+    private Res rosterResources(Req r) {
+        List<JsonObject> items = new ArrayList<>();
+        Map<String, JsonElement> groups = new LinkedHashMap<>();
+        for (JsonObject e : rows("Employees")) {
+            List<JsonElement> ids = new ArrayList<>();
+            if (e.has("ResourceGroups")) for (JsonElement g : e.getAsJsonArray("ResourceGroups")) {
+                ids.add(g.getAsJsonObject().get("ResourceGroupId"));
+                groups.put(str(g.getAsJsonObject(), "ResourceGroupId"), g);
+            }
+            items.add(obj("ResourceId", e.get("ResourceId"), "Name", str(e, "Name") + " " + str(e, "FirstName"), "ResourceGroupIds", ids));
         }
-        JsonArray out = new JsonArray();
-        days.forEach((d, sum) -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("Date", Store.dotNet(startOf(d)));
-            o.addProperty("ExternalMinutesWorked", sum[0]);
-            o.addProperty("InternalMinutesWorked", sum[1]);
-            o.addProperty("TransitMinutes", sum[2]);
-            o.addProperty("IsDailyStressLevelRequired", false);
-            o.addProperty("ExistConflicts", false);
-            out.add(o);
-        });
-        return json(out);
+        return json(obj("ResourceSearchItems", items, "ResourceGroups", groups.values()));
     }
 
-    /** Marks the employee's New items up to "Through" as EmployeeChecked. */
-    private Res approveWorkReports(Req r) {
-        JsonObject emp = employeeByRef(r.g(1));
-        String resId = emp == null ? r.g(1) : Store.str(emp, "EmployeeId");
-        Long through = Store.millis(r.json().getAsJsonObject().get("Through"));
+    /** Rosters the task on the day for the caller: one planned time (Module Roster) per task schedule, with the ids sent. */
+    private Res addRosterPlannedTimes(Req r) {
+        JsonObject dto = r.json().getAsJsonObject();
+        Long day = Store.millis(dto.get("Date"));
+        JsonArray ids = dto.getAsJsonArray("PlannedTimeIds");
+        if (day == null || ids == null) return result(2100, "Date and PlannedTimeIds required");
+        List<JsonObject> schedules = store.where("TaskSchedules", "TaskId", str(dto, "TaskId"));
+        JsonObject task = store.get("Tasks", str(dto, "TaskId"));
         synchronized (store) {
-            for (JsonObject i : store.where("WorkReportItems", o -> Store.eq(o, "EmployeeId", resId) && Store.eq(o, "Status2", "1000"))) {
-                Long t = Store.millis(i.get("StartDateTime"));
-                if (through == null || (t != null && t < startOf(java.time.Instant.ofEpochMilli(through).atZone(ZONE).toLocalDate().plusDays(1))))
-                    i.addProperty("Status2", 2000);
+            for (int i = 0; i < schedules.size() && i < ids.size(); i++) {
+                JsonObject ts = schedules.get(i);
+                long start = startOf(dayOf(day)) + 60000L * (ts.has("StartTimeOfDay") ? ts.get("StartTimeOfDay").getAsInt() : 0);
+                long end = start + 60000L * (ts.has("Duration") ? ts.get("Duration").getAsInt() : 0);
+                store.upsert("PlannedTimes", obj("PlannedTimeId", ids.get(i), "TaskScheduleId", ts.get("TaskScheduleId"), "Name", task == null ? null : task.get("RosterName"),
+                        "StartDateTime", Store.dotNet(start), "EndDateTime", Store.dotNet(end), "OriginalStartDateTime", Store.dotNet(start),
+                        "Module", 1, "Position", 5, "DispoSymbolIds", List.of()));
+                store.upsert("PlannedTimeResources", obj("PlannedTimeResourceId", UUID.randomUUID().toString(), "PlannedTimeId", ids.get(i),
+                        "ResourceId", user(r).get("ResourceId"), "Cancelled", null, "Reserved", null));
             }
         }
         return ok();
     }
 
+    /** Planned times from today on without an employee (Human resource) linked; for a customer resource only its own. */
+    private List<JsonObject> openPlannedTimes(String resourceId) {
+        Set<String> humans = values(store.where("Resources", "ResourceType", "1"), "ResourceId");
+        Set<String> staffed = values(store.where("PlannedTimeResources", o -> humans.contains(String.valueOf(str(o, "ResourceId")).toLowerCase()) && str(o, "Cancelled") == null), "PlannedTimeId");
+        List<JsonObject> open = inRange(store.where("PlannedTimes", o -> !staffed.contains(str(o, "PlannedTimeId").toLowerCase())), "StartDateTime", LocalDate.now(), null);
+        if (store.first("Customers", "ResourceId", resourceId) != null) {
+            Set<String> own = values(store.where("PlannedTimeResources", "ResourceId", resourceId), "PlannedTimeId");
+            open.removeIf(o -> !own.contains(str(o, "PlannedTimeId").toLowerCase()));
+        }
+        return open;
+    }
+
+    /** SelfPlanningAssignmentResponse: the open planned times with their customer. */
+    private Res pendingAssignments(Req r) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject pt : openPlannedTimes(r.g(1))) {
+            JsonArray customers = scheduleOf(Collections.singletonList(pt)).getAsJsonArray("Customers");
+            JsonObject c = customers.size() == 0 ? null : customers.get(0).getAsJsonObject();
+            JsonObject adr = c == null ? null : store.get("Addresses", str(c, "AddressId"));
+            JsonObject person = adr == null ? null : obj("personId", adr.get("AddressId"), "number", adr.get("AdrId"), "firstName", adr.get("FirstName"),
+                    "lastName", adr.get("LastName"), "birthdate", orNull(adr.get("Birthdate")));
+            list.add(obj("id", pt.get("PlannedTimeId"), "name", pt.get("Name"), "start", pt.get("StartDateTime"), "end", pt.get("EndDateTime"),
+                    "employees", List.of(), "customer", c == null ? null : obj("resourceId", c.get("ResourceId"), "person", person), "canTake", true));
+        }
+        return json(obj("assignments", list));
+    }
+
+    /** Links the signed-in employee to each still open planned time asked for; answers the ids taken. */
+    private Res takeAssignments(Req r) {
+        List<JsonElement> taken = new ArrayList<>();
+        synchronized (store) {
+            Set<String> open = values(openPlannedTimes(r.g(1)), "PlannedTimeId");
+            for (JsonElement e : r.json().getAsJsonObject().getAsJsonArray("assignmentIds")) {
+                if (!open.contains(e.getAsString().toLowerCase())) continue;
+                store.upsert("PlannedTimeResources", obj("PlannedTimeResourceId", UUID.randomUUID().toString(), "PlannedTimeId", e,
+                        "ResourceId", user(r).get("ResourceId"), "Cancelled", null, "Reserved", null));
+                taken.add(e);
+            }
+        }
+        return json(obj("takenAssignmentIds", taken));
+    }
+
+    // ---- addresses, customers, products
+
+    /** Customers of an employee: those of the planned times the employee's resource is linked to. */
+    private List<JsonObject> customersOf(String employeeRef) {
+        Set<String> pts = values(store.where("PlannedTimeResources", "ResourceId", str(employeeByRef(employeeRef), "ResourceId")), "PlannedTimeId");
+        Set<String> taskSchedules = values(byIds("PlannedTimes", "PlannedTimeId", pts), "TaskScheduleId");
+        Set<String> contexts = values(byIds("Tasks", "TaskId", values(byIds("TaskSchedules", "TaskScheduleId", taskSchedules), "TaskId")), "WorkContextId");
+        return store.where("Customers", o -> contexts.contains(String.valueOf(str(o, "WorkContextId")).toLowerCase()));
+    }
+
+    /** AddressSearchItem rows matching "contains"; type cm = customers, em = employees, any other = addresses with that role. */
+    private Res addressSearch(Req r, String type) {
+        int offset = r.q("offset") == null ? 0 : Integer.parseInt(r.q("offset"));
+        int count = r.q("count") == null ? Integer.MAX_VALUE : Integer.parseInt(r.q("count"));
+        String group = r.q("resourceGroupFilter");
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject a : rows("Addresses")) {
+            JsonObject customer = store.first("Customers", "AddressId", str(a, "AddressId")), employee = store.first("Employees", "AddressId", str(a, "AddressId"));
+            boolean roleMatches = type == null || type.isEmpty() || ("cm".equalsIgnoreCase(type) && customer != null)
+                    || ("em".equalsIgnoreCase(type) && employee != null) || values(List.of(a), "Roles").contains(type.toLowerCase());
+            if (!roleMatches || !contains(r.q("contains"), str(a, "FirstName"), str(a, "LastName"), str(a, "Street"), str(a, "City"), str(a, "PostalCode"))) continue;
+            JsonObject resource = customer == null ? null : store.get("Resources", str(customer, "ResourceId"));
+            Set<String> groups = resource == null || !resource.has("ResourceGroupAssignments") ? Set.of() : values(resource.getAsJsonArray("ResourceGroupAssignments"), "ResourceGroupId");
+            if (group != null && !group.isEmpty() && !groups.contains(group.toLowerCase())) continue;
+            JsonObject item = new JsonObject();
+            for (String f : new String[]{"AddressId", "AdrId", "City", "Extension", "FirstName", "LastName", "PostalCode", "Street", "Title", "Prefix"}) item.add(f, orNull(a.get(f)));
+            item.add("ResId", employee == null ? JsonNull.INSTANCE : employee.get("EmployeeId"));
+            item.add("ClientId", customer == null ? JsonNull.INSTANCE : customer.get("ClientId"));
+            item.add("PrjId", customer == null ? JsonNull.INSTANCE : customer.get("PrjId"));
+            item.add("CustomerResourceId", customer == null ? JsonNull.INSTANCE : customer.get("ResourceId"));
+            item.add("CustomerResourceGroupIds", array(groups));
+            hits.add(item);
+        }
+        hits.sort((x, y) -> (str(x, "LastName") + " " + str(x, "FirstName")).compareToIgnoreCase(str(y, "LastName") + " " + str(y, "FirstName")));
+        return json(array(hits.subList(Math.min(offset, hits.size()), (int) Math.min(hits.size(), (long) offset + count))));
+    }
+
+    /** ContactContainer of addresses: their contacts, relations and the related addresses, employees and projects. */
+    private JsonObject contacts(Set<String> addressIds) {
+        JsonArray relations = byIds("AddressRelations", "SourceAddressId", addressIds);
+        Set<String> all = new HashSet<>(addressIds);
+        all.addAll(values(relations, "TargetAddressId"));
+        List<JsonObject> employees = new ArrayList<>(), projects = new ArrayList<>();
+        for (JsonElement e : byIds("Employees", "AddressId", all)) employees.add(obj("addressId", e.getAsJsonObject().get("AddressId"), "employeeId", e.getAsJsonObject().get("EmployeeId")));
+        for (JsonElement e : byIds("Customers", "AddressId", all)) projects.add(obj("addressId", e.getAsJsonObject().get("AddressId"), "projectId", e.getAsJsonObject().get("PrjId")));
+        return obj("Addresses", byIds("Addresses", "AddressId", all), "Contacts", byIds("Contacts", "AddressId", all), "Employees", employees,
+                "Projects", projects, "AddressRelations", relations);
+    }
+
+    /** CustomerFavourites of an employee: the customers of the planned times and their addresses. */
+    private JsonObject favourites(String employeeRef) {
+        List<JsonObject> customers = customersOf(employeeRef);
+        return obj("Adresses", byIds("Addresses", "AddressId", values(customers, "AddressId")), "Customers", customers);
+    }
+
+    /** OfflinePackage of an employee's customers: care plans, progress reports, assessments, notes and favourites. */
+    private Res offlinePackage(Req r) {
+        List<JsonObject> customers = customersOf(r.g(1));
+        Set<String> clients = values(customers, "ClientId");
+        List<JsonElement> carePlans = new ArrayList<>();
+        for (String c : clients) carePlans.add(build(compositeSpec("/Customers/{id}/CarePlan"), c));
+        return json(obj("ProgressReportsPackage", obj("ProgressReports", byIds("ProgressReports", "ClientId", clients), "ProgressReportGroups", rows("ProgressReportGroups")),
+                "CarePlans", carePlans, "Assessments", byIds("Assessments", "ClientId", clients), "CustomerFavourites", favourites(r.g(1)),
+                "NotesPackage", merged("/Addresses/{id}/Notes", values(customers, "AddressId"))));
+    }
+
+    /** CustomerRaiInformation computed from the client's interRAI and BESA assessments (active = not locked). */
+    private Res raiInformation(Req r) {
+        JsonObject i = obj("ClientId", r.g(1), "AssessmentSyncValues", List.of(), "ExistsAssessmentForSda", !store.where("SdaAssessments", "ClientId", r.g(1)).isEmpty());
+        String[][] kinds = {{"HasActiveCmh", "CmhAssessments"}, {"HasActiveHc", "HcAssessments"}, {"HasActiveDomesticEconomy", "DomesticEconomyAssessments"}, {"HasActiveBesa", "BesaAssessments"}};
+        for (String[] k : kinds) i.addProperty(k[0], !store.where(k[1], o -> eq(o, "ClientId", r.g(1)) && str(o, "LockDateTime") == null).isEmpty());
+        i.add("CanLockCmh", i.get("HasActiveCmh"));
+        i.add("CanLockHc", i.get("HasActiveHc"));
+        return json(i);
+    }
+
     private Res productSearch(Req r) {
         String contains = r.q("contains"), type = r.q("type"), billable = r.q("billable");
-        return json(Store.array(store.where("Products", p -> (contains == null || contains(contains, Store.str(p, "Name"), Store.str(p, "ArtId")))
-                && (type == null || Store.eq(p, "Type", type)) && (billable == null || Store.eq(p, "Billable", billable)))));
+        return json(array(store.where("Products", p -> (contains == null || contains(contains, str(p, "Name"), str(p, "ArtId")))
+                && (type == null || eq(p, "Type", type)) && (billable == null || eq(p, "Billable", billable)))));
+    }
+
+    private List<JsonObject> favouriteProducts(Req r) {
+        String type = r.q("type"), billable = r.q("billable");
+        return store.where("Products", p -> eq(p, "IsFavorite", "true") && (type == null || eq(p, "Type", type)) && (billable == null || eq(p, "Billable", billable)));
+    }
+
+    /** Price of a product for a quantity: the product's Price times the quantity, as a plain number. */
+    private Res salesPrice(Req r) {
+        JsonObject p = store.first("Products", "ArtId", r.g(1));
+        if (p == null) return status(404);
+        double price = p.has("Price") ? p.get("Price").getAsDouble() : 0, quantity = r.q("quantity") == null ? 1 : Double.parseDouble(r.q("quantity"));
+        return new Res(200, "application/json", String.valueOf(Math.round(price * quantity * 100) / 100.0));
+    }
+
+    // ---- work reports
+
+    /** WorkReport of an employee (ResId) for date..dateTo: its items with their groups, customers and products. */
+    private Res workReports(Req r) {
+        LocalDate from = day(r.q("date")), to = r.q("dateTo") == null ? from : day(r.q("dateTo"));
+        JsonArray items = array(inRange(store.where("WorkReportItems", "EmployeeId", resIdOf(r.g(1))), "StartDateTime", from, to));
+        JsonArray customers = byIds("Customers", "PrjId", values(items, "ProjectId"));
+        return json(obj("WorkReportItems", items, "WorkReportGroups", byIds("WorkReportGroups", "WorkReportGroupId", values(items, "WorkReportGroupId")),
+                "Customers", customers, "CustomerAddresses", byIds("Addresses", "AddressId", values(customers, "AddressId")),
+                "Products", byIds("Products", "ArtId", values(items, "ProductId"))));
+    }
+
+    /** Minutes of a duration item (QuantityType 0/1): Quantity times ScaleFactor. */
+    private static double minutes(JsonObject item) {
+        if (!eq(item, "QuantityType", "0") && !eq(item, "QuantityType", "1")) return 0;
+        return (str(item, "Quantity") == null ? 0 : item.get("Quantity").getAsDouble()) * (str(item, "ScaleFactor") == null ? 1 : item.get("ScaleFactor").getAsDouble());
+    }
+
+    /** DayTotals of the days with unchecked (New) items: minutes with a customer, without, and travel. */
+    private Res dayTotals(Req r) {
+        String transit = str(employeeByRef(r.g(1)), "TransitProductId");
+        TreeMap<LocalDate, double[]> days = new TreeMap<>();
+        for (JsonObject i : store.where("WorkReportItems", o -> eq(o, "EmployeeId", resIdOf(r.g(1))) && eq(o, "Status2", "1000"))) {
+            Long t = Store.millis(i.get("StartDateTime"));
+            if (t == null) continue;
+            days.computeIfAbsent(dayOf(t), d -> new double[3])[transit != null && eq(i, "ProductId", transit) ? 2 : str(i, "ProjectId") != null ? 0 : 1] += minutes(i);
+        }
+        List<JsonObject> out = new ArrayList<>();
+        days.forEach((d, sum) -> out.add(obj("Date", Store.dotNet(startOf(d)), "ExternalMinutesWorked", sum[0], "InternalMinutesWorked", sum[1],
+                "TransitMinutes", sum[2], "IsDailyStressLevelRequired", false, "ExistConflicts", false)));
+        return json(array(out));
+    }
+
+    /** Marks the employee's New items up to "Through" as EmployeeChecked. */
+    private Res approveWorkReports(Req r) {
+        Long through = Store.millis(r.json().getAsJsonObject().get("Through"));
+        synchronized (store) {
+            for (JsonObject i : store.where("WorkReportItems", o -> eq(o, "EmployeeId", resIdOf(r.g(1))) && eq(o, "Status2", "1000"))) {
+                Long t = Store.millis(i.get("StartDateTime"));
+                if (through == null || (t != null && t < startOf(dayOf(through).plusDays(1)))) i.addProperty("Status2", 2000);
+            }
+        }
+        return ok();
     }
 
     // ---- mailbox
-
-    private static final String TO = "0", CC = "1", SENDER = "2";
 
     /** The listener row of the user in a message for the folder (To/Cc for Inbox, Sender for Sent), or null. */
     private static JsonObject own(JsonObject message, JsonObject user, String folder) {
         if (!message.has("Listeners")) return null;
         for (JsonElement e : message.getAsJsonArray("Listeners")) {
             JsonObject l = e.getAsJsonObject();
-            String type = Store.str(l, "Type");
-            boolean inbox = TO.equals(type) || CC.equals(type);
-            if (Store.eq(l, "SystemUserId", Store.str(user, "SystemUserId")) && ("Inbox".equalsIgnoreCase(folder) ? inbox : SENDER.equals(type))) {
+            boolean inbox = eq(l, "Type", TO) || eq(l, "Type", CC);
+            if (eq(l, "SystemUserId", str(user, "SystemUserId")) && ("Inbox".equalsIgnoreCase(folder) ? inbox : eq(l, "Type", SENDER))) {
                 for (String f : new String[]{"Read", "Deleted", "Received", "Sent", "Modified"}) if (!l.has(f)) l.add(f, JsonNull.INSTANCE);
                 return l;
             }
@@ -1005,34 +1026,9 @@ public final class BackendServer {
     private List<JsonObject> folder(JsonObject user, String folder, String customerId) {
         return store.where("Messages", m -> {
             JsonObject l = own(m, user, folder);
-            if (l == null || !l.get("Deleted").isJsonNull()) return false;
-            return customerId == null || (m.has("ToDo") && m.get("ToDo").isJsonObject() && Store.eq(m.getAsJsonObject("ToDo"), "CustomerId", customerId));
+            return l != null && l.get("Deleted").isJsonNull()
+                    && (customerId == null || (m.has("ToDo") && m.get("ToDo").isJsonObject() && eq(m.getAsJsonObject("ToDo"), "CustomerId", customerId)));
         });
-    }
-
-    /** MessageResult of a folder, newest first, within from/thru and count, with the recipients they name. */
-    private Res messageFolder(Req r) {
-        JsonObject user = user(r);
-        List<JsonObject> list = folder(user, r.g(1), r.g(2));
-        LocalDateTime from = dateTime(r.q("from")), thru = dateTime(r.q("thru"));
-        list.removeIf(m -> {
-            Long t = Store.millis(own(m, user, r.g(1)).get("Sent"));
-            if (t == null) return false;
-            return (from != null && t < from.atZone(ZONE).toInstant().toEpochMilli()) || (thru != null && t > thru.atZone(ZONE).toInstant().toEpochMilli());
-        });
-        list.sort((a, b) -> Long.compare(sent(b, user, r.g(1)), sent(a, user, r.g(1))));
-        if (r.q("count") != null && !r.q("count").isEmpty()) list = list.subList(0, Math.min(list.size(), Integer.parseInt(r.q("count"))));
-        Set<String> people = new HashSet<>();
-        for (JsonObject m : list) people.addAll(values(m.getAsJsonArray("Listeners"), "SystemUserId"));
-        JsonObject result = new JsonObject();
-        result.add("Messages", Store.array(list));
-        result.add("Recipients", byIds("Recipients", "RecipientId", people));
-        if (r.g(2) != null) {
-            JsonArray ids = new JsonArray();
-            ids.add(r.g(2));
-            result.add("CustomerIds", ids);
-        }
-        return json(result);
     }
 
     private static long sent(JsonObject m, JsonObject user, String folder) {
@@ -1040,13 +1036,29 @@ public final class BackendServer {
         return t == null ? 0 : t;
     }
 
+    /** MessageResult of a folder, newest first, within from/thru and count, with the recipients they name. */
+    private Res messageFolder(Req r) {
+        JsonObject user = user(r);
+        String name = r.g(1);
+        List<JsonObject> list = folder(user, name, r.g(2));
+        LocalDateTime from = dateTime(r.q("from")), thru = dateTime(r.q("thru"));
+        list.removeIf(m -> (from != null && sent(m, user, name) < from.atZone(ZONE).toInstant().toEpochMilli())
+                || (thru != null && sent(m, user, name) > thru.atZone(ZONE).toInstant().toEpochMilli()));
+        list.sort((a, b) -> Long.compare(sent(b, user, name), sent(a, user, name)));
+        if (r.q("count") != null && !r.q("count").isEmpty()) list = list.subList(0, Math.min(list.size(), Integer.parseInt(r.q("count"))));
+        Set<String> people = new HashSet<>();
+        for (JsonObject m : list) people.addAll(values(m.getAsJsonArray("Listeners"), "SystemUserId"));
+        JsonObject result = obj("Messages", list, "Recipients", byIds("Recipients", "RecipientId", people));
+        if (r.g(2) != null) result.add("CustomerIds", array(List.of(r.g(2))));
+        return json(result);
+    }
+
     private Res markMessage(Req r) {
         if (r.method.equals("GET")) return null;
         JsonObject m = store.get("Messages", r.g(1));
-        if (m == null) return result(2500, "no such message");
         synchronized (store) {
-            JsonObject l = own(m, user(r), "Inbox");
-            if (l == null) return result(2500, "not a recipient");
+            JsonObject l = m == null ? null : own(m, user(r), "Inbox");
+            if (l == null) return result(2500, "no such message for the user");
             l.addProperty("Read".equalsIgnoreCase(r.g(2)) ? "Read" : "Received", now());
             l.addProperty("Modified", now());
         }
@@ -1055,10 +1067,9 @@ public final class BackendServer {
 
     private Res deleteMessage(Req r) {
         JsonObject m = store.get("Messages", r.g(2));
-        if (m == null) return result(2500, "no such message");
         synchronized (store) {
-            JsonObject l = own(m, user(r), r.g(1));
-            if (l == null) return result(2500, "not in folder");
+            JsonObject l = m == null ? null : own(m, user(r), r.g(1));
+            if (l == null) return result(2500, "no such message in the folder");
             l.addProperty("Deleted", now());
         }
         return ok();
@@ -1067,24 +1078,15 @@ public final class BackendServer {
     /** Stores a sent message; every listener gets Sent (and the sender's own listener is added when missing). */
     private Res sendMessage(Req r) {
         JsonObject m = r.json().getAsJsonObject();
-        JsonObject user = user(r);
-        if (!m.has("MessageId") || m.get("MessageId").isJsonNull()) m.addProperty("MessageId", UUID.randomUUID().toString());
+        if (str(m, "MessageId") == null) m.addProperty("MessageId", UUID.randomUUID().toString());
         if (!m.has("Listeners") || !m.get("Listeners").isJsonArray()) m.add("Listeners", new JsonArray());
         boolean hasSender = false;
-        for (JsonElement e : m.getAsJsonArray("Listeners")) hasSender |= SENDER.equals(Store.str(e.getAsJsonObject(), "Type"));
-        if (!hasSender) {
-            JsonObject s = new JsonObject();
-            s.addProperty("MessageListenerId", UUID.randomUUID().toString());
-            s.add("MessageId", m.get("MessageId"));
-            s.add("SystemUserId", user.get("SystemUserId"));
-            s.addProperty("Type", 2);
-            s.addProperty("Read", now());
-            m.getAsJsonArray("Listeners").add(s);
-        }
+        for (JsonElement e : m.getAsJsonArray("Listeners")) hasSender |= eq(e.getAsJsonObject(), "Type", SENDER);
+        if (!hasSender) m.getAsJsonArray("Listeners").add(obj("MessageId", m.get("MessageId"), "SystemUserId", user(r).get("SystemUserId"), "Type", 2, "Read", now()));
         for (JsonElement e : m.getAsJsonArray("Listeners")) {
             JsonObject l = e.getAsJsonObject();
-            if (Store.str(l, "Sent") == null) l.addProperty("Sent", now());
-            if (Store.str(l, "MessageListenerId") == null) l.addProperty("MessageListenerId", UUID.randomUUID().toString());
+            if (str(l, "Sent") == null) l.addProperty("Sent", now());
+            if (str(l, "MessageListenerId") == null) l.addProperty("MessageListenerId", UUID.randomUUID().toString());
         }
         store.upsert("Messages", m);
         return ok();
@@ -1093,27 +1095,17 @@ public final class BackendServer {
     /** Assume, Complete, Reject or Return a to-do for the user; answers a ToDoActionResult. */
     private Res toDoAction(Req r) {
         JsonObject m = store.get("Messages", r.g(1));
-        if (m == null || !m.has("ToDo") || !m.get("ToDo").isJsonObject()) return result(13200, "to-do deleted");
-        String action = r.g(2).toLowerCase(Locale.ROOT);
-        String who = Store.str(user(r), "SystemUserId");
+        if (m == null || !m.has("ToDo") || !m.get("ToDo").isJsonObject()) return result(13200, "The to-do was deleted.");
+        String action = r.g(2).toLowerCase(Locale.ROOT), who = str(user(r), "SystemUserId"), stamp = now();
         synchronized (store) {
-            JsonObject todo = m.getAsJsonObject("ToDo");
-            if (!todo.has("Listeners")) todo.add("Listeners", new JsonArray());
-            JsonObject mine = null;
+            JsonObject todo = m.getAsJsonObject("ToDo"), mine = null;
+            if (!todo.has("Listeners") || !todo.get("Listeners").isJsonArray()) todo.add("Listeners", new JsonArray());
             for (JsonElement e : todo.getAsJsonArray("Listeners")) {
                 JsonObject l = e.getAsJsonObject();
-                if (action.equals("assume") && Store.str(l, "Accepted") != null && !Store.eq(l, "SystemUserId", who)) return result(13100, "already assumed");
-                if (Store.eq(l, "SystemUserId", who)) mine = l;
+                if (action.equals("assume") && str(l, "Accepted") != null && !eq(l, "SystemUserId", who)) return result(13100, "The to-do was assumed by someone else.");
+                if (eq(l, "SystemUserId", who)) mine = l;
             }
-            if (mine == null) {
-                mine = new JsonObject();
-                mine.addProperty("ToDoListenerId", UUID.randomUUID().toString());
-                mine.add("ToDoId", todo.get("ToDoId"));
-                mine.addProperty("SystemUserId", who);
-                mine.addProperty("Type", 0);
-                todo.getAsJsonArray("Listeners").add(mine);
-            }
-            String stamp = now();
+            if (mine == null) todo.getAsJsonArray("Listeners").add(mine = obj("ToDoListenerId", UUID.randomUUID().toString(), "ToDoId", todo.get("ToDoId"), "SystemUserId", who, "Type", 0));
             switch (action) {
                 case "assume": mine.addProperty("Accepted", stamp); break;
                 case "complete": mine.addProperty("Completed", stamp); break;
@@ -1122,99 +1114,111 @@ public final class BackendServer {
             }
             mine.addProperty("Modified", stamp);
             todo.addProperty("Modified", stamp);
-            JsonObject res = new JsonObject();
-            res.addProperty("StatusCode", 0);
-            res.addProperty("Modified", stamp);
-            return json(res);
         }
+        return json(obj("StatusCode", 0, "Description", null, "Modified", stamp));
     }
 
-    /** NotificationResult since UtcTicks (ms): new inbox messages and progress reports written by others. */
+    /** NotificationResult since UtcTicks (ms): changed inbox messages and progress reports written by others. */
     private Res notifications(Req r) {
-        JsonObject user = employeeByRef(r.g(1));
-        if (user == null) user = user(r);
+        JsonObject user = employeeByRef(r.g(1)) != null ? employeeByRef(r.g(1)) : user(r);
         long since = r.q("UtcTicks") == null || r.q("UtcTicks").isEmpty() ? 0 : Long.parseLong(r.q("UtcTicks"));
-        JsonArray messages = new JsonArray();
+        List<JsonObject> messages = new ArrayList<>(), reports = new ArrayList<>();
         for (JsonObject m : folder(user, "Inbox", null)) {
             JsonObject l = own(m, user, "Inbox");
             Long changed = Store.millis(l.get("Modified")) != null ? Store.millis(l.get("Modified")) : Store.millis(l.get("Sent"));
             if (changed != null && changed <= since) continue;
-            JsonObject n = new JsonObject();
-            n.add("CustomerId", m.has("ToDo") && m.get("ToDo").isJsonObject() ? m.getAsJsonObject("ToDo").get("CustomerId") : JsonNull.INSTANCE);
-            n.addProperty("Flags", l.get("Read").isJsonNull() ? 3 : 1);
-            JsonArray status = new JsonArray();
-            status.add(l);
-            n.add("MessageStatus", status);
             JsonObject sender = null;
-            for (JsonElement e : m.getAsJsonArray("Listeners")) if (SENDER.equals(Store.str(e.getAsJsonObject(), "Type"))) sender = store.get("Recipients", Store.str(e.getAsJsonObject(), "SystemUserId"));
-            n.add("Sender", sender == null ? JsonNull.INSTANCE : sender.get("Name"));
-            n.add("Subject", m.get("Subject"));
-            n.add("ToDoStatus", new JsonArray());
-            n.add("ValidFrom", l.get("Sent"));
-            messages.add(n);
+            for (JsonElement e : m.getAsJsonArray("Listeners")) if (eq(e.getAsJsonObject(), "Type", SENDER)) sender = store.get("Recipients", str(e.getAsJsonObject(), "SystemUserId"));
+            messages.add(obj("CustomerId", m.has("ToDo") && m.get("ToDo").isJsonObject() ? m.getAsJsonObject("ToDo").get("CustomerId") : null,
+                    "Flags", l.get("Read").isJsonNull() ? 3 : 1, "MessageStatus", List.of(l), "Sender", sender == null ? null : sender.get("Name"),
+                    "Subject", m.get("Subject"), "ToDoStatus", List.of(), "ValidFrom", l.get("Sent")));
         }
-        JsonArray reports = new JsonArray();
-        String me = Store.str(user, "AddressId");
-        for (JsonObject p : store.where("ProgressReports", o -> true)) {
+        for (JsonObject p : rows("ProgressReports")) {
             Long t = Store.millis(p.get("CreateDateTime"));
             JsonObject author = p.has("AuthorAddress") && p.get("AuthorAddress").isJsonObject() ? p.getAsJsonObject("AuthorAddress") : null;
-            if (t == null || t <= since || (author != null && Store.eq(author, "AddressId", me))) continue;
-            JsonObject n = new JsonObject();
-            n.add("ClientId", p.get("ClientId"));
-            reports.add(n);
+            if (t != null && t > since && (author == null || !eq(author, "AddressId", str(user, "AddressId")))) reports.add(obj("ClientId", p.get("ClientId")));
         }
-        JsonObject result = new JsonObject();
-        result.addProperty("DateTime", now());
-        result.add("ChangeTrackNotifications", new JsonArray());
-        result.add("RootMessageNotifications", messages);
-        result.add("ProgressReportNotifications", reports);
-        return json(result);
+        return json(obj("DateTime", now(), "ChangeTrackNotifications", List.of(), "RootMessageNotifications", messages, "ProgressReportNotifications", reports));
     }
 
     // ---- locks
 
-    private Res lockInfo(Req r) {
-        JsonObject l = locks.get(lockKey(r.q("token"), r.q("objectId")));
-        JsonObject res = new JsonObject();
-        res.addProperty("StatusCode", 0);
-        res.add("LockId", l == null ? JsonNull.INSTANCE : l.get("LockId"));
-        res.add("CreatedBy", l == null ? JsonNull.INSTANCE : l.get("CreatedBy"));
-        return json(res);
-    }
-
-    /** Grants the lock when free or already the caller's (CreatedBy null); else reports the holder. */
+    /** Grants the lock when free or already the caller's (CreatedBy null); else reports the holder (ObjectExistsAlready). */
     private Res requestLock(Req r) {
-        String me = Store.str(user(r), "SystemUserId");
-        JsonObject l = locks.compute(lockKey(r.q("token"), r.q("objectId")), (k, held) -> {
-            if (held != null) return held;
-            JsonObject n = new JsonObject();
-            n.addProperty("LockId", UUID.randomUUID().toString());
-            n.addProperty("CreatedBy", me);
-            n.addProperty("Confirmed", false);
-            return n;
-        });
-        boolean mine = Store.eq(l, "CreatedBy", me);
-        JsonObject res = new JsonObject();
-        res.addProperty("StatusCode", mine ? 0 : 2700);
-        res.add("Description", JsonNull.INSTANCE);
-        res.add("LockId", l.get("LockId"));
-        res.add("CreatedBy", mine ? JsonNull.INSTANCE : l.get("CreatedBy"));
-        return json(res);
+        String me = str(user(r), "SystemUserId");
+        JsonObject l = locks.computeIfAbsent(lockKey(r.q("token"), r.q("objectId")), k -> obj("LockId", UUID.randomUUID().toString(), "CreatedBy", me, "Confirmed", false));
+        boolean mine = eq(l, "CreatedBy", me);
+        return json(obj("StatusCode", mine ? 0 : 2700, "Description", null, "LockId", l.get("LockId"), "CreatedBy", mine ? null : l.get("CreatedBy")));
     }
 
-    private Res confirmLock(Req r) {
-        for (JsonObject l : locks.values())
-            if (Store.eq(l, "LockId", r.g(1))) {
-                l.addProperty("Confirmed", true);
-                return ok();
-            }
-        return result(2500, "no such lock");
+    // ---- documents
+
+    /** DocumentsMetadata of the documents given, or of one address: links, folders and documents. */
+    private JsonObject documents(Set<String> documentIds, String addressId) {
+        JsonArray links = addressId != null ? array(store.where("AddressDocuments", "AddressId", addressId)) : byIds("AddressDocuments", "DocumentId", documentIds);
+        Set<String> addresses = addressId != null ? one(addressId) : values(links, "AddressId");
+        JsonArray folders = byIds("AddressFolders", "AddressId", addresses);
+        return obj("AddressIds", addresses, "AddressFolders", folders, "DocumentFolders", byIds("DocumentFolders", "DocumentFolderId", values(folders, "DocumentFolderId")),
+                "AddressDocuments", links, "Documents", byIds("Documents", "DocumentId", values(links, "DocumentId")));
     }
 
-    /** Whether a lock on the object is held, and by whom (SystemUserId), or null. */
-    public String lockHolder(String token, String objectId) {
-        JsonObject l = locks.get(lockKey(token, objectId));
-        return l == null ? null : Store.str(l, "CreatedBy");
+    /** DocumentMetadata: moves a document to another folder or renames it. */
+    private Res updateDocument(Req r) {
+        JsonObject d = store.get("Documents", r.g(1)), meta = r.json().getAsJsonObject();
+        if (d == null) return result(2500, "no such document");
+        synchronized (store) {
+            if (str(meta, "DocumentFolderId") != null) d.add("DocumentFolderId", meta.get("DocumentFolderId"));
+            if (str(meta, "FileName") != null) d.add("Filename", meta.get("FileName"));
+            d.addProperty("UpdateDateTime", now());
+        }
+        return ok();
     }
 
+    private Res deleteDocument(Req r) {
+        synchronized (store) {
+            boolean gone = store.delete("Documents", r.g(1));
+            store.delete("DocumentBlobs", r.g(1));
+            store.table("AddressDocuments").asList().removeIf(e -> eq(e.getAsJsonObject(), "DocumentId", r.g(1)));
+            return gone ? ok() : result(2500, "no such document");
+        }
+    }
+
+    /** A file upload: the bytes, the document row and its link to the address. */
+    private Res uploadDocument(Req r) {
+        String documentId = r.q("documentId"), fileName = String.valueOf(r.q("fileName"));
+        if (documentId == null || r.q("addressId") == null) return result(2100, "addressId and documentId required");
+        int dot = fileName.lastIndexOf('.');
+        synchronized (store) {
+            store.upsert("Documents", obj("DocumentId", documentId, "DocumentFolderId", r.q("folderId"), "Filename", dot < 0 ? fileName : fileName.substring(0, dot),
+                    "FileExtension", dot < 0 ? "" : fileName.substring(dot + 1), "Size", r.bytes.length, "UpdateDateTime", now(),
+                    "FileCreatorSystemUserId", user(r).get("SystemUserId"), "ShouldBeAvailableOffline", false));
+            store.upsert("AddressDocuments", obj("AddressId", r.q("addressId"), "DocumentId", documentId));
+            store.upsert("DocumentBlobs", obj("DocumentId", documentId, "Data", Base64.getEncoder().encodeToString(r.bytes)));
+        }
+        return ok();
+    }
+
+    // ---- BESA
+
+    /** Terminates (locks) or reopens a BESA assessment. */
+    private Res besaLock(Req r, boolean lock) {
+        JsonObject a = store.get("BesaAssessments", r.g(1));
+        if (a == null) return result(2500, "no such assessment");
+        synchronized (store) {
+            a.addProperty("LockDateTime", lock ? now() : null);
+            a.addProperty("LockedByName", lock ? str(user(r), "Name") + " " + str(user(r), "FirstName") : null);
+        }
+        return ok();
+    }
+
+    /** The net graphic page of a BESA assessment: its answered items as a table. */
+    private Res besaNetGraphic(Req r) {
+        JsonObject a = store.get("BesaAssessments", r.g(1));
+        if (a == null) return status(404);
+        StringBuilder html = new StringBuilder("<html><body><h1>BESA</h1><table>");
+        for (Map.Entry<String, JsonElement> e : a.entrySet())
+            if (e.getValue().isJsonPrimitive())
+                html.append("<tr><td>").append(e.getKey()).append("</td><td>").append(e.getValue().getAsString().replace("<", "&lt;")).append("</td></tr>");
+        return new Res(200, "text/html", html.append("</table></body></html>").toString());
+    }
 }

@@ -5,11 +5,14 @@
 // an HS256 JWT whose key is no secret.
 package stubs;
 
-import com.google.gson.JsonArray;
+import static stubs.Store.obj;
+import static stubs.Store.str;
+
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -41,7 +44,7 @@ final class OidcProvider {
             case "/authorize": return authorize(r);
             case "/token": return "POST".equals(r.method) ? token(r) : BackendServer.status(405);
             case "/logout": return logout(r);
-            case "/jwks": return server.json(com.google.gson.JsonParser.parseString("{\"keys\":[]}"));
+            case "/jwks": return server.json(obj("keys", List.of()));
             case "/userinfo":
             case "/profile": return profile(r);
             default: return BackendServer.status(404);
@@ -49,21 +52,12 @@ final class OidcProvider {
     }
 
     private BackendServer.Res discovery() {
-        JsonObject d = new JsonObject();
-        d.addProperty("issuer", "$base/oidc");
-        d.addProperty("authorization_endpoint", "$base/oidc/authorize");
-        d.addProperty("token_endpoint", "$base/oidc/token");
-        d.addProperty("end_session_endpoint", "$base/oidc/logout");
-        d.addProperty("userinfo_endpoint", "$base/oidc/userinfo");
-        d.addProperty("jwks_uri", "$base/oidc/jwks");
-        d.add("response_types_supported", array("code"));
-        d.add("subject_types_supported", array("public"));
-        d.add("id_token_signing_alg_values_supported", array("HS256"));
-        d.add("scopes_supported", array("openid", "profile", "offline_access"));
-        d.add("grant_types_supported", array("authorization_code", "refresh_token"));
-        d.add("code_challenge_methods_supported", array("S256", "plain"));
-        d.add("token_endpoint_auth_methods_supported", array("none", "client_secret_post", "client_secret_basic"));
-        return server.json(d);
+        return server.json(obj("issuer", "$base/oidc", "authorization_endpoint", "$base/oidc/authorize", "token_endpoint", "$base/oidc/token",
+                "end_session_endpoint", "$base/oidc/logout", "userinfo_endpoint", "$base/oidc/userinfo", "jwks_uri", "$base/oidc/jwks",
+                "response_types_supported", List.of("code"), "subject_types_supported", List.of("public"),
+                "id_token_signing_alg_values_supported", List.of("HS256"), "scopes_supported", List.of("openid", "profile", "offline_access"),
+                "grant_types_supported", List.of("authorization_code", "refresh_token"), "code_challenge_methods_supported", List.of("S256", "plain"),
+                "token_endpoint_auth_methods_supported", List.of("none", "client_secret_post", "client_secret_basic")));
     }
 
     /** Redirects to redirect_uri with a code and the state for a known user, or with error=access_denied. */
@@ -79,7 +73,7 @@ final class OidcProvider {
         } else {
             String code = UUID.randomUUID().toString();
             Map<String, String> grant = new ConcurrentHashMap<>();
-            grant.put("login", Store.str(user, "LoginName"));
+            grant.put("login", str(user, "LoginName"));
             if (r.q("nonce") != null) grant.put("nonce", r.q("nonce"));
             grant.put("client_id", String.valueOf(r.q("client_id")));
             grant.put("redirect_uri", redirect);
@@ -112,13 +106,8 @@ final class OidcProvider {
         String refresh = UUID.randomUUID().toString().replace("-", "");
         accessTokens.put(access, login);
         refreshTokens.put(refresh, login);
-        JsonObject t = new JsonObject();
-        t.addProperty("access_token", access);
-        t.addProperty("token_type", "Bearer");
-        t.addProperty("expires_in", TOKEN_SECONDS);
-        t.addProperty("refresh_token", refresh);
-        t.addProperty("scope", "openid profile offline_access");
-        t.addProperty("id_token", idToken(user, grant.get("client_id"), grant.get("nonce")));
+        JsonObject t = obj("access_token", access, "token_type", "Bearer", "expires_in", TOKEN_SECONDS, "refresh_token", refresh,
+                "scope", "openid profile offline_access", "id_token", idToken(user, grant.get("client_id"), grant.get("nonce")));
         return server.json(t);
     }
 
@@ -129,21 +118,14 @@ final class OidcProvider {
     /** HS256 JWT with the claims AppAuth checks (iss, sub, aud, exp, iat, nonce) and the app reads (profile). */
     private String idToken(JsonObject user, String clientId, String nonce) {
         long now = System.currentTimeMillis() / 1000;
-        JsonObject c = new JsonObject();
-        c.addProperty("iss", "$base/oidc");
-        c.addProperty("sub", Store.str(user, "SystemUserId"));
-        c.addProperty("aud", clientId);
-        c.addProperty("exp", now + TOKEN_SECONDS);
-        c.addProperty("iat", now);
-        c.addProperty("auth_time", now);
+        JsonObject c = obj("iss", "$base/oidc", "sub", str(user, "SystemUserId"), "aud", clientId, "exp", now + TOKEN_SECONDS, "iat", now, "auth_time", now,
+                "preferred_username", str(user, "LoginName"), "name", str(user, "FirstName") + " " + str(user, "Name"),
+                "profile", "$base/oidc/profile?user=" + str(user, "LoginName"));
         if (nonce != null) c.addProperty("nonce", nonce);
-        c.addProperty("preferred_username", Store.str(user, "LoginName"));
-        c.addProperty("name", Store.str(user, "FirstName") + " " + Store.str(user, "Name"));
-        c.addProperty("profile", "$base/oidc/profile?user=" + Store.str(user, "LoginName"));
         String header = b64("{\"alg\":\"HS256\",\"typ\":\"JWT\"}");
         // "$base" is filled in by the server when the answer is written; the signature covers the
         // claims as sent, so the token is built from the final text.
-        String payload = b64(c.toString().replace("$base", server.baseUrl()));
+        String payload = b64(Store.GSON.toJson(c).replace("$base", server.baseUrl()));
         return header + "." + payload + "." + sign(header + "." + payload);
     }
 
@@ -181,16 +163,8 @@ final class OidcProvider {
     private BackendServer.Res profile(BackendServer.Req r) {
         JsonObject user = r.user != null ? r.user : server.employeeByLogin(r.q("user"));
         if (user == null) return BackendServer.status(401);
-        JsonObject o = new JsonObject();
-        o.addProperty("sub", Store.str(user, "SystemUserId"));
-        o.addProperty("preferred_username", Store.str(user, "LoginName"));
-        o.addProperty("name", Store.str(user, "FirstName") + " " + Store.str(user, "Name"));
+        JsonObject o = obj("sub", str(user, "SystemUserId"), "preferred_username", str(user, "LoginName"), "name", str(user, "FirstName") + " " + str(user, "Name"));
         return server.json(o);
     }
 
-    private static JsonArray array(String... values) {
-        JsonArray a = new JsonArray();
-        for (String v : values) a.add(v);
-        return a;
-    }
 }

@@ -3,6 +3,8 @@
 // from stubs/server/seed.json, plus documents held under their request path.
 package stubs;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -18,6 +20,7 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -157,10 +160,20 @@ public final class Store {
         return false;
     }
 
-    static JsonArray array(List<JsonObject> rows) {
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+
+    static JsonArray array(Collection<?> items) {
         JsonArray a = new JsonArray();
-        rows.forEach(a::add);
+        for (Object i : items) a.add(i instanceof JsonElement ? (JsonElement) i : GSON.toJsonTree(i));
         return a;
+    }
+
+    /** A JSON object from name/value pairs (values: JsonElement, String, Number, Boolean, collections or null). */
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2)
+            o.add((String) kv[i], kv[i + 1] instanceof JsonElement ? (JsonElement) kv[i + 1] : kv[i + 1] instanceof Collection ? array((Collection<?>) kv[i + 1]) : GSON.toJsonTree(kv[i + 1]));
+        return o;
     }
 
     static JsonElement orNull(JsonElement e) {

@@ -4,6 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
@@ -20,6 +27,7 @@ import ch.root.perigonmobile.tools.log.LogT;
  * which every resume and every touch restarts.
  */
 public abstract class RActivity extends AppCompatActivity {
+    private View _progressView;
 
     /**
      * Title of the screen.
@@ -66,6 +74,39 @@ public abstract class RActivity extends AppCompatActivity {
         } else {
             ExceptionHelper.showErrorDialog(context, exception);
         }
+    }
+
+    /**
+     * Shows a progress indicator with the message in the middle of the screen, over the content.
+     */
+    public void showProgressCentered(CharSequence message) {
+        if (_progressView == null) {
+            LinearLayout progressView = new LinearLayout(this);
+            progressView.setOrientation(LinearLayout.VERTICAL);
+            progressView.setGravity(Gravity.CENTER);
+            progressView.setClickable(true);
+            progressView.addView(new ProgressBar(this));
+            progressView.addView(new TextView(this));
+            ((ViewGroup) findViewById(android.R.id.content)).addView(progressView, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            _progressView = progressView;
+        }
+        ((TextView) ((ViewGroup) _progressView).getChildAt(1)).setText(message);
+        _progressView.setVisibility(View.VISIBLE);
+    }
+
+    public void hideProgressCentered() {
+        if (_progressView != null) {
+            _progressView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * True when the screen was opened (for example by another app) while nobody is logged in; the
+     * caller then leads to the login.
+     */
+    protected boolean redirectExternalCallToLogin(Intent intent) {
+        return intent != null && !PerigonMobileApplication.getInstance().isLoggedIn();
     }
 
     /**

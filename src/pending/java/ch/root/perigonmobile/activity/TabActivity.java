@@ -3,6 +3,7 @@ package ch.root.perigonmobile.activity;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import ch.root.perigonmobile.R;
@@ -18,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 public abstract class TabActivity extends AppCompatActivity {
     private ViewPagerAdapter _viewPagerAdapter;
     private FloatingActionButton _fab;
+    private ViewPager _viewPager;
 
     /**
      * Registers the pages with getViewPagerAdapter().
@@ -34,6 +36,13 @@ public abstract class TabActivity extends AppCompatActivity {
         return _fab;
     }
 
+    /**
+     * The fragment of the page shown.
+     */
+    public Fragment getCurrentFragment() {
+        return _viewPager == null ? null : _viewPagerAdapter.getItem(_viewPager.getCurrentItem());
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -42,11 +51,11 @@ public abstract class TabActivity extends AppCompatActivity {
         _viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         addFragments();
 
-        ViewPager viewPager = findViewById(R.id.tab_activity_pager);
-        viewPager.setAdapter(_viewPagerAdapter);
-        viewPager.setOffscreenPageLimit(Math.max(1, _viewPagerAdapter.getCount() - 1));
+        _viewPager = findViewById(R.id.tab_activity_pager);
+        _viewPager.setAdapter(_viewPagerAdapter);
+        _viewPager.setOffscreenPageLimit(Math.max(1, _viewPagerAdapter.getCount() - 1));
         TabLayout tabLayout = findViewById(R.id.tab_activity_tabs);
-        tabLayout.setupWithViewPager(viewPager);
+        tabLayout.setupWithViewPager(_viewPager);
 
         _fab = findViewById(R.id.tab_activity_fab);
         _fab.setOnClickListener(v -> onFabClick());

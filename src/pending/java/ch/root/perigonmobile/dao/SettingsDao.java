@@ -16,6 +16,8 @@ public interface SettingsDao {
 
     boolean getExpectOidcAuthorization();
 
+    boolean getShowExpiredNotes();
+
     /**
      * Writes the three setup values together.
      */
@@ -26,4 +28,6 @@ public interface SettingsDao {
     void saveMustChangePassword(boolean mustChangePassword);
 
     void saveExpectOidcAuthorization(boolean expectOidcAuthorization);
+
+    void saveShowExpiredNotes(boolean showExpiredNotes);
 }

@@ -16,6 +16,7 @@ public class SharedPreferencesDao implements SettingsDao {
     private static final String KEY_SERVICE_ADDRESS = "serviceaddress"; //$NON-NLS-1$
     private static final String KEY_MUST_CHANGE_PASSWORD = "mustchangepassword"; //$NON-NLS-1$
     private static final String KEY_EXPECT_OIDC_AUTHORIZATION = "expectoidcauthorization"; //$NON-NLS-1$
+    private static final String KEY_SHOW_EXPIRED_NOTES = "showexpirednotes"; //$NON-NLS-1$
 
     private final SharedPreferences _preferences;
 
@@ -76,5 +77,15 @@ public class SharedPreferencesDao implements SettingsDao {
     @Override
     public void saveExpectOidcAuthorization(boolean expectOidcAuthorization) {
         _preferences.edit().putBoolean(KEY_EXPECT_OIDC_AUTHORIZATION, expectOidcAuthorization).commit();
+    }
+
+    @Override
+    public boolean getShowExpiredNotes() {
+        return _preferences.getBoolean(KEY_SHOW_EXPIRED_NOTES, false);
+    }
+
+    @Override
+    public void saveShowExpiredNotes(boolean showExpiredNotes) {
+        _preferences.edit().putBoolean(KEY_SHOW_EXPIRED_NOTES, showExpiredNotes).commit();
     }
 }

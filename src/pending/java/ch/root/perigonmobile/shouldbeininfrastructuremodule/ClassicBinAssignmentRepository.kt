@@ -159,7 +159,7 @@ class ClassicBinAssignmentRepository @Inject constructor(private val _binAssignm
                     carePlanTask.name,
                     mapToKlv(carePlanTask.raiKlv7),
                     Minutes(carePlanTask.plannedDuration),
-                    assignmentId
+                    AssignmentId(assignmentId)
             )
         }
 

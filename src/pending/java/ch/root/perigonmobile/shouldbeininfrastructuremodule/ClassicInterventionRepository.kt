@@ -23,8 +23,8 @@ class ClassicInterventionRepository @Inject constructor() : InterventionReposito
         return Intervention(
             templateId = interventionId.templateId,
             name = carePlanTaskEntity?.name.orEmpty(),
-            klv = carePlanTaskEntity?.raiKlv7?.let { raiKlv7 -> mapToKlv(raiKlv7) } ?: Klv.None,
-            interventionMinutes = carePlanTaskEntity
+            klvType = carePlanTaskEntity?.raiKlv7?.let { raiKlv7 -> mapToKlv(raiKlv7) } ?: Klv.None,
+            plannedDuration = carePlanTaskEntity
                 ?.let { Minutes(value = it.plannedDuration) }
                 ?: Minutes.ZERO,
             assignmentId = interventionId.assignmentId

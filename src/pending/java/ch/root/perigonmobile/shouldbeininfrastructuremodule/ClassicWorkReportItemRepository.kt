@@ -30,7 +30,7 @@ class ClassicWorkReportItemRepository @Inject constructor() : WorkReportItemRepo
         WorkReportData.getInstance().getWorkReportItemById(id.value)
             ?.let { mapToWorkReportItem(it) }
 
-    override suspend fun findAll(workReportGroupIds: Array<WorkReportGroupId>): List<WorkReportItem> {
+    override suspend fun findAll(vararg workReportGroupIds: WorkReportGroupId): List<WorkReportItem> {
         // The hash set drops duplicate group ids, so no group's items are listed twice. Groups
         // that are not found are skipped.
         val workReportItems = workReportGroupIds
@@ -160,7 +160,7 @@ class ClassicWorkReportItemRepository @Inject constructor() : WorkReportItemRepo
                 workReportItem.quantity,
                 plannedTime,
                 workReportItem.mapClassicQuantityType(),
-                mutableListOf()
+                arrayListOf()
             )
             true
         } catch (e: Exception) {

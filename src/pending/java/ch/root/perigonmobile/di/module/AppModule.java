@@ -52,7 +52,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 @dagger.Module(includes = {
         DaoModule.class,
-        ApplicationWorkerModule.class
+        ApplicationWorkerModule.class,
+        HiltViewModelKeySetModule.class
 })
 public abstract class AppModule {
 

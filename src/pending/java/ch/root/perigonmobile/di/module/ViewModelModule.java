@@ -30,7 +30,7 @@ import okhttp3.OkHttpClient;
 /**
  * A Dagger module which provides and binds repositories, services and other dependencies.
  */
-@dagger.Module
+@dagger.Module(includes = HiltViewModelMapModule.class)
 public abstract class ViewModelModule {
 
     /**

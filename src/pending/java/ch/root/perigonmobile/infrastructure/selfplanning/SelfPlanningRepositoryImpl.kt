@@ -154,9 +154,9 @@ class SelfPlanningRepositoryImpl @Inject constructor(
 
         return assignments.assignments.map {
             Assignment(
-                id = AssignmentId(it.id),
-                timeRange = TimeRange(it.start, it.end),
-                title = it.name,
+                assignmentId = AssignmentId(it.id),
+                time = TimeRange(it.start, it.end),
+                serviceName = it.name,
                 names = mapNames(it, personType),
                 readOnly = isAssignmentReadOnly(loggedInResourceId, it.employees, it.canTake)
             )

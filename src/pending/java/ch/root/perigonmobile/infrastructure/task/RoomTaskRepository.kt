@@ -270,6 +270,8 @@ class RoomTaskRepository @Inject constructor(
      * unknown service the first service, and an unknown recipient a random one, which may differ
      * between conversions. A null recurrence becomes ONE_TIME_ONLY.
      */
+    fun convertDbEntityToDomainEntity(task: ch.root.perigonmobile.infrastructure.task.db.Task): Task = task.convertDbEntityToDomainEntity()
+
     fun ch.root.perigonmobile.infrastructure.task.db.Task.convertDbEntityToDomainEntity() : Task {
         val customers = getFakeCustomers()
         val services = getFakeServices()
@@ -288,12 +290,12 @@ class RoomTaskRepository @Inject constructor(
             dateTime = this.dateTime,
             duration = this.duration,
             executeFor = customers.find { it.id == this.customerId } ?: Customer.EMPTY,
-            assignee = persons.find { it.id == this.assigneeId } ?: Person.EMPTY,
+            _assignee = persons.find { it.id == this.assigneeId } ?: Person.EMPTY,
             service = services.find { it.id == this.serviceId } ?: services.first(),
             recipient = recipients.find { it.id == this.recipientId } ?: recipients.random(),
             recurrence = this.recurrence?.let { Recurrence.fromSavableString(it) } ?: Recurrence.ONE_TIME_ONLY,
             endsBy = this.endsBy,
-            completedOn = this.completedOn)
+            _completedOn = this.completedOn)
     }
 
     /**

@@ -47,7 +47,7 @@ class ClassicWorkReportRepository
 
         addWorkReportItems(builder, workReportItems)
 
-        return builder.workReport
+        return builder.getWorkReport()
     }
 
     // Sorts by start time, with the end time breaking ties between equal starts.
@@ -123,7 +123,7 @@ class ClassicWorkReportRepository
                 workReport.interventions.map { it.workReportItemId },
                 workReport.commodities.map { it.workReportItemId },
                 workReport.removedWorkReportItems
-        ).flatten()
+        ).flatten().filterNotNull()
     }
 
     // Deletes every persisted item in the touched groups that the report no longer lists or marks
@@ -321,7 +321,7 @@ class ClassicWorkReportRepository
         target.workReportGroupId = workReportGroupId
         target.startDateTime = startDateTime
         target.productId = serviceItem.product
-        target.quantity = serviceItem.duration
+        target.quantity = serviceItem.duration.value.toDouble()
         target.quantityType = DEFAULT_TIME_REPORT_QUANTITY_TYPE
         // Services and quantities carry no assignment, so any previous assignment is cleared.
         target.assignmentId = AssignmentId.EMPTY
@@ -353,7 +353,7 @@ class ClassicWorkReportRepository
         target.workReportGroupId = workReportGroupId
         target.startDateTime = startDateTime
         target.productId = intervention.product
-        target.quantity = intervention.duration
+        target.quantity = intervention.duration.value.toDouble()
         target.quantityType = DEFAULT_TIME_REPORT_QUANTITY_TYPE
         target.assignmentId = intervention.intervention.assignmentId
     }
@@ -363,7 +363,7 @@ class ClassicWorkReportRepository
 
         return WorkReportItem(
             serviceItem.workReportItemId, workReportGroupId, customer,
-            serviceItem.product, startDateTime, serviceItem.duration,
+            serviceItem.product, startDateTime, serviceItem.duration.value.toDouble(),
             WorkReportItem.ReportType.TIME,
             DEFAULT_TIME_REPORT_QUANTITY_TYPE
         )
@@ -375,7 +375,7 @@ class ClassicWorkReportRepository
 
         return WorkReportItem(
             interventionItem.workReportItemId, workReportGroupId, customer,
-            interventionItem.product, startDateTime, interventionItem.duration,
+            interventionItem.product, startDateTime, interventionItem.duration.value.toDouble(),
             WorkReportItem.ReportType.TIME,
             DEFAULT_TIME_REPORT_QUANTITY_TYPE,
             interventionItem.intervention.assignmentId

@@ -14,7 +14,7 @@ import org.joda.time.DateTime
  * assemble the [WorkReport].
  *
  **/
-class WorkReportBuilder private constructor(val customer: CustomerId, val startsAt: DateTime) {
+class WorkReportBuilder(val customer: CustomerId, val startsAt: DateTime) {
     /**
      * Each add appends in call order, and the same item added twice appears twice. List add always
      * returns true, so every add method returns true. Interventions keep the given intervention

@@ -65,7 +65,7 @@ class TaskListFilterDialogFragment : Hilt_TaskListFilterDialogFragment() {
             .setPositiveButton("OK")
             { _, _ ->
 
-                val recipientIds = ArrayList(_viewModel.selection.map { it.toString() })
+                val recipientIds = ArrayList(_viewModel.getSelection().map { it.toString() })
 
                 val resultIntent = Bundle().apply {
                     putStringArrayList(KEY_RECIPIENT_IDS, recipientIds)

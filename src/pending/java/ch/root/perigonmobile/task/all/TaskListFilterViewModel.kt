@@ -2,7 +2,8 @@ package ch.root.perigonmobile.task.all
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 
@@ -29,8 +30,8 @@ class TaskListFilterViewModel @Inject constructor(
     private var _initialShowUntaken = true
 
     // Reloads the department recipients whenever a new initial selection is set
-    val items: LiveData<List<BaseListItem>> = Transformations.switchMap(_initialSelection) { selectedRecipientIds ->
-        Transformations.map(liveData { emit(_repository.getDepartmentRecipients2()) }) { recipients ->
+    val items: LiveData<List<BaseListItem>> = _initialSelection.switchMap { selectedRecipientIds ->
+        liveData { emit(_repository.getDepartmentRecipients2()) }.map { recipients ->
             createBaseListItems(recipients, selectedRecipientIds)
         }
     }

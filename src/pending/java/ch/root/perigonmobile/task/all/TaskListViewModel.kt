@@ -2,7 +2,8 @@ package ch.root.perigonmobile.task.all
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 
@@ -82,8 +83,8 @@ class TaskListViewModel @Inject constructor(private val _repository: TaskReposit
      * switchMap drops the previous repository source whenever the filter is posted, so only the
      * latest query feeds the list.
      */
-    val tasks: LiveData<List<BaseListItem>> = Transformations.switchMap(_recipientFilter) {
-        Transformations.map(_repository.getTasks(it).asLiveData()) { resource ->
+    val tasks: LiveData<List<BaseListItem>> = _recipientFilter.switchMap {
+        _repository.getTasks(it).asLiveData().map { resource ->
             when (resource.status) {
                 // Placeholder rows get a fresh random id on every emission.
                 Status.LOADING -> listOf(GroupItem(UUID.randomUUID(), "loading..."))

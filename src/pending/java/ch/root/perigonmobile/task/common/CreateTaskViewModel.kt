@@ -3,7 +3,7 @@ package ch.root.perigonmobile.task.common
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import ch.root.perigonmobile.domain.task.Customer
 import ch.root.perigonmobile.domain.task.Person
@@ -46,7 +46,7 @@ internal class CreateTaskViewModel @Inject constructor(
 
     val allDay = MutableLiveData(true)
     val recurrence = MutableLiveData<Recurrence>(Recurrence.ONE_TIME_ONLY)
-    val isRecurring: LiveData<Boolean> = Transformations.map(recurrence) { it != Recurrence.ONE_TIME_ONLY }
+    val isRecurring: LiveData<Boolean> = recurrence.map { it != Recurrence.ONE_TIME_ONLY }
 
     val timeIconVisibility = MutableLiveData(true)
     val timeItems = arrayListOf<BaseListItem>()

@@ -2,7 +2,7 @@ package ch.root.perigonmobile.task.common
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 
@@ -27,7 +27,7 @@ constructor(
     private val _taskId = MutableLiveData<UUID>()
     // Re-queries the repository whenever init sets a new id and drops the previous task stream.
     // Nothing is emitted before init.
-    val task: LiveData<Task> = Transformations.switchMap(_taskId) { taskId -> _repository.getTask(taskId).asLiveData() }
+    val task: LiveData<Task> = _taskId.switchMap { taskId -> _repository.getTask(taskId).asLiveData() as LiveData<Task> }
 
     fun init(taskId: UUID) {
         _taskId.value = taskId

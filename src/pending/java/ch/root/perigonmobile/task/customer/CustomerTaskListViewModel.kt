@@ -1,7 +1,7 @@
 package ch.root.perigonmobile.task.customer
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import ch.root.perigonmobile.domain.common.Status
@@ -20,7 +20,7 @@ class CustomerTaskListViewModel @Inject constructor(
 ) : ViewModel() {
 
     val tasks: LiveData<List<BaseListItem>> =
-        Transformations.map(_repository.getTasksOfCustomer().asLiveData()) { customerTasks ->
+        _repository.getTasksOfCustomer().asLiveData().map { customerTasks ->
             when (customerTasks.status) {
                 // While loading or on error, the list shows one group row with a status text
                 // instead of tasks, and each emission gets a new random id.

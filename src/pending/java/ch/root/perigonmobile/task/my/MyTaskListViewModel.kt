@@ -2,7 +2,7 @@ package ch.root.perigonmobile.task.my
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations.map
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import ch.root.perigonmobile.domain.common.Status
@@ -23,7 +23,7 @@ class MyTaskListViewModel @Inject constructor(
     val expanded = HashMap<UUID, Boolean>()
     val expansionChanged = MutableLiveData<Boolean>()
 
-    val tasks: LiveData<List<BaseListItem>> = map(_repository.getAssignedTasks(RoomTaskRepository.CURRENT_USER.id).asLiveData()) {
+    val tasks: LiveData<List<BaseListItem>> = _repository.getAssignedTasks(RoomTaskRepository.CURRENT_USER.id).asLiveData().map {
         when (it.status) {
             Status.SUCCESS -> createItems(it.data)
             Status.LOADING -> {
@@ -47,7 +47,7 @@ class MyTaskListViewModel @Inject constructor(
             // Open tasks come first; the completed group, if any, is always appended after them.
             result.addAll(tasks
                 .filter { t -> t.completedOn == null }
-                .map { t -> TaskItem(t, RoomTaskRepository.CURRENT_USER, true, showHandle = false, showRequiredSkills = true, showDate = false)})
+                .map { t -> TaskItem(t, RoomTaskRepository.CURRENT_USER, true, canAssign = false, hideAssignee = true, isSelected = false)})
 
             // Only tasks completed within the last 12 hours are listed. Older completed tasks
             // appear in neither list. The cutoff is taken at each emission, so a task drops out
@@ -56,7 +56,7 @@ class MyTaskListViewModel @Inject constructor(
 
             val doneTasks = tasks.filter { t -> t.completedOn != null && completedBefore.isBefore(t.completedOn) }
             val completed = doneTasks.map { t ->
-                TaskItem(t, RoomTaskRepository.CURRENT_USER, true, showHandle = false, showRequiredSkills = true, showDate = false)
+                TaskItem(t, RoomTaskRepository.CURRENT_USER, true, canAssign = false, hideAssignee = true, isSelected = false)
             }
 
             if (completed.any()) {

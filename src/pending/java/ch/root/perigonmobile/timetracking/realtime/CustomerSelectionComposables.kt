@@ -51,7 +51,6 @@ fun CustomerSelectionDialog(
 ) {
     PerigonMobileTheme {
         DialogFrame(
-            visible = true,
             onDismissRequest = remember(onDismiss) { { onDismiss(null) } }
         ) {
             val configuration = LocalConfiguration.current

@@ -101,8 +101,7 @@ fun RealTimeTrackingWidget(
             // callback, so the state owner must clear the error to close it.
             if (uiState.error.isNotEmpty()) {
                 DialogFrame(
-                    dismissing = false,
-                    onDismissed = remember(onDismissError) { { onDismissError() } }) {
+                    onDismissRequest = remember(onDismissError) { { onDismissError() } }) {
                     RealTimeTrackingWidgetErrorContent(uiState) { onDismissError() }.Content()
                 }
             }
@@ -341,7 +340,7 @@ private fun OptionsMenu(
 
     OverflowMenu(
         contentDescription = stringResource(R.string.tracking_time_overflow_menu_content_description),
-        menuOptions = menuOptions
+        items = menuOptions
     )
 }
 

@@ -88,7 +88,7 @@ class RealTimeTrackerFragment: Hilt_RealTimeTrackerFragment() {
         // Internal customers, and customers without a client id, have no care task list, so the
         // click does nothing for them.
         if (!customer.isInternalCustomer && customer.clientId != ClientId.EMPTY) {
-            eventBus.post(ShowCustomerCareTaskListEvent(customer.clientId, null))
+            eventBus.post(ShowCustomerCareTaskListEvent(customer.clientId))
         }
     }
 

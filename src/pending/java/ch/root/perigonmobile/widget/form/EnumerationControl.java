@@ -225,10 +225,10 @@ public abstract class EnumerationControl<I extends EnumerationControlItem<? exte
 
     protected abstract I createEmptyItem();
 
-    public V getValueOfSelectedItem()
+    public <T extends V> T getValueOfSelectedItem()
     {
         final var selectedItem = getSelectedItem();
-        return selectedItem == null ? null : selectedItem.getValue();
+        return selectedItem == null ? null : (T) selectedItem.getValue();
     }
 
     @Override

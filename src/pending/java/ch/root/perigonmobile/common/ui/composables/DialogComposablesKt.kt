@@ -43,20 +43,20 @@ fun DialogDescription(description: String) {
  * Both dialogs share one white rounded frame, so content code only supplies its own layout.
  */
 @Composable
-fun DialogButtonBar(confirmText: String, onConfirm: () -> Unit, cancelText: String = "", onCancel: () -> Unit = { }) {
+fun DialogButtonBar(positiveButtonText: String, onPositiveButtonClick: () -> Unit, negativeButtonText: String = "", onNegativeButtonClick: () -> Unit = { }) {
     // End alignment pushes the button row to the right edge, with cancel placed before confirm.
     Column(modifier = Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.End) {
         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
             // The cancel button is only shown when a cancel text is given
-            if (cancelText.isNotEmpty()) {
-                TextButton(onClick = onCancel) {
-                    Text(cancelText, color = Colors.blue900)
+            if (negativeButtonText.isNotEmpty()) {
+                TextButton(onClick = onNegativeButtonClick) {
+                    Text(negativeButtonText, color = Colors.blue900)
                 }
             }
-            TextButton(onClick = onConfirm) {
-                Text(confirmText)
+            TextButton(onClick = onPositiveButtonClick) {
+                Text(positiveButtonText)
             }
         }
     }

@@ -17,13 +17,13 @@ abstract class TaskDao {
     abstract fun findTaskAsFlow(taskId: UUID): Flow<Task>
 
     @Query("UPDATE tasks SET assigneeId = :assigneeId WHERE id = :taskId")
-    abstract suspend fun setAssignee(assigneeId: UUID, taskId: UUID)
+    abstract suspend fun setAssignee(assigneeId: UUID?, taskId: UUID)
 
     /**
      * An unknown taskId updates no row and raises no error.
      */
     @Query("UPDATE tasks SET completedOn = :completedOn WHERE id = :taskId")
-    abstract suspend fun setCompletedOn(taskId: UUID, completedOn: DateTime)
+    abstract suspend fun setCompletedOn(taskId: UUID, completedOn: DateTime?)
 
     @Query("SELECT * FROM tasks WHERE assigneeId = :personId")
     abstract fun findAssignedTasks(personId: UUID): Flow<MutableList<Task>>

@@ -63,8 +63,8 @@ private fun ShowSelfPlanningTakeDialog(
         // The frame's own dismiss callback is ignored, so the dialog closes only through a button,
         // which also reports whether the caller should reload.
         DialogFrame(
-            onDismiss = {},
-            wrapHeight = true
+            onDismissRequest = {},
+            hasDynamicHeight = true
         ) {
             // Width is 80% of the screen width, e.g. a 400dp wide screen gives a 320dp column.
             val maxDialogWidth = (LocalConfiguration.current.screenWidthDp * 0.8).dp

@@ -2,7 +2,7 @@ package ch.root.perigonmobile.task.common.recurrence
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import ch.root.perigonmobile.common.ResourceProvider
@@ -34,7 +34,7 @@ class CustomRecurrenceViewModel @AssistedInject constructor(@Assisted firstEvent
      * getRecurrence reads this value, and Transformations.map only keeps it current while the
      * mapped LiveData has an active observer.
      */
-    val weekDaySelectionEnabled: LiveData<Boolean> = Transformations.map(frequencyChoice) { it == Frequency.WEEK }
+    val weekDaySelectionEnabled: LiveData<Boolean> = frequencyChoice.map { it == Frequency.WEEK }
 
     // Joda-Time day-of-week numbering: Monday = 1 ... Sunday = 7
     val onMondays = MutableLiveData(firstEvent.dayOfWeek == DateTimeConstants.MONDAY)
@@ -45,7 +45,7 @@ class CustomRecurrenceViewModel @AssistedInject constructor(@Assisted firstEvent
     val onSaturdays = MutableLiveData(firstEvent.dayOfWeek == DateTimeConstants.SATURDAY)
     val onSundays = MutableLiveData(firstEvent.dayOfWeek == DateTimeConstants.SUNDAY)
 
-    val dayOfMonthSelectionEnabled: LiveData<Boolean> = Transformations.map(frequencyChoice) { it == Frequency.MONTH }
+    val dayOfMonthSelectionEnabled: LiveData<Boolean> = frequencyChoice.map { it == Frequency.MONTH }
     /**
      * The options are derived from firstEvent.
      */
