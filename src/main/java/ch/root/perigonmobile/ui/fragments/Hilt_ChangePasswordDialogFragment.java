@@ -22,7 +22,6 @@ import java.lang.Override;
 public abstract class Hilt_ChangePasswordDialogFragment extends DialogFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
-  private boolean disableGetContextFix;
 
   private volatile FragmentComponentManager componentManager;
 
@@ -60,13 +59,12 @@ public abstract class Hilt_ChangePasswordDialogFragment extends DialogFragment i
     if (componentContext == null) {
       // Note: The LayoutInflater provided by this componentContext may be different from super Fragment's because we getting it from base context instead of cloning from the super Fragment's LayoutInflater.
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public Context getContext() {
-    if (super.getContext() == null && !disableGetContextFix) {
+    if (super.getContext() == null) {
       return null;
     }
     initializeComponentContext();
