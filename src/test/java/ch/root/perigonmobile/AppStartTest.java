@@ -1,54 +1,39 @@
 package ch.root.perigonmobile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.app.Activity;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import ch.root.perigonmobile.testing.AppDriver;
+import ch.root.perigonmobile.ui.activities.MainActivity;
 import ch.root.perigonmobile.ui.activities.SetupActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
-/** The app's start: the application as the manifest names it, then the launcher activity. */
+/** The app's start (jobs 1-3): initial setup, password login, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
     @Test
-    public void launcherShowsInitialSetup() {
+    public void setupThenLoginOpensMainScreen() throws Exception {
         assertTrue(ApplicationProvider.getApplicationContext() instanceof PerigonMobileHiltApplication);
-        try (ActivityController<SetupActivity> controller = Robolectric.buildActivity(SetupActivity.class).setup()) {
-            ShadowLooper.idleMainLooper();
-            String screen = screenText(controller.get().getWindow().getDecorView());
-            System.out.println("SCREEN:\n" + screen);
-            assertTrue(screen, controller.get().findViewById(R.id.textinputlayout_initialsetup_serviceadress) != null);
-        }
-    }
+        try (AppDriver app = new AppDriver()) {
+            SetupActivity setup = app.start();
+            System.out.println("SCREEN (start):\n" + AppDriver.screenText(setup));
+            assertTrue(setup.findViewById(R.id.textinputlayout_initialsetup_serviceadress) != null);
 
-    static String screenText(View view) {
-        StringBuilder sb = new StringBuilder();
-        collect(view, sb);
-        return sb.toString();
-    }
+            app.setUp(setup);
+            System.out.println("SCREEN (login):\n" + AppDriver.screenText(setup));
 
-    private static void collect(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            CharSequence hint = ((TextView) view).getHint();
-            if (text != null && text.length() > 0) sb.append(text).append('\n');
-            else if (hint != null && hint.length() > 0) sb.append('[').append(hint).append("]\n");
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), sb);
+            Activity next = app.logIn(setup, "anna", "anna1234");
+            System.out.println("SCREEN (after login):\n" + AppDriver.screenText(next));
+            assertEquals(1, app.server.received("GET", "/System/Authenticate").size());
+            assertTrue(next.getClass().getName(), next instanceof MainActivity);
         }
     }
 }
