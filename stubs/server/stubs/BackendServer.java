@@ -1,6 +1,7 @@
 // Stands in for the app's backend service (the "service address" of the settings: the paths of
 // communication/UrlManager, api/*Service and infrastructure/*/api, and the BESA host under /besa)
-// and, under /oidc, for the OpenID provider (see OidcProvider). A small HTTP server on loopback
+// and, under /oidc on its own HTTPS listener, for the OpenID provider (see OidcProvider, LoopbackTls).
+// A small HTTP server on loopback
 // that answers from what it holds (Store, seeded from stubs/server/seed.json) and keeps what the
 // app writes. Generic where the app is generic (seed "routes" and "composites", documents by
 // path); the handlers below hold the logic the service has (sign-in, search, schedules, work
@@ -20,6 +21,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -31,6 +35,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
+import java.security.cert.X509Certificate;
 import java.text.Normalizer;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -146,6 +151,8 @@ public final class BackendServer {
     private volatile boolean oidcLogin;
     private volatile JsonObject lastUser;
     private HttpServer server;
+    private HttpsServer oidcServer;
+    private LoopbackTls tls;
 
     public BackendServer() throws IOException {
         this(0);
@@ -181,17 +188,43 @@ public final class BackendServer {
             return t;
         }));
         server.start();
+        try {
+            tls = new LoopbackTls(InetAddress.getLoopbackAddress());
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+        oidcServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        oidcServer.setHttpsConfigurator(new HttpsConfigurator(tls.context));
+        oidcServer.createContext("/oidc", this::serve);
+        oidcServer.setExecutor(server.getExecutor());
+        oidcServer.start();
         return this;
     }
 
     public synchronized void stop() {
         if (server != null) server.stop(0);
+        if (oidcServer != null) oidcServer.stop(0);
         server = null;
+        oidcServer = null;
     }
 
     /** The service address for the app's settings: http://127.0.0.1:port, without trailing slash. */
     public String baseUrl() {
         return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
+    }
+
+    /** The OpenID provider's issuer: https://127.0.0.1:port/oidc (self-signed, see certificate()). */
+    public String oidcIssuer() {
+        return oidcBaseUrl() + "/oidc";
+    }
+
+    String oidcBaseUrl() {
+        return "https://" + oidcServer.getAddress().getAddress().getHostAddress() + ":" + oidcServer.getAddress().getPort();
+    }
+
+    /** The certificate the provider's HTTPS listener presents. */
+    public X509Certificate certificate() {
+        return tls.certificate;
     }
 
     /** Every request that arrived, in order. */
@@ -233,6 +266,13 @@ public final class BackendServer {
         oidcLogin = on;
     }
 
+    /** Sets a value of the configuration that sign-in hands to the app (a setting of the service). */
+    public void setConfiguration(String name, Object value) {
+        synchronized (store) {
+            store.seed.getAsJsonObject("configuration").add(name, Store.GSON.toJsonTree(value));
+        }
+    }
+
     /** Places a lock held by another user, as if someone else had opened the object; returns its id. */
     public String lockAs(String token, String objectId, String systemUserId) {
         JsonObject l = obj("LockId", UUID.randomUUID().toString(), "CreatedBy", systemUserId, "Confirmed", true);
@@ -267,13 +307,16 @@ public final class BackendServer {
             if (String.valueOf(r.header("Content-Type")).startsWith("application/x-www-form-urlencoded")) parseForm(r.body, r.query);
             r.user = authenticated(r.header("Authorization"));
             received.add(new Received(r.method, r.path, ex.getRequestURI().getRawQuery(), r.body, r.header("Authorization"), r.header("Perigon-Mobile-Lock")));
-            res = r.lower.startsWith("/oidc") ? oidc.handle(r) : dispatch(r);
+            // The provider answers on the HTTPS listener only, the service on the HTTP one only.
+            boolean secure = ex instanceof HttpsExchange;
+            res = secure != r.lower.startsWith("/oidc") ? status(404) : secure ? oidc.handle(r) : dispatch(r);
         } catch (Exception e) {
             res = new Res(500, "text/plain", String.valueOf(e));
         }
-        byte[] bytes = res.raw != null ? res.raw : (res.body == null ? "" : res.body.replace("$base", baseUrl())).getBytes(StandardCharsets.UTF_8);
+        String base = ex instanceof HttpsExchange ? oidcBaseUrl() : baseUrl();
+        byte[] bytes = res.raw != null ? res.raw : (res.body == null ? "" : res.body.replace("$base", base)).getBytes(StandardCharsets.UTF_8);
         if (res.type != null) ex.getResponseHeaders().set("Content-Type", res.raw != null ? res.type : res.type + "; charset=utf-8");
-        res.headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v.replace("$base", baseUrl())));
+        res.headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v.replace("$base", base)));
         ex.sendResponseHeaders(res.status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
@@ -588,7 +631,7 @@ public final class BackendServer {
     }
 
     private void registerRules() {
-        on("GET", "/System/AuthorizationMethod", r -> json(obj("isOidc", oidcLogin, "authority", oidcLogin ? "$base/oidc" : null,
+        on("GET", "/System/AuthorizationMethod", r -> json(obj("isOidc", oidcLogin, "authority", oidcLogin ? oidcIssuer() : null,
                 "clientId", store.seed.getAsJsonObject("authorizationMethod").get("clientId"), "tenantId", store.seed.getAsJsonObject("authorizationMethod").get("tenantId"))));
         on("GET", "/System/Authenticate", this::authenticate);
         on("POST", "/v2\\.0/identity/me/password", this::changePassword);
@@ -600,9 +643,11 @@ public final class BackendServer {
         on("GET", "/Roster/Resource", this::rosterResources);
         on("POST", "/Roster/PlannedTimesOfTask", this::addRosterPlannedTimes);
         on("GET", "/v2\\.0/schedule/([^/]+)/pending", this::pendingAssignments);
+        on("GET", "/v2\\.0/schedule/([^/]+)", this::resourceSchedule);
         on("PUT", "/v2\\.0/schedule/([^/]+)/pending/take", this::takeAssignments);
         // addresses, customers, employees, products
-        on("GET", "/Addresses/Search", r -> addressSearch(r, r.q("type")));
+        // the app sends type=null for "any type"
+        on("GET", "/Addresses/Search", r -> addressSearch(r, "null".equals(r.q("type")) ? null : r.q("type")));
         on("GET", "/Addresses", r -> r.q("contains") == null ? null : addressSearch(r, "cm"));
         on("GET", "/Addresses/([^/]+)/Details", r -> store.get("Addresses", r.g(1)) == null ? status(404)
                 : json(obj("Address", store.get("Addresses", r.g(1)), "Contacts", store.where("AddressContacts", "AddressId", r.g(1)))));
@@ -618,6 +663,12 @@ public final class BackendServer {
         on("GET", "/Customers/([^/]+)/MaterialOrder", r -> store.first("Customers", "PrjId", r.g(1)) == null ? status(404)
                 : json(obj("MaterialOrderType", 3, "WebShopUrl", "$base/shop?customer=" + r.g(1), "Url", "$base/shop?customer=" + r.g(1), "LoginPackage", null, "ErrorMessage", null)));
         on("GET", "/Customers/([^/]+)/RaiInformation", this::raiInformation);
+        // new customer: duplicate check, initial entry, or an existing address taken over as customer
+        on("POST", "/v2\\.0/customers/addressduplicates", this::addressDuplicates);
+        on("POST", "/v2\\.0/customers/customerinitialentry", this::customerInitialEntry);
+        on("POST", "/v2\\.0/customers/completecustomerduplicate", r -> orStatus(asCustomer(store.get("Addresses", r.json().getAsString()))));
+        // the care service catalogue as one CareServicePackage, stamped with the server time
+        on("GET", "/Care/CareServices", r -> json(obj("CareServiceGroups", List.of(), "CareServices", rows("CareServices"), "CustomServiceIds", List.of(), "Timestamp", now())));
         on("GET", "/Products", this::productSearch);
         on("GET", "/Products/Favorites", r -> json(array(favouriteProducts(r))));
         on("GET", "/(?:Employees|Customers)/([^/]+)/Products/Favorites", r -> json(obj("Products", favouriteProducts(r), "PrjArtMapping", List.of())));
@@ -628,7 +679,9 @@ public final class BackendServer {
         on("POST", "/Employees/([^/]+)/ApproveWorkReports", this::approveWorkReports);
         // mailbox and notifications
         on("GET", "/Messages/Inbox/UnreadCount", r -> json(Store.GSON.toJsonTree(folder(user(r), "Inbox", null).stream().filter(m -> own(m, user(r), "Inbox").get("Read").isJsonNull()).count())));
+        on("GET", "/Messages/CustomerInbox/([^/]+)", this::customerInbox);
         on("GET", "/Messages/(Inbox|Sent)(?:/([^/]+))?", this::messageFolder);
+        on("GET", "/Messages/CustomerInbox", this::customerToDos);
         on("*", "/Messages/([^/]+)/(Read|ConfirmReceipt)", this::markMessage);
         on("PUT", "/Messages/([^/]+)/ToDo/(Assume|Complete|Reject|Return)", this::toDoAction);
         on("DELETE", "/Messages/(Inbox|Sent)/([^/]+)", this::deleteMessage);
@@ -657,12 +710,21 @@ public final class BackendServer {
             return res;
         });
         on("DELETE", "/DocumentBlobs/([^/]+)", this::deleteDocument);
+        // app updates (System/UpdateInfo names the file)
+        on("GET", "/Downloads/([^/]+)", r -> {
+            JsonObject d = store.first("Downloads", "Name", r.g(1));
+            Res res = new Res(d == null ? 404 : 200, "application/vnd.android.package-archive", null);
+            res.raw = d == null ? null : Base64.getDecoder().decode(str(d, "Data"));
+            return res;
+        });
         on("POST", "/DocumentBlobs", this::uploadDocument);
         // BESA (the separate host lives under /besa and wants the configured API key)
         on("*", "/besa/.*", r -> eq(store.seed.getAsJsonObject("configuration"), "BesaApiKey", r.header("API-Key")) ? null : status(401));
         on("PUT", "/BesaAssessment/([^/]+)/Lock", r -> besaLock(r, true));
         on("DELETE", "/BesaAssessment/([^/]+)/Lock", r -> besaLock(r, false));
         on("GET", "/BesaNetGraphic/([^/]+)", this::besaNetGraphic);
+        // eMediplan import
+        on("POST", "/v2\\.0/care/([^/]+)/medications/emediplan", this::importEmediplan);
     }
 
     // ---- sign-in
@@ -698,8 +760,9 @@ public final class BackendServer {
         LocalDate from = day(r.q("date")), to = r.q("dateTo") != null ? day(r.q("dateTo")) : from;
         Set<String> ids = values(store.where("PlannedTimeResources", o -> eq(o, "ResourceId", r.q("resourceId")) && str(o, "Cancelled") == null), "PlannedTimeId");
         List<JsonObject> pts = inRange(store.where("PlannedTimes", o -> ids.contains(str(o, "PlannedTimeId").toLowerCase())), "StartDateTime", from, to);
-        if ("Roster".equalsIgnoreCase(r.q("module"))) pts.removeIf(o -> !"1".equals(str(o, "Module")));
-        if ("Schedule".equalsIgnoreCase(r.q("module"))) pts.removeIf(o -> "1".equals(str(o, "Module")));
+        // Roster (1) and SerialRoster (5) are the roster modules
+        if ("Roster".equalsIgnoreCase(r.q("module"))) pts.removeIf(o -> !Set.of("1", "5").contains(str(o, "Module")));
+        if ("Schedule".equalsIgnoreCase(r.q("module"))) pts.removeIf(o -> Set.of("1", "5").contains(str(o, "Module")));
         return json(scheduleOf(pts));
     }
 
@@ -757,10 +820,14 @@ public final class BackendServer {
         JsonObject emp = employeeByRef(r.g(1));
         if (emp == null) return status(404);
         JsonObject d = week(values(store.where("PlannedTimeResources", "ResourceId", str(emp, "ResourceId")), "PlannedTimeId"));
-        d.add("Addresses", byIds("Addresses", "AddressId", one(str(emp, "AddressId"))));
+        // the employee's own address and contacts, and the resources and addresses of the planned times
+        JsonArray resources = byIds("Resources", "ResourceId", values(d.getAsJsonArray("PlannedTimeResources"), "ResourceId"));
+        d.add("Address", orNull(store.get("Addresses", str(emp, "AddressId"))));
+        d.add("Contacts", array(store.where("AddressContacts", "AddressId", str(emp, "AddressId"))));
+        d.add("Addresses", byIds("Addresses", "AddressId", values(resources, "AddressId")));
         d.add("ResId", emp.get("EmployeeId"));
         d.add("ResourceId", emp.get("ResourceId"));
-        d.add("Resources", array(store.where("Resources", "ResourceId", str(emp, "ResourceId"))));
+        d.add("Resources", resources.size() > 0 ? resources : array(store.where("Resources", "ResourceId", str(emp, "ResourceId"))));
         return json(d);
     }
 
@@ -772,6 +839,10 @@ public final class BackendServer {
         Set<String> schedules = values(byIds("TaskSchedules", "TaskId", values(store.where("Tasks", "WorkContextId", str(c, "WorkContextId")), "TaskId")), "TaskScheduleId");
         JsonObject d = week(values(store.where("PlannedTimes", o -> schedules.contains(String.valueOf(str(o, "TaskScheduleId")).toLowerCase())), "PlannedTimeId"));
         d.add("Customer", c);
+        // personal data only for the customers the employee cares for
+        d.addProperty("Pd", values(customersOf(str(user(r), "SystemUserId")), "ClientId").contains(str(c, "ClientId").toLowerCase(Locale.ROOT)));
+        d.add("Address", orNull(store.get("Addresses", str(c, "AddressId"))));
+        d.add("Contacts", array(store.where("AddressContacts", "AddressId", str(c, "AddressId"))));
         d.add("Resource", orNull(store.get("Resources", str(c, "ResourceId"))));
         d.add("DoctorsCertificates", array(store.where("DoctorsCertificates", "ClientId", str(c, "ClientId"))));
         d.add("RelatedAddresses", array(store.where("RelatedAddresses", "ClientId", str(c, "ClientId"))));
@@ -837,6 +908,41 @@ public final class BackendServer {
         return open;
     }
 
+    /** ScheduleResponse of a (customer) resource from..to: its planned times as assignments with customer, staff, products and care tasks. */
+    private Res resourceSchedule(Req r) {
+        LocalDateTime from = dateTime(r.q("from")), to = dateTime(r.q("to"));
+        Set<String> ids = values(store.where("PlannedTimeResources", o -> eq(o, "ResourceId", r.g(1)) && str(o, "Cancelled") == null), "PlannedTimeId");
+        Set<String> humans = values(store.where("Resources", "ResourceType", "1"), "ResourceId");
+        List<JsonObject> assignments = new ArrayList<>();
+        for (JsonObject pt : store.where("PlannedTimes", o -> ids.contains(str(o, "PlannedTimeId").toLowerCase()))) {
+            Long start = Store.millis(pt.get("StartDateTime"));
+            if (start == null || (from != null && start < from.atZone(ZONE).toInstant().toEpochMilli()) || (to != null && start > to.atZone(ZONE).toInstant().toEpochMilli())) continue;
+            JsonObject s = scheduleOf(Collections.singletonList(pt));
+            JsonArray customers = s.getAsJsonArray("Customers");
+            List<JsonObject> staff = new ArrayList<>(), careTasks = new ArrayList<>();
+            for (JsonElement e : s.getAsJsonArray("Resources"))
+                if (humans.contains(str(e.getAsJsonObject(), "ResourceId").toLowerCase())) staff.add(v2Address(store.get("Addresses", str(e.getAsJsonObject(), "AddressId"))));
+            for (JsonElement e : s.getAsJsonArray("CarePlanTaskPlannedTimes")) careTasks.add(obj("carePlanTaskId", e.getAsJsonObject().get("CarePlanTaskId")));
+            assignments.add(obj("assignmentId", pt.get("PlannedTimeId"), "startDateTime", pt.get("StartDateTime"), "endDateTime", pt.get("EndDateTime"),
+                    "customer", customers.size() == 0 ? null : v2Address(store.get("Addresses", str(customers.get(0).getAsJsonObject(), "AddressId"))),
+                    "employees", staff, "products", s.get("Products"), "careTasks", careTasks));
+        }
+        return json(obj("assignments", assignments));
+    }
+
+    /** An address in the v2.0 API's form (camel case), with its client, project and employee roles. */
+    private JsonObject v2Address(JsonObject a) {
+        if (a == null) return null;
+        String id = str(a, "AddressId");
+        JsonObject c = store.first("Customers", "AddressId", id), e = store.first("Employees", "AddressId", id);
+        return obj("addressId", a.get("AddressId"), "addressNumber", a.get("AdrId"), "addressType", a.get("AddressType"), "firstName", a.get("FirstName"),
+                "lastName", a.get("LastName"), "street", a.get("Street"), "postalCode", a.get("PostalCode"), "city", a.get("City"), "title", a.get("Title"),
+                "latitude", a.get("Latitude"), "longitude", a.get("Longitude"),
+                "client", c == null ? null : obj("addressId", a.get("AddressId"), "clientId", c.get("ClientId")),
+                "project", c == null ? null : obj("addressId", a.get("AddressId"), "projectId", c.get("PrjId")),
+                "employee", e == null ? null : obj("addressId", a.get("AddressId"), "employeeId", e.get("EmployeeId")));
+    }
+
     /** SelfPlanningAssignmentResponse: the open planned times with their customer. */
     private Res pendingAssignments(Req r) {
         List<JsonObject> list = new ArrayList<>();
@@ -887,7 +993,7 @@ public final class BackendServer {
             JsonObject customer = store.first("Customers", "AddressId", str(a, "AddressId")), employee = store.first("Employees", "AddressId", str(a, "AddressId"));
             boolean roleMatches = type == null || type.isEmpty() || ("cm".equalsIgnoreCase(type) && customer != null)
                     || ("em".equalsIgnoreCase(type) && employee != null) || values(List.of(a), "Roles").contains(type.toLowerCase());
-            if (!roleMatches || !contains(r.q("contains"), str(a, "FirstName"), str(a, "LastName"), str(a, "Street"), str(a, "City"), str(a, "PostalCode"))) continue;
+            if (!roleMatches || !contains("*".equals(r.q("contains")) ? "" : r.q("contains"), str(a, "FirstName"), str(a, "LastName"), str(a, "Street"), str(a, "City"), str(a, "PostalCode"))) continue;
             JsonObject resource = customer == null ? null : store.get("Resources", str(customer, "ResourceId"));
             Set<String> groups = resource == null || !resource.has("ResourceGroupAssignments") ? Set.of() : values(resource.getAsJsonArray("ResourceGroupAssignments"), "ResourceGroupId");
             if (group != null && !group.isEmpty() && !groups.contains(group.toLowerCase())) continue;
@@ -931,6 +1037,53 @@ public final class BackendServer {
         return json(obj("ProgressReportsPackage", obj("ProgressReports", byIds("ProgressReports", "ClientId", clients), "ProgressReportGroups", rows("ProgressReportGroups")),
                 "CarePlans", carePlans, "Assessments", byIds("Assessments", "ClientId", clients), "CustomerFavourites", favourites(r.g(1)),
                 "NotesPackage", merged("/Addresses/{id}/Notes", values(customers, "AddressId"))));
+    }
+
+    /** AddressDuplicateResult: addresses with the entry's last name and its first name or birth date, best match first. */
+    private Res addressDuplicates(Req r) {
+        JsonObject entry = r.json().getAsJsonObject().getAsJsonObject("Address");
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject a : rows("Addresses")) {
+            if (!fold(str(a, "LastName")).equals(fold(str(entry, "LastName")))) continue;
+            int value = 40 + (fold(str(a, "FirstName")).equals(fold(str(entry, "FirstName"))) ? 40 : 0)
+                    + (str(a, "Birthdate") != null && String.valueOf(Store.millis(a.get("Birthdate"))).equals(String.valueOf(Store.millis(entry.get("Birthdate")))) ? 20 : 0);
+            if (value < 60) continue;
+            boolean client = store.first("Customers", "AddressId", str(a, "AddressId")) != null;
+            hits.add(obj("Address", a, "Contacts", store.where("AddressContacts", "AddressId", str(a, "AddressId")), "HasClient", client,
+                    "HasCustomerAddressGroup", client, "DuplicateValue", value));
+        }
+        hits.sort((x, y) -> y.get("DuplicateValue").getAsInt() - x.get("DuplicateValue").getAsInt());
+        return json(obj("AddressDuplicates", hits, "HasMoreDuplicatesThanReturned", false, "MaximumNumberOfDuplicatesToBeTransmitted", 10));
+    }
+
+    /** Stores the entry's address and contacts as a new customer; answers CreateCustomerInitialEntryResult. */
+    private Res customerInitialEntry(Req r) {
+        JsonObject entry = r.json().getAsJsonObject(), a = entry.getAsJsonObject("Address");
+        synchronized (store) {
+            if (str(a, "AddressId") == null) a.addProperty("AddressId", UUID.randomUUID().toString());
+            a.addProperty("AdrId", 1 + rows("Addresses").stream().mapToLong(o -> str(o, "AdrId") == null ? 0 : o.get("AdrId").getAsLong()).max().orElse(0));
+            store.upsert("Addresses", a);
+            if (entry.has("Contacts") && entry.get("Contacts").isJsonArray())
+                for (JsonElement c : entry.getAsJsonArray("Contacts")) {
+                    c.getAsJsonObject().add("AddressId", a.get("AddressId"));
+                    store.upsert("AddressContacts", c.getAsJsonObject());
+                }
+            return json(asCustomer(a));
+        }
+    }
+
+    /** The customer of an address, made one (new client and project) when it is none yet: {Address, Customer}. */
+    private JsonObject asCustomer(JsonObject address) {
+        if (address == null) return null;
+        synchronized (store) {
+            JsonObject c = store.first("Customers", "AddressId", str(address, "AddressId"));
+            if (c == null) {
+                c = obj("AddressId", address.get("AddressId"), "ClientId", UUID.randomUUID().toString(), "ResourceId", null, "WorkContextId", null,
+                        "PrjId", 1 + rows("Customers").stream().mapToLong(o -> str(o, "PrjId") == null ? 0 : o.get("PrjId").getAsLong()).max().orElse(0));
+                store.upsert("Customers", c);
+            }
+            return obj("Address", address, "Customer", c);
+        }
     }
 
     /** CustomerRaiInformation computed from the client's interRAI and BESA assessments (active = not locked). */
@@ -987,7 +1140,8 @@ public final class BackendServer {
         for (JsonObject i : store.where("WorkReportItems", o -> eq(o, "EmployeeId", resIdOf(r.g(1))) && eq(o, "Status2", "1000"))) {
             Long t = Store.millis(i.get("StartDateTime"));
             if (t == null) continue;
-            days.computeIfAbsent(dayOf(t), d -> new double[3])[transit != null && eq(i, "ProductId", transit) ? 2 : str(i, "ProjectId") != null ? 0 : 1] += minutes(i);
+            // project 0 (or none) is the organisation itself: internal
+            days.computeIfAbsent(dayOf(t), d -> new double[3])[transit != null && eq(i, "ProductId", transit) ? 2 : str(i, "ProjectId") != null && !eq(i, "ProjectId", "0") ? 0 : 1] += minutes(i);
         }
         List<JsonObject> out = new ArrayList<>();
         days.forEach((d, sum) -> out.add(obj("Date", Store.dotNet(startOf(d)), "ExternalMinutesWorked", sum[0], "InternalMinutesWorked", sum[1],
@@ -1051,6 +1205,37 @@ public final class BackendServer {
         JsonObject result = obj("Messages", list, "Recipients", byIds("Recipients", "RecipientId", people));
         if (r.g(2) != null) result.add("CustomerIds", array(List.of(r.g(2))));
         return json(result);
+    }
+
+    /** MessageResult of all customer to-dos, newest first, between from and thru in either order. */
+    private Res customerToDos(Req r) {
+        LocalDateTime a = dateTime(r.q("from")), b = dateTime(r.q("thru"));
+        long lo = a == null || b == null ? Long.MIN_VALUE : Math.min(millis(a), millis(b)), hi = a == null || b == null ? Long.MAX_VALUE : Math.max(millis(a), millis(b));
+        List<JsonObject> list = store.where("Messages", m -> m.has("ToDo") && m.get("ToDo").isJsonObject() && str(m.getAsJsonObject("ToDo"), "CustomerId") != null
+                && sentBySender(m) >= lo && sentBySender(m) <= hi);
+        list.sort((x, y) -> Long.compare(sentBySender(y), sentBySender(x)));
+        Set<String> people = new HashSet<>();
+        for (JsonObject m : list) people.addAll(values(m.getAsJsonArray("Listeners"), "SystemUserId"));
+        return json(obj("Messages", list, "Recipients", byIds("Recipients", "RecipientId", people), "CustomerIds", values(list.stream().map(m -> m.getAsJsonObject("ToDo")).toList(), "CustomerId")));
+    }
+
+    private static long millis(LocalDateTime t) {
+        return t.atZone(ZONE).toInstant().toEpochMilli();
+    }
+
+    private static long sentBySender(JsonObject m) {
+        for (JsonElement e : m.getAsJsonArray("Listeners"))
+            if (eq(e.getAsJsonObject(), "Type", SENDER) && Store.millis(e.getAsJsonObject().get("Sent")) != null) return Store.millis(e.getAsJsonObject().get("Sent"));
+        return 0;
+    }
+
+    /** MessageResult of a customer's to-dos, whoever they went to, newest first. */
+    private Res customerInbox(Req r) {
+        List<JsonObject> list = store.where("Messages", m -> m.has("ToDo") && m.get("ToDo").isJsonObject() && eq(m.getAsJsonObject("ToDo"), "CustomerId", r.g(1)));
+        list.sort((a, b) -> String.valueOf(str(b.getAsJsonObject("ToDo"), "ValidFrom")).compareTo(String.valueOf(str(a.getAsJsonObject("ToDo"), "ValidFrom"))));
+        Set<String> people = new HashSet<>();
+        for (JsonObject m : list) people.addAll(values(m.getAsJsonArray("Listeners"), "SystemUserId"));
+        return json(obj("Messages", list, "Recipients", byIds("Recipients", "RecipientId", people), "CustomerIds", List.of(r.g(1))));
     }
 
     private Res markMessage(Req r) {
@@ -1220,5 +1405,58 @@ public final class BackendServer {
             if (e.getValue().isJsonPrimitive())
                 html.append("<tr><td>").append(e.getKey()).append("</td><td>").append(e.getValue().getAsString().replace("<", "&lt;")).append("</td></tr>");
         return new Res(200, "text/html", html.append("</table></body></html>").toString());
+    }
+
+    // ---- eMediplan
+
+    /** The JSON of an eMediplan code: "CHMED16A" + "0" and the JSON, or "1" and the JSON gzipped in Base64. */
+    static JsonObject chmed(String code) throws IOException {
+        if (code == null || !code.startsWith("CHMED16A") || code.length() < 10) throw new IOException("no eMediplan");
+        String body = code.substring(9);
+        if (code.charAt(8) == '1')
+            try (java.util.zip.GZIPInputStream in = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(Base64.getDecoder().decode(body.trim())))) {
+                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        return JsonParser.parseString(body).getAsJsonObject();
+    }
+
+    /**
+     * Imports an eMediplan: each medicament of the plan is matched by GTIN (IdType 2) or pharmacode (3)
+     * to a held medicament and becomes a client medicament from today (PRN = reserve; the doses of its
+     * first posology summed); unknown ones are reported. A draft only answers what it would add, else
+     * they are stored; the answer is the client's medication package.
+     */
+    private Res importEmediplan(Req r) {
+        JsonObject request = r.json().getAsJsonObject();
+        JsonObject plan;
+        try {
+            plan = chmed(str(request, "data"));
+        } catch (Exception e) {
+            return new Res(400, "application/json", Store.GSON.toJson(obj("error", obj("code", "InvalidEmediplan", "message", "The code is not an eMediplan."))));
+        }
+        String client = r.g(1), today = Store.dotNet(startOf(LocalDate.now()));
+        boolean draft = eq(request, "draft", "true");
+        List<JsonObject> added = new ArrayList<>(), info = new ArrayList<>();
+        for (JsonElement e : plan.has("Medicaments") ? plan.getAsJsonArray("Medicaments") : new JsonArray()) {
+            JsonObject m = e.getAsJsonObject();
+            JsonObject medicament = store.first("Medicaments", eq(m, "IdType", "3") ? "Pharmacode" : "Gtin", str(m, "Id"));
+            if (medicament == null) {
+                info.add(obj("code", "MedicamentNotFound", "message", "Unknown medicament " + str(m, "Id")));
+                continue;
+            }
+            double dose = 0;
+            JsonArray pos = m.has("Pos") ? m.getAsJsonArray("Pos") : new JsonArray();
+            if (pos.size() > 0 && pos.get(0).getAsJsonObject().has("D")) for (JsonElement d : pos.get(0).getAsJsonObject().getAsJsonArray("D")) dose += d.getAsDouble();
+            JsonObject cm = obj("ClientMedicamentId", UUID.randomUUID().toString(), "ClientId", client, "MedicamentId", medicament.get("MedicamentId"), "AdministeredBy", 3,
+                    "DosageQuantity", dose, "BaseQuantity", 1.0, "DosageNote", m.get("AppInstr"), "DayMax", 0.0, "Interval", 1, "IntervalType", eq(m, "PRN", "true") ? 3 : 0,
+                    "IntervalDayOfMonth", 0, "PrescribedOn", today, "ValidFrom", today, "ValidThru", null, "CreatedByAppUserName", str(user(r), "Name") + " " + str(user(r), "FirstName"),
+                    "ClientMedicamentSchedules", List.of(), "IsBlisterWrapped", false, "Note", m.get("TkgRsn"));
+            for (String day : new String[]{"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"}) cm.addProperty("Interval" + day, true);
+            added.add(cm);
+        }
+        if (!draft) for (JsonObject cm : added) store.upsert("ClientMedicaments", cm);
+        JsonObject medicationPackage = build(compositeSpec("/Care/ClientMedicament/Client/{id}"), client).getAsJsonObject();
+        if (draft) medicationPackage.add("ClientMedicaments", array(added));
+        return json(obj("medicationPackage", medicationPackage, "additionalInformation", info));
     }
 }

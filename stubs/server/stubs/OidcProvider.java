@@ -1,8 +1,9 @@
 // Stands in for the OpenID Connect provider that net.openid:appauth talks to (discovery document,
-// authorization endpoint, token endpoint, end session). Served by BackendServer under /oidc; the
-// issuer is <base>/oidc. A plain stand-in: the authorization endpoint signs in the user named by
-// login_hint (or the seed's "oidcUser") without a form, tokens are random strings, the id_token is
-// an HS256 JWT whose key is no secret.
+// authorization endpoint, token endpoint, end session). Served by BackendServer under /oidc on its
+// HTTPS listener (self-signed, LoopbackTls); the issuer is BackendServer.oidcIssuer(). A plain
+// stand-in: the authorization endpoint signs in the user named by login_hint (or the seed's
+// "oidcUser") without a form, tokens are random strings, the id_token is an HS256 JWT whose key is
+// no secret.
 package stubs;
 
 import static stubs.Store.obj;
@@ -125,7 +126,7 @@ final class OidcProvider {
         String header = b64("{\"alg\":\"HS256\",\"typ\":\"JWT\"}");
         // "$base" is filled in by the server when the answer is written; the signature covers the
         // claims as sent, so the token is built from the final text.
-        String payload = b64(Store.GSON.toJson(c).replace("$base", server.baseUrl()));
+        String payload = b64(Store.GSON.toJson(c).replace("$base", server.oidcBaseUrl()));
         return header + "." + payload + "." + sign(header + "." + payload);
     }
 

@@ -1,6 +1,7 @@
 // Stands in for the deployed backend service when trying the app by hand: starts BackendServer
 // (with the OpenID provider under /oidc) on loopback and prints the service address to enter in the
-// app's settings. Usage: ServerMain [port] (0 or none: a free port); -Dstubs.seed=<file> picks the seed.
+// app's settings and the provider's HTTPS issuer. Usage: ServerMain [port] (0 or none: a free port);
+// -Dstubs.seed=<file> picks the seed.
 package stubs;
 
 public final class ServerMain {
@@ -12,6 +13,7 @@ public final class ServerMain {
         BackendServer server = new BackendServer(port).start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         System.out.println(server.baseUrl());
+        System.out.println(server.oidcIssuer());
         Thread.currentThread().join();
     }
 }

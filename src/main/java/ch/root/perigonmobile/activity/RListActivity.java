@@ -10,6 +10,7 @@ import android.widget.ListView;
  */
 public abstract class RListActivity extends RActivity {
     private ListView _listView;
+    private ListAdapter _adapter;
 
     public ListView getListView() {
         ensureList();
@@ -17,11 +18,13 @@ public abstract class RListActivity extends RActivity {
     }
 
     public ListAdapter getListAdapter() {
-        return _listView == null ? null : _listView.getAdapter();
+        // The adapter as set, not the header/footer wrapper the list puts around it.
+        return _adapter;
     }
 
     public void setListAdapter(ListAdapter adapter) {
         ensureList();
+        _adapter = adapter;
         _listView.setAdapter(adapter);
     }
 

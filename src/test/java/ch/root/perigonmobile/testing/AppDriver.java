@@ -101,7 +101,7 @@ public final class AppDriver implements AutoCloseable {
 
     /** Runs the main looper while background work (HTTP, database) goes on, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) return;

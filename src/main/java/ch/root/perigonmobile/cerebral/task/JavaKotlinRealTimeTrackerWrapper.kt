@@ -87,8 +87,8 @@ class JavaKotlinRealTimeTrackerWrapper @Inject constructor(
 
     fun start() = _realTimeTrackerService.startTracking()
     /**
-     * stopAt has no default and must be given; without the flag, a zero-minute tracking is not
+     * stopAt has no default and must be given (null stops now); without the flag, a zero-minute tracking is not
      * discarded.
      */
-    fun stop(discardIfElapsedMinutesEqualsZero: Boolean = false, stopAt: DateTime) = _realTimeTrackerService.stopTracking(discardIfElapsedMinutesEqualsZero, stopAt)
+    fun stop(discardIfElapsedMinutesEqualsZero: Boolean = false, stopAt: DateTime?) = _realTimeTrackerService.stopTracking(discardIfElapsedMinutesEqualsZero, stopAt)
 }

@@ -5,11 +5,11 @@ import static java.util.Objects.nonNull;
 
 import androidx.recyclerview.widget.DiffUtil;
 
+import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
-import java.util.PriorityQueue;
 import java.util.Queue;
 import java.util.Set;
 
@@ -42,7 +42,7 @@ public class DynamicItemCallback<T> extends DiffUtil.ItemCallback<T> {
     private DiffUtil.ItemCallback findItemCallBack(final Class itemType) {
 
         Set<Class> processedClasses = new HashSet<>();
-        Queue<Class> classQueue = new PriorityQueue<>();
+        Queue<Class> classQueue = new ArrayDeque<>();
         classQueue.add(itemType);
 
         DiffUtil.ItemCallback itemCallback = null;

@@ -1,0 +1,85 @@
+package ch.root.perigonmobile.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.test.core.app.ApplicationProvider;
+
+import java.util.UUID;
+
+import org.joda.time.DateTime;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import ch.root.perigonmobile.domain.schedule.Birthdate;
+import ch.root.perigonmobile.domain.schedule.Name;
+import ch.root.perigonmobile.schedule.selfplanning.SelfPlanningActivity;
+import ch.root.perigonmobile.schedule.selfplanning.SelfPlanningViewModel;
+import ch.root.perigonmobile.scheduledata.RosterViewModel;
+import ch.root.perigonmobile.scheduleview.PlannedTimeDetail;
+import ch.root.perigonmobile.scheduleview.RosterActivity;
+import ch.root.perigonmobile.testing.AppDriver;
+import ch.root.perigonmobile.testing.LoggedInApp;
+import ch.root.perigonmobile.ui.activities.MainActivity;
+import ch.root.perigonmobile.ui.fragments.AssignmentOverviewFragment;
+import stubs.BackendServer;
+
+/** Jobs 8-12: day schedule, planned-time detail, assignment overview, roster, self-planning. */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleJobsTest {
+    private static final Context CONTEXT = ApplicationProvider.getApplicationContext();
+
+    private static UUID id(String name) {
+        return UUID.fromString(BackendServer.id(name));
+    }
+
+    /** Job 8: the schedule tab of the main screen lists today's planned times of the user. */
+    @Test
+    public void daySchedule() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            Activity main = LoggedInApp.logIn(app);
+            assertTrue(main instanceof MainActivity);
+            LoggedInApp.waitForRow(main, "Brunner");
+            String screen = LoggedInApp.rows(main.getWindow().getDecorView());
+            System.out.println("ROWS (schedule):\n" + screen);
+            assertTrue(screen, screen.contains("Zürcher") && screen.contains("Schmid"));
+        }
+    }
+
+
+    /** Job 10: a planned time of the day opens its assignment overview with the customer and the care tasks. */
+    @Test
+    public void assignmentOverview() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            LoggedInApp.visitNow(app, "pt-5");
+            MainActivity main = (MainActivity) LoggedInApp.logIn(app);
+            LoggedInApp.waitForRow(main, "Zürcher");
+            LoggedInApp.clickRow(main, "Zürcher");
+            WorkReportJobsTest.find(main, AssignmentOverviewFragment.class);
+            LoggedInApp.waitForText(main, "Zürcher Elsa - 70003");
+            System.out.println("SCREEN (overview):\n" + AppDriver.screenText(main));
+        }
+    }
+
+
+    /** Job 12: self-planning for a customer lists its open assignments and takes one over. */
+    @Test
+    public void selfPlanning() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            LoggedInApp.logIn(app);
+            Intent intent = SelfPlanningActivity.Companion.createIntent(CONTEXT, id("res-mueller"), 0,
+                    new Name("Josef", "Müller", 5004), new Birthdate(new DateTime(1935, 1, 1, 0, 0)), id("res-anna"));
+            SelfPlanningActivity activity = LoggedInApp.open(SelfPlanningActivity.class, intent);
+            SelfPlanningViewModel model = new ViewModelProvider(activity).get(SelfPlanningViewModel.class);
+            AppDriver.waitFor(() -> !model.getScheduleUiState().getAssignments().isEmpty());
+            assertEquals(1, app.server.received("GET", "/v2.0/schedule/" + id("res-mueller") + "/pending").size());
+            assertEquals("Behandlungspflege", model.getScheduleUiState().getAssignments().get(0).getServiceName());
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package ch.root.perigonmobile.testing;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Setup and password login through the app's screens; then starts any screen with the intent the app builds. */
+public final class LoggedInApp {
+    private LoggedInApp() {
+    }
+
+    /** Sets the app up, logs in as anna and returns the activity the login opens (the main screen). */
+    public static Activity logIn(AppDriver app) {
+        // On a JVM there is no default handler behind the app's crash handler (it fails with a NullPointerException
+        // after wiping the session): background crashes are printed instead, so they show in the test output.
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
+        return app.logIn(app.setUp(app.start()), "anna", "anna1234");
+    }
+
+    /** Moves a seeded visit to start now (care data shows only around a visit). */
+    public static void visitNow(AppDriver app, String plannedTime) {
+        String id = stubs.BackendServer.id(plannedTime);
+        for (com.google.gson.JsonObject visit : app.server.rows("PlannedTimes"))
+            if (visit.get("PlannedTimeId").getAsString().equals(id)) {
+                visit.addProperty("StartDateTime", "/Date(" + System.currentTimeMillis() + ")/");
+                visit.addProperty("EndDateTime", "/Date(" + (System.currentTimeMillis() + 2_700_000) + ")/");
+            }
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        AppDriver.idle();
+        return activity;
+    }
+
+    /** Waits until the screen shows the text; on time-out the failure names what it showed. */
+    public static void waitForText(Activity activity, String text) {
+        try {
+            // Lists lay out their rows on the next frame: let the frames run as the condition is polled.
+            AppDriver.waitFor(() -> {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                return AppDriver.screenText(activity).contains(text);
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no '" + text + "' on " + activity.getClass().getSimpleName() + ":\n" + AppDriver.screenText(activity));
+        }
+    }
+
+    /** The innermost row (a view group) that shows the text and holds a view of this type. */
+    public static <T extends View> T inRowOf(View root, String text, Class<T> type) {
+        if (!(root instanceof ViewGroup) || root.getVisibility() != View.VISIBLE || !AppDriver.screenText(root).contains(text)) return null;
+        ViewGroup group = (ViewGroup) root;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            T inner = inRowOf(group.getChildAt(i), text, type);
+            if (inner != null) return inner;
+        }
+        return first(group, type);
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) return type.cast(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** The rows of the lists (recycler views) on a screen as their adapters bind them, one block a row. */
+    public static String rows(View root) {
+        StringBuilder sb = new StringBuilder();
+        for (androidx.recyclerview.widget.RecyclerView list : recyclers(root, new java.util.ArrayList<>()))
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) sb.append(AppDriver.screenText(row(list, i).itemView)).append("--\n");
+        return sb.toString();
+    }
+
+    /** The list row that shows the text, as bound by its adapter. */
+    public static View rowView(Activity activity, String text) {
+        for (androidx.recyclerview.widget.RecyclerView list : recyclers(activity.getWindow().getDecorView(), new java.util.ArrayList<>()))
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                View row = row(list, i).itemView;
+                if (AppDriver.screenText(row).contains(text)) return row;
+            }
+        throw new AssertionError("no row '" + text + "' in:\n" + rows(activity.getWindow().getDecorView()));
+    }
+
+    /** Clicks the list row that shows the text (its first clickable view). */
+    public static void clickRow(Activity activity, String text) {
+        View row = clickable(rowView(activity, text));
+        if (row == null) throw new AssertionError("row '" + text + "' takes no click");
+        row.performClick();
+        AppDriver.idle();
+    }
+
+    private static View clickable(View view) {
+        if (view.isClickable()) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Waits until a list on the screen has a row showing the text. */
+    public static void waitForRow(Activity activity, String text) {
+        try {
+            AppDriver.waitFor(() -> rows(activity.getWindow().getDecorView()).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no row '" + text + "' on " + activity.getClass().getSimpleName() + ":\n" + rows(activity.getWindow().getDecorView()) + AppDriver.screenText(activity));
+        }
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static androidx.recyclerview.widget.RecyclerView.ViewHolder row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = list.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        // data binding writes its values on the next frame; run it now
+        androidx.databinding.ViewDataBinding binding = androidx.databinding.DataBindingUtil.getBinding(holder.itemView);
+        if (binding != null) binding.executePendingBindings();
+        return holder;
+    }
+
+    private static java.util.List<androidx.recyclerview.widget.RecyclerView> recyclers(View view, java.util.List<androidx.recyclerview.widget.RecyclerView> out) {
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) out.add((androidx.recyclerview.widget.RecyclerView) view);
+        else if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) recyclers(((ViewGroup) view).getChildAt(i), out);
+        return out;
+    }
+    /** Clicks the row of the activity's list view that shows the text, once it is there. */
+    public static void clickListRow(Activity activity, String text) {
+        android.widget.ListView list = activity.findViewById(android.R.id.list);
+        int[] at = {-1};
+        AppDriver.waitFor(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+                if (AppDriver.screenText(list.getAdapter().getView(i, null, list)).contains(text)) return (at[0] = i) >= 0;
+            return false;
+        });
+        list.performItemClick(list.getAdapter().getView(at[0], null, list), at[0], list.getAdapter().getItemId(at[0]));
+        AppDriver.idle();
+    }
+}

@@ -1,0 +1,170 @@
+package ch.root.perigonmobile.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.function.Supplier;
+
+import org.robolectric.Robolectric;
+
+import ch.root.perigonmobile.R;
+import ch.root.perigonmobile.ui.activities.SetupActivity;
+
+/** Sets the app up and logs in, then opens screens directly with the intents the app builds. */
+public final class Session {
+    private static AppDriver current;
+
+    private Session() {
+    }
+
+    /** Setup and password login; returns once the app asks for its next screen (not opened). */
+    public static Intent logIn(AppDriver app, String user, String password) {
+        current = app;
+        SetupActivity setup = app.setUp(app.start());
+        AppDriver.waitFor(() -> setup.findViewById(R.id.button_login_login).isEnabled());
+        AppDriver.type(setup, R.id.login_username, user);
+        AppDriver.type(setup, R.id.login_password, password);
+        AppDriver.click(setup, R.id.button_login_login);
+        Intent[] next = new Intent[1];
+        AppDriver.waitFor(() -> (next[0] = shadowOf(setup).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        AppDriver.idle();
+        return activity;
+    }
+
+    /** The activity that this one started last, created. */
+    @SuppressWarnings("unchecked")
+    public static Activity next(Activity from) {
+        Intent[] next = new Intent[1];
+        AppDriver.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        try {
+            return open((Class<Activity>) Class.forName(next[0].getComponent().getClassName()), next[0]);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Types into the search field of a classic list (a widget.form.EditText). */
+    public static void search(Activity activity, String text) {
+        TextView edit = activity.findViewById(R.id.SearchEditText).findViewById(R.id.edit_view);
+        edit.setText(text);
+        edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.idle();
+    }
+
+    /** Waits until the screen shows the text; fails with what it shows. */
+    public static void waitForText(Activity activity, String text) {
+        waitForText(() -> AppDriver.screenText(activity), text);
+    }
+
+    public static void waitForText(Supplier<String> screen, String text) {
+        try {
+            // lets frames pass too, so lists lay out their new rows
+            AppDriver.waitFor(() -> {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                try {
+                    Thread.sleep(30);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return screen.get().contains(text);
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("'" + text + "' not shown on:\n" + screen.get() + "\ndialog: " + dialogText() + "\nrequests: " + current.server.received());
+        }
+    }
+
+    /** The text of the dialog shown last, or null. */
+    public static String dialogText() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d == null || d.getWindow() == null ? null : AppDriver.screenText(d.getWindow().getDecorView());
+    }
+
+    /** The first fragment of the type, looked for through the child fragment managers. */
+    public static androidx.fragment.app.Fragment fragment(androidx.fragment.app.FragmentActivity activity, Class<?> type) {
+        return find(activity.getSupportFragmentManager(), type);
+    }
+
+    private static androidx.fragment.app.Fragment find(androidx.fragment.app.FragmentManager manager, Class<?> type) {
+        for (androidx.fragment.app.Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) return f;
+            androidx.fragment.app.Fragment child = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    /** Waits until the server got a request with this method and path prefix. */
+    public static void waitForRequest(String method, String path) {
+        try {
+            AppDriver.waitFor(() -> !current.server.received(method, path).isEmpty());
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + method + " " + path + "\ndialog: " + dialogText() + "\nrequests: " + current.server.received());
+        }
+    }
+
+    /** Clicks the view showing the text (or its nearest clickable parent). */
+    public static void clickText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no '" + text + "' on:\n" + AppDriver.screenText(activity));
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        AppDriver.idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(text)) return view;
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Presses the positive button of the dialog shown last. */
+    public static void confirmDialog() {
+        AppDriver.idle();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.Button ok = d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+                : ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        ok.performClick();
+        AppDriver.idle();
+    }
+
+    /** The rows of a list as its adapter shows them, one block a row. */
+    public static String rows(ListView list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+            sb.append(AppDriver.screenText(list.getAdapter().getView(i, null, list))).append("--\n");
+        return sb.toString();
+    }
+
+    public static String rows(Activity activity) {
+        return rows((ListView) activity.findViewById(android.R.id.list));
+    }
+
+    /** Clicks the list row whose text contains the given text. */
+    public static void clickRow(Activity activity, String text) {
+        ListView list = activity.findViewById(android.R.id.list);
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (AppDriver.screenText(row).contains(text)) {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                AppDriver.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row '" + text + "' in:\n" + rows(list));
+    }
+}
