@@ -34,9 +34,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import ch.root.perigonmobile.testing.AppProcessRunner;
 import ch.root.perigonmobile.R;
 import ch.root.perigonmobile.care.assessment.AssessmentListActivity;
 import ch.root.perigonmobile.care.assessment.FormDefinitionListActivity;
@@ -61,7 +61,7 @@ import ch.root.perigonmobile.ui.fragments.QrCodeReaderFragment;
 import stubs.BackendServer;
 
 /** Care documentation (jobs 30-41): a customer's classic care screens, opened with the app's intents after setup and login. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppProcessRunner.class)
 public class CareJobsTest {
     private static final UUID BRUNNER = UUID.fromString(BackendServer.id("cli-brunner"));
     private final Context context = ApplicationProvider.getApplicationContext();

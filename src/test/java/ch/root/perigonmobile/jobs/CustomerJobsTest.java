@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import ch.root.perigonmobile.testing.AppProcessRunner;
 import ch.root.perigonmobile.addressview.AddressDetail;
 import ch.root.perigonmobile.addressview.AddressList;
 import ch.root.perigonmobile.addressview.EmployeeDetail;
@@ -28,12 +29,11 @@ import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import stubs.BackendServer;
 
 /** Jobs 13-21: customers, addresses, employees and products. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppProcessRunner.class)
 public class CustomerJobsTest {
     private final Context context = ApplicationProvider.getApplicationContext();
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import ch.root.perigonmobile.testing.AppProcessRunner;
 import ch.root.perigonmobile.R;
 import ch.root.perigonmobile.perigoninfoview.CustomerToDoListActivity;
 import ch.root.perigonmobile.perigoninfoview.MessageActivity;
@@ -24,12 +25,11 @@ import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import stubs.BackendServer;
 
 /** Jobs 42-47: mailbox, customer to-dos, tasks, locks and documents. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppProcessRunner.class)
 public class MessageTaskJobsTest {
     private final Context context = ApplicationProvider.getApplicationContext();
 

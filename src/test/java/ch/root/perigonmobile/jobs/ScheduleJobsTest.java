@@ -15,8 +15,8 @@ import java.util.UUID;
 import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
+import ch.root.perigonmobile.testing.AppProcessRunner;
 import ch.root.perigonmobile.domain.schedule.Birthdate;
 import ch.root.perigonmobile.domain.schedule.Name;
 import ch.root.perigonmobile.schedule.selfplanning.SelfPlanningActivity;
@@ -31,7 +31,7 @@ import ch.root.perigonmobile.ui.fragments.AssignmentOverviewFragment;
 import stubs.BackendServer;
 
 /** Jobs 8-12: day schedule, planned-time detail, assignment overview, roster, self-planning. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppProcessRunner.class)
 public class ScheduleJobsTest {
     private static final Context CONTEXT = ApplicationProvider.getApplicationContext();
 

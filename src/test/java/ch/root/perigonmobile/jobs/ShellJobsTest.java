@@ -13,7 +13,6 @@ import android.net.ConnectivityManager;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
@@ -21,11 +20,9 @@ import androidx.work.WorkManager;
 
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import ch.root.perigonmobile.PerigonMobileApplication;
@@ -34,6 +31,7 @@ import ch.root.perigonmobile.communication.SyncManager;
 import ch.root.perigonmobile.db.SensitiveDataDb;
 import ch.root.perigonmobile.systemview.ProblemDiagnosis;
 import ch.root.perigonmobile.testing.AppDriver;
+import ch.root.perigonmobile.testing.AppProcessRunner;
 import ch.root.perigonmobile.testing.ShellDriver;
 import ch.root.perigonmobile.testing.Workers;
 import ch.root.perigonmobile.ui.activities.SetupActivity;
@@ -41,16 +39,8 @@ import ch.root.perigonmobile.viewmodel.EmergencyModeViewModel;
 import ch.root.perigonmobile.widget.form.EditText;
 
 /** Jobs of the shell and the system screens (4-7, 48-51), from the app's start. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppProcessRunner.class)
 public class ShellJobsTest {
-
-    /** A new process per test: LocalBroadcastManager keeps the first test's application otherwise. */
-    @Before
-    public void freshLocalBroadcasts() throws Exception {
-        java.lang.reflect.Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     private static String text(int id) {
         return ApplicationProvider.getApplicationContext().getString(id);

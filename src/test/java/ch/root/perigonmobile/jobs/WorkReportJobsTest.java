@@ -26,9 +26,9 @@ import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
+import ch.root.perigonmobile.testing.AppProcessRunner;
 import ch.root.perigonmobile.R;
 import ch.root.perigonmobile.productview.ProductList;
 import ch.root.perigonmobile.testing.AppDriver;
@@ -46,7 +46,7 @@ import ch.root.perigonmobile.viewmodel.WorkReportViewModel;
 import stubs.BackendServer;
 
 /** Jobs 22-29: day work report, edit, approve, care tasks, trackers, bin assignment, CareCoach. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppProcessRunner.class)
 public class WorkReportJobsTest {
     private static UUID id(String name) {
         return UUID.fromString(BackendServer.id(name));
