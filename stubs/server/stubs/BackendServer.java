@@ -1018,13 +1018,23 @@ public final class BackendServer {
         List<JsonObject> employees = new ArrayList<>(), projects = new ArrayList<>();
         for (JsonElement e : byIds("Employees", "AddressId", all)) employees.add(obj("addressId", e.getAsJsonObject().get("AddressId"), "employeeId", e.getAsJsonObject().get("EmployeeId")));
         for (JsonElement e : byIds("Customers", "AddressId", all)) projects.add(obj("addressId", e.getAsJsonObject().get("AddressId"), "projectId", e.getAsJsonObject().get("PrjId")));
-        return obj("Addresses", byIds("Addresses", "AddressId", all), "Contacts", byIds("Contacts", "AddressId", all), "Employees", employees,
+        // the addresses also carry their names folded to ASCII, which the app's address book searches
+        JsonArray addresses = new JsonArray();
+        for (JsonElement e : byIds("Addresses", "AddressId", all)) {
+            JsonObject a = e.getAsJsonObject().deepCopy();
+            for (String f : new String[]{"FirstName", "LastName"}) a.addProperty(f + "Normalized", fold(str(a, f)));
+            addresses.add(a);
+        }
+        return obj("Addresses", addresses, "Contacts", byIds("Contacts", "AddressId", all), "Employees", employees,
                 "Projects", projects, "AddressRelations", relations);
     }
 
     /** CustomerFavourites of an employee: the customers of the planned times and their addresses. */
     private JsonObject favourites(String employeeRef) {
         List<JsonObject> customers = customersOf(employeeRef);
+        // and the internal customer: the one of the employee's main work context
+        for (JsonObject c : store.where("Customers", o -> eq(o, "WorkContextId", str(employeeByRef(employeeRef), "MainWorkContextId")) && !eq(o, "IsDefault", "true")))
+            if (!customers.contains(c)) customers.add(c);
         return obj("Adresses", byIds("Addresses", "AddressId", values(customers, "AddressId")), "Customers", customers);
     }
 
@@ -1303,7 +1313,7 @@ public final class BackendServer {
         return json(obj("StatusCode", 0, "Description", null, "Modified", stamp));
     }
 
-    /** NotificationResult since UtcTicks (ms): changed inbox messages and progress reports written by others. */
+    /** NotificationResult since UtcTicks (ms): changed inbox messages, progress reports written by others and changed visits. */
     private Res notifications(Req r) {
         JsonObject user = employeeByRef(r.g(1)) != null ? employeeByRef(r.g(1)) : user(r);
         long since = r.q("UtcTicks") == null || r.q("UtcTicks").isEmpty() ? 0 : Long.parseLong(r.q("UtcTicks"));
@@ -1314,7 +1324,7 @@ public final class BackendServer {
             if (changed != null && changed <= since) continue;
             JsonObject sender = null;
             for (JsonElement e : m.getAsJsonArray("Listeners")) if (eq(e.getAsJsonObject(), "Type", SENDER)) sender = store.get("Recipients", str(e.getAsJsonObject(), "SystemUserId"));
-            messages.add(obj("CustomerId", m.has("ToDo") && m.get("ToDo").isJsonObject() ? m.getAsJsonObject("ToDo").get("CustomerId") : null,
+            messages.add(obj("NotificationId", m.get("MessageId"), "CustomerId", m.has("ToDo") && m.get("ToDo").isJsonObject() ? m.getAsJsonObject("ToDo").get("CustomerId") : null,
                     "Flags", l.get("Read").isJsonNull() ? 3 : 1, "MessageStatus", List.of(l), "Sender", sender == null ? null : sender.get("Name"),
                     "Subject", m.get("Subject"), "ToDoStatus", List.of(), "ValidFrom", l.get("Sent")));
         }
@@ -1323,7 +1333,14 @@ public final class BackendServer {
             JsonObject author = p.has("AuthorAddress") && p.get("AuthorAddress").isJsonObject() ? p.getAsJsonObject("AuthorAddress") : null;
             if (t != null && t > since && (author == null || !eq(author, "AddressId", str(user, "AddressId")))) reports.add(obj("ClientId", p.get("ClientId")));
         }
-        return json(obj("DateTime", now(), "ChangeTrackNotifications", List.of(), "RootMessageNotifications", messages, "ProgressReportNotifications", reports));
+        // visits of the user's resource changed since (their "Modified" stamp) as schedule (0) change tracking
+        List<JsonObject> changes = new ArrayList<>();
+        Set<String> visits = values(store.where("PlannedTimeResources", "ResourceId", str(user, "ResourceId")), "PlannedTimeId");
+        for (JsonObject pt : store.where("PlannedTimes", o -> visits.contains(str(o, "PlannedTimeId").toLowerCase()))) {
+            Long t = Store.millis(pt.get("Modified"));
+            if (t != null && t > since) changes.add(obj("NotificationId", UUID.nameUUIDFromBytes((str(pt, "PlannedTimeId") + t).getBytes(StandardCharsets.UTF_8)).toString(), "Type", 0, "AffectedStart", pt.get("StartDateTime"), "AffectedEnd", pt.get("EndDateTime"), "DateTime", pt.get("Modified")));
+        }
+        return json(obj("DateTime", now(), "ChangeTrackNotifications", changes, "RootMessageNotifications", messages, "ProgressReportNotifications", reports));
     }
 
     // ---- locks

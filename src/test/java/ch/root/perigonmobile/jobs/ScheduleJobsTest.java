@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Spinner;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ApplicationProvider;
@@ -15,15 +16,21 @@ import java.util.UUID;
 import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.fakes.RoboMenuItem;
 
 import ch.root.perigonmobile.testing.AppProcessRunner;
+import ch.root.perigonmobile.R;
 import ch.root.perigonmobile.domain.schedule.Birthdate;
 import ch.root.perigonmobile.domain.schedule.Name;
 import ch.root.perigonmobile.schedule.selfplanning.SelfPlanningActivity;
 import ch.root.perigonmobile.schedule.selfplanning.SelfPlanningViewModel;
 import ch.root.perigonmobile.scheduledata.RosterViewModel;
 import ch.root.perigonmobile.scheduleview.PlannedTimeDetail;
+import ch.root.perigonmobile.scheduleview.AddRosterPlannedTimeDialogFragment;
 import ch.root.perigonmobile.scheduleview.RosterActivity;
+import ch.root.perigonmobile.testing.ShellDriver;
+import ch.root.perigonmobile.tools.DateHelper;
+import ch.root.perigonmobile.widget.form.EditDate;
 import ch.root.perigonmobile.testing.AppDriver;
 import ch.root.perigonmobile.testing.LoggedInApp;
 import ch.root.perigonmobile.ui.activities.MainActivity;
@@ -52,6 +59,21 @@ public class ScheduleJobsTest {
         }
     }
 
+    /** Job 9: a planned time's details (customer, service) load from the server as the navigator opens them. */
+    @Test
+    public void plannedTimeDetail() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            app.server.setConfiguration("CareDataAccessRestrictionBefore", 0);
+            app.server.setConfiguration("CareDataAccessRestrictionAfter", 0);
+            LoggedInApp.logIn(app);
+            // as MainNavigator.navigateToPlannedTimeDetail builds it
+            Intent intent = new Intent(CONTEXT, PlannedTimeDetail.class).putExtra(PlannedTimeDetail.INTENT_PLANNEDTIMEID, id("pt-3"));
+            PlannedTimeDetail detail = LoggedInApp.open(PlannedTimeDetail.class, intent);
+            LoggedInApp.waitForText(detail, "Brunner Hedwig");
+            LoggedInApp.waitForText(detail, "08:00 – 08:45");
+            assertEquals(1, app.server.received("GET", "/Dispo/PlannedTimes/Details/" + id("pt-3")).size());
+        }
+    }
 
     /** Job 10: a planned time of the day opens its assignment overview with the customer and the care tasks. */
     @Test
@@ -67,6 +89,29 @@ public class ScheduleJobsTest {
         }
     }
 
+    /** Job 11: the drawer opens the roster; a shift added for tomorrow is posted and shown, then deleted again. */
+    @Test
+    public void roster() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            Activity main = ShellDriver.logIn(app);
+            ShellDriver.drawer(main, R.id.main_roster);
+            RosterActivity roster = ShellDriver.follow(main, RosterActivity.class).get();
+            AppDriver.waitFor(() -> !LoggedInApp.rows(roster.getWindow().getDecorView()).isEmpty());
+            AppDriver.click(roster, R.id.add);
+            AddRosterPlannedTimeDialogFragment add = (AddRosterPlannedTimeDialogFragment) roster.getSupportFragmentManager().findFragmentByTag("AddRosterPlannedTimeDialogFragment");
+            Spinner tasks = add.getView().findViewById(R.id.rosterTaskSpinner);
+            AppDriver.waitFor(() -> tasks.getAdapter() != null);
+            ((EditDate) add.getView().findViewById(R.id.editDate)).setDate(DateHelper.addDaysToDate(DateHelper.getToday(), 1));
+            add.onOptionsItemSelected(new RoboMenuItem(R.id.action));
+            LoggedInApp.waitForRow(roster, "Frühdienst");
+            String ptId = com.google.gson.JsonParser.parseString(app.server.received("POST", "/Roster/PlannedTimesOfTask").get(0).body)
+                    .getAsJsonObject().getAsJsonArray("PlannedTimeIds").get(0).getAsString();
+            LoggedInApp.rowView(roster, "Frühdienst").findViewById(R.id.deleteButton).performClick();
+            ShellDriver.yes();
+            AppDriver.waitFor(() -> app.server.received("DELETE", "/Roster/PlannedTime/" + ptId).size() == 1);
+            assertTrue(app.server.rows("PlannedTimes").stream().noneMatch(o -> ptId.equalsIgnoreCase(o.get("PlannedTimeId").getAsString())));
+        }
+    }
 
     /** Job 12: self-planning for a customer lists its open assignments and takes one over. */
     @Test

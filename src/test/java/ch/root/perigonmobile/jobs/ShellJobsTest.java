@@ -104,7 +104,123 @@ public class ShellJobsTest {
         }
     }
 
+    /** Job 48: drawer "help and support" -> Information (service version) and Support -> support request (POST System/SupportRequest); the error banner opens the report too. */
+    @Test
+    public void job48_helpAndSupport() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            Activity main = ShellDriver.logIn(app);
+            ShellDriver.drawer(main, R.id.main_help_and_support);
+            Activity help = app.follow(main);
+            ShellDriver.row(help, 0);
+            Activity info = app.follow(help);
+            ShellDriver.row(info, 1);
+            waitFor(() -> screenText(info).contains("6.3.1"));
+            ShellDriver.row(help, 1);
+            Activity support = app.follow(help);
+            ShellDriver.row(support, ShellDriver.rowOf(support, text(R.string.LabelSuportRequest)));
+            Activity request = app.follow(support);
+            ((EditText) request.findViewById(R.id.editTextMessage)).setText("The printer does not print.");
+            shadowOf(request).clickMenuItem(R.id.action_send);
+            ShellDriver.yes();
+            waitFor(() -> !app.server.received("POST", "/System/SupportRequest").isEmpty());
+            assertTrue(app.server.received("POST", "/System/SupportRequest").get(0).body.contains("The printer does not print."));
+            // a write the service refuses (HTTP 500) shows the error banner; "send report" opens the error report
+            String url = ch.root.perigonmobile.communication.UrlManager.getSupportRequest();
+            SyncManager.getInstance().addTask(new ch.root.perigonmobile.data.entity.TransceiverTask(url, "{", ch.root.perigonmobile.data.entity.TransceiverTask.HttpAction.POST, java.util.UUID.randomUUID(), false));
+            waitFor(() -> main.findViewById(R.id.button_banner_approve).isShown());
+            main.findViewById(R.id.button_banner_approve).performClick();
+            ShellDriver.yes();
+            Activity report = app.follow(main);
+            assertTrue(((EditText) report.findViewById(R.id.editTextMessage)).getText().toString().contains(url));
+        }
+    }
 
+    /** Job 49: problem diagnosis from the setup screen (no sync before login); after login the service area finds the newer version, downloads the APK and opens an installer session. */
+    @Test
+    public void job49_serviceArea() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            SetupActivity setup = app.start();
+            AppDriver.click(setup, R.id.button_problem_diagnosis);
+            ActivityController<ProblemDiagnosis> diagnosis = ShellDriver.follow(setup, ProblemDiagnosis.class);
+            assertTrue(diagnosis.get().wasStartedBeforeLogin());
+            assertFalse(shadowOf(diagnosis.get()).getOptionsMenu().findItem(R.id.action_start_sync).isVisible());
+            diagnosis.pause();
+            Activity main = app.logIn(app.setUp(setup), "anna", "anna1234");
+            ShellDriver.drawer(main, R.id.main_help_and_support);
+            Activity help = app.follow(main);
+            ShellDriver.row(help, 2);
+            Activity area = app.follow(help);
+            ShellDriver.row(area, 0);
+            waitFor(() -> String.valueOf(ch.root.perigonmobile.testing.Session.dialogText()).contains("2026.2"));
+            ShellDriver.yes();
+            Activity update = app.follow(area);
+            // the downloaded APK carries no signature: the app asks before installing it
+            waitFor(() -> String.valueOf(ch.root.perigonmobile.testing.Session.dialogText()).contains(text(R.string.QuestionWrongApkSignature)));
+            assertEquals(2, app.server.received("GET", "/System/UpdateInfo").size());
+            assertEquals(1, app.server.received("GET", "/Downloads/perigonmobile.apk").size());
+            ShellDriver.yes();
+            assertEquals(1, update.getPackageManager().getPackageInstaller().getMySessions().size());
+        }
+    }
 
+    /** Job 50: UpdateNotificationsWorker polls the notifications, shows a new message, starts the refresh of a new progress report and of a changed visit, and enqueues the next poll. */
+    @Test
+    public void job50_notificationWorker() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            Activity main = ShellDriver.logIn(app);
+            String now = "/Date(" + (System.currentTimeMillis() + 1000) + ")/";
+            set(app, "ProgressReports", "ProgressReportId", "pr-1", "CreateDateTime", now);
+            set(app, "PlannedTimes", "PlannedTimeId", "pt-3", "Modified", now);
+            for (com.google.gson.JsonObject m : app.server.rows("Messages"))
+                if (m.get("MessageId").getAsString().equals(stubs.BackendServer.id("msg-1"))) m.getAsJsonArray("Listeners").get(1).getAsJsonObject().addProperty("Sent", now);
+            WorkManager work = WorkManager.getInstance(main);
+            List<WorkInfo> polls = Workers.enqueued(work.getWorkInfosByTag("ch.root.perigonmobile.update_notifications"));
+            com.google.common.util.concurrent.ListenableFuture<ListenableWorker.Result> result = Workers.run(polls.get(0));
+            waitFor(result::isDone);
+            assertEquals(ListenableWorker.Result.success(), result.get());
+            assertTrue(app.server.received("GET", "/Employees/").stream().anyMatch(r -> r.path.endsWith("/Notifications")));
+            for (Class<?> worker : new Class<?>[]{ch.root.perigonmobile.care.progressreport.RefreshProgressReportsWorker.class,
+                    ch.root.perigonmobile.perigoninfodata.folder.PlannedCustomerToDoOfflineModeWorker.class, ch.root.perigonmobile.scheduledata.UpdateScheduleWorker.class})
+                assertEquals(worker.getSimpleName(), 1, Workers.enqueued(work.getWorkInfosByTag(worker.getName())).size());
+            assertTrue(Workers.enqueued(work.getWorkInfosByTag("ch.root.perigonmobile.update_notifications")).stream().anyMatch(w -> w.getState() == WorkInfo.State.ENQUEUED && w.getInitialDelayMillis() == 300000L));
+            String shown = shadowOf((android.app.NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().stream()
+                    .map(n -> n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).collect(java.util.stream.Collectors.joining("\n"));
+            assertTrue(shown, shown.contains("Dienstplan") && shown.contains(text(R.string.LabelSchedule) + ":"));
+        }
+    }
 
+    /** Sets a field of a seeded row held by the stub server (the "#name" of the seed). */
+    private static void set(AppDriver app, String table, String key, String name, String field, String value) {
+        app.server.rows(table).stream().filter(o -> o.get(key).getAsString().equals(stubs.BackendServer.id(name))).forEach(o -> o.addProperty(field, value));
+    }
+
+    /** Job 51: writes queued offline are replayed in order once online; dropping the queue's head (problem diagnosis) sends it to POST System/WriteToLog. */
+    @Test
+    public void job51_syncQueue() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            Activity main = ShellDriver.logIn(app);
+            ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+            android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            for (String message : new String[]{"first", "second"}) {
+                Activity request = Robolectric.buildActivity(ch.root.perigonmobile.systemview.SupportRequestAndReport.class).setup().get();
+                ((EditText) request.findViewById(R.id.editTextMessage)).setText(message);
+                shadowOf(request).clickMenuItem(R.id.action_send);
+                ShellDriver.yes();
+            }
+            assertEquals(2, SyncManager.getInstance().getTasksInQueueCount());
+            ActivityController<ProblemDiagnosis> diagnosis = Robolectric.buildActivity(ProblemDiagnosis.class).setup();
+            diagnosis.get().findViewById(R.id.SyncQueueLabel).performLongClick();
+            AppDriver.idle();
+            ShellDriver.yes();
+            shadowOf(connectivity).setActiveNetworkInfo(online);
+            shadowOf(diagnosis.get()).clickMenuItem(R.id.action_start_sync);
+            waitFor(() -> SyncManager.getInstance().getTasksInQueueCount() == 0);
+            List<stubs.BackendServer.Received> requests = app.server.received("POST", "/System/SupportRequest");
+            assertEquals(1, requests.size());
+            assertTrue(requests.get(0).body.contains("second"));
+            assertTrue(app.server.received("POST", "/System/WriteToLog").get(0).body.contains("first"));
+            diagnosis.pause();
+        }
+    }
 }

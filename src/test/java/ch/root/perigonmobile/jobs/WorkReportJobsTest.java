@@ -82,6 +82,98 @@ public class WorkReportJobsTest {
 
 
 
+    /** The work report tab's view model, once the day's report has loaded. */
+    private static WorkReportViewModel dayReport(MainActivity main) {
+        WorkReportViewModel model = new ViewModelProvider(find(main, WorkReportFragment.class)).get(WorkReportViewModel.class);
+        AppDriver.waitFor(() -> Boolean.TRUE.equals(model.isAddEnabled.getValue()));
+        return model;
+    }
+
+    /** Waits for the condition; a time-out names the requests the server got. */
+    private static void await(AppDriver app, java.util.function.BooleanSupplier condition) {
+        try {
+            AppDriver.waitFor(condition);
+        } catch (AssertionError e) {
+            throw new AssertionError("timed out; requests: " + app.server.received() + "\ndialog: " + ch.root.perigonmobile.testing.Session.dialogText(), e);
+        }
+    }
+
+    /** Job 22: travel time added to today's report reaches the server and the list; deleting the entry removes it there. */
+    @Test
+    public void dayWorkReport() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            MainActivity main = workReportTab(app);
+            WorkReportViewModel model = dayReport(main);
+            model.addTravelTime(null, 20);
+            await(app, () -> app.server.rows("WorkReportItems").size() == 4 || model.getErrorMessage().getValue() != null);
+            assertEquals(null, model.getErrorMessage().getValue());
+            JsonObject added = app.server.rows("WorkReportItems").get(3);
+            assertEquals("P-WEG", added.get("ProductId").getAsString());
+            LoggedInApp.waitForText(main, "Spitex Bern intern");
+            model.deleteWorkReport(UUID.fromString(added.get("WorkReportGroupId").getAsString()));
+            await(app, () -> app.server.rows("WorkReportItems").size() == 3);
+        }
+    }
+
+    /** Job 23: a report of yesterday opened from the list; its total duration set on the group card goes to the server. */
+    @Test
+    public void editReport() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            MainActivity main = workReportTab(app);
+            new ViewModelProvider(find(main, WorkReportFragment.class)).get(WorkReportViewModel.class).setDate(LocalDate.now().minusDays(1));
+            LoggedInApp.waitForRow(main, "Brunner");
+            LoggedInApp.clickRow(main, "Brunner");
+            WorkReportGroupFragment card = find(main, WorkReportGroupFragment.class);
+            LoggedInApp.waitForText(main, "Grundpflege");
+            new ViewModelProvider(card.getParentFragment()).get(CardWorkReportViewModel.class).setTotalDurationMinutes(id("wrg-1"), "90");
+            await(app, () -> app.server.rows("WorkReportItems").stream().filter(i -> i.get("WorkReportGroupId").getAsString().equals(id("wrg-1").toString()))
+                    .mapToDouble(i -> i.get("Quantity").getAsDouble()).sum() == 90);
+        }
+    }
+
+    /** Job 25: a visit taken into today's report; its care task ticked done in the report's task list reaches the server as executed. */
+    @Test
+    public void careTaskDone() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            LoggedInApp.visitNow(app, "pt-3");
+            MainActivity main = workReportTab(app);
+            WorkReportViewModel model = dayReport(main);
+            model.addPlannedTimeEntry(id("pt-3"), null, null, false);
+            find(main, ch.root.perigonmobile.ui.fragments.TasksFragment.class);
+            LoggedInApp.waitForRow(main, "Ganzkörperwäsche");
+            LoggedInApp.inRowOf(LoggedInApp.rowView(main, "Ganzkörperwäsche"), "Ganzkörperwäsche", android.widget.CheckBox.class).performClick();
+            // the execution status goes to the server with the (generated) progress report of the task
+            await(app, () -> app.server.rows("ProgressReports").stream().anyMatch(r -> r.toString().contains(id("cpt-1").toString())
+                    && r.get("CarePlanTaskExecutionStatus").getAsInt() == 1));
+        }
+    }
+
+    /** Job 26: travel time started from the time tracker becomes a work report item on the server. */
+    @Test
+    public void timeTracker() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            MainActivity main = workReportTab(app);
+            dayReport(main); // as a person would: once the day has loaded (the tracker books only into loaded days)
+            find(main, TimeTrackingFragment.class).startTravelTimeTracking();
+            await(app, () -> app.server.rows("WorkReportItems").size() == 4);
+            assertEquals("P-WEG", app.server.rows("WorkReportItems").get(3).get("ProductId").getAsString());
+        }
+    }
+
+    /** Job 28: a care task assigned to the customer's only report of the day (bin) is booked there with the task's KLV product. */
+    @Test
+    public void binAssignment() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            MainActivity main = workReportTab(app);
+            WorkReportViewModel model = dayReport(main);
+            model.addPlannedTimeEntry(id("pt-3"), null, null, false);
+            await(app, () -> app.server.rows("WorkReportItems").size() == 4);
+            ch.root.perigonmobile.cerebral.task.BinAssignmentDialogFragment.Companion.newInstance(id("cli-brunner"), id("cpt-1"), id("pt-3"), true)
+                    .show(main.getSupportFragmentManager(), "BinAssignmentDialog");
+            await(app, () -> app.server.rows("WorkReportItems").stream().anyMatch(i -> "22007".equals(i.get("ProductId").getAsString())));
+        }
+    }
+
     /** Job 24: "send" opens the approval, which posts the approval of the day to the server. */
     @Test
     public void approveWorkReports() throws Exception {

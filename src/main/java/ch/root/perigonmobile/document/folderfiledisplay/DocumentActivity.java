@@ -21,6 +21,7 @@ import ch.root.perigonmobile.util.ui.ActivityResultReceiver;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.UUID;
 
 /**
@@ -67,6 +68,19 @@ public class DocumentActivity extends ViewActivity
         _documentDisplayFragment = findOrCreate(TAG_DOCUMENT_DISPLAY, DocumentDisplayFragment.newInstance());
 
         _presenter = new DocumentPresenter(_folderListFragment, _documentListFragment, _documentDisplayFragment, this, _addressId);
+        // A folder row sets the open folder on the presenter (its openFolder then sees no change):
+        // the activity follows the change and shows the folder's documents.
+        _presenter.addListener(new DocumentPresenterListener() {
+            @Override public void onOpenDocumentFolderChanged(UUID folderId) {
+                if (folderId != null) showDocumentListFragment();
+            }
+            @Override public void onDocumentMetadataChanged(UUID documentId) { }
+            @Override public void onDocumentsDeleted(HashSet<UUID> deletedDocuments) { }
+            @Override public void onIsInSelectionModeChanged() { }
+            @Override public void onDocumentListChanged() { }
+            @Override public void onOpenDocumentChanged() { }
+            @Override public void onDocumentAdded(UUID id) { }
+        });
 
         if (savedInstanceState == null) {
             fragmentManager.beginTransaction()
