@@ -738,14 +738,24 @@ public final class BackendServer {
         serviceUser.remove("Password");
         serviceUser.remove("MustChangePassword");
         return json(obj("Success", true, "MailConfigured", false, "Message", null, "ServerDateTime", now(), "ServiceUser", serviceUser,
-                "Configuration", store.seed.getAsJsonObject("configuration").deepCopy(), "MustChangePassword", eq(emp, "MustChangePassword", "true"), "UpdateMandatory", false));
+                "Configuration", store.seed.getAsJsonObject("configuration").deepCopy(), "MustChangePassword", eq(emp, "MustChangePassword", "true"), "UpdateMandatory", mandatoryUpdate(r.q("version"))));
+    }
+
+    /** The held update (System/UpdateInfo) is marked "Mandatory" and is newer than the version the app reports (yyyy.m.pp). */
+    private boolean mandatoryUpdate(String version) {
+        JsonElement u = doc("/System/UpdateInfo");
+        Matcher v = Pattern.compile("^(\\d+)\\.(\\d+)\\.(\\d+)").matcher(String.valueOf(version));
+        if (u == null || !eq(u.getAsJsonObject(), "Mandatory", "true") || !v.find()) return false;
+        JsonObject o = u.getAsJsonObject();
+        long held = o.get("MajorVersion").getAsLong() * 10000 + o.get("MinorVersion").getAsLong() * 100 + o.get("PatchVersion").getAsLong();
+        return held > Long.parseLong(v.group(1)) * 10000 + Long.parseLong(v.group(2)) * 100 + Long.parseLong(v.group(3));
     }
 
     private Res changePassword(Req r) {
         if (r.user == null) return status(401);
         String next = str(r.json().getAsJsonObject(), "newPassword");
         if (next == null || next.length() < 4)
-            return new Res(400, "application/json", "{\"error\":{\"code\":\"PasswordDoesNotMeetPolicy\",\"message\":\"The password is too short.\"}}");
+            return new Res(400, "application/json", "{\"error\":{\"code\":\"PasswordDoesNotMeetPolicy\",\"message\":\"The password is too short.\",\"localizedMessage\":\"The password is too short.\"}}");
         synchronized (store) {
             r.user.addProperty("Password", next);
             r.user.addProperty("MustChangePassword", false);

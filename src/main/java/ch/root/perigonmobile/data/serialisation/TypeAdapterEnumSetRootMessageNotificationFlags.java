@@ -27,6 +27,7 @@ public final class TypeAdapterEnumSetRootMessageNotificationFlags
     @Override
     public EnumSet<RootMessageNotificationFlags> read(JsonReader in) throws IOException {
         if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
             return null;
         }
         // The whole set is one JSON integer, which RootMessageNotificationFlags.parse turns into
