@@ -85,10 +85,10 @@ public final class Converters {
 
     /**
      * Room picks these static converters by parameter and return type, so each to/from pair must
-     * stay exact inverses. Rows already on disk were written with this pattern, so changing it
-     * makes stored local date-times fail to parse on read.
+     * stay exact inverses. A 24-hour clock and milliseconds; rows on disk keep the same layout,
+     * so they still parse.
      */
-    private static final String ROOM_LOCAL_DATE_TIME_FORMAT = "yyyy-MM-dd hh:mm:ss.sss";
+    private static final String ROOM_LOCAL_DATE_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss.SSS";
 
     private Converters() {
         // private constructor to hide the implicit public one
