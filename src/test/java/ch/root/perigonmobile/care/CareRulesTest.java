@@ -1,0 +1,148 @@
+package ch.root.perigonmobile.care;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
+
+import java.util.Arrays;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import ch.root.perigonmobile.R;
+import ch.root.perigonmobile.api.dto.CarePlanTaskExecutionStatus;
+import ch.root.perigonmobile.care.careplan.CarePlanTaskExecutionStatusUtilities;
+import ch.root.perigonmobile.common.ResourceProvider;
+import ch.root.perigonmobile.data.serialisation.JsonHelper;
+import ch.root.perigonmobile.data.entity.CarePlanInfo;
+import ch.root.perigonmobile.data.entity.CarePlanTask;
+import ch.root.perigonmobile.data.entity.ClientMedicament;
+import ch.root.perigonmobile.data.entity.ProgressReport;
+import ch.root.perigonmobile.data.entity.CarePlanTaskPlannedTimeStatus;
+import ch.root.perigonmobile.data.enumeration.DosageInterval;
+import ch.root.perigonmobile.scheduledata.ScheduleData;
+import ch.root.perigonmobile.testing.AppDriver;
+import ch.root.perigonmobile.testing.AppProcessRunner;
+import ch.root.perigonmobile.testing.CareSession;
+import ch.root.perigonmobile.testing.LoggedInApp;
+import stubs.BackendServer;
+
+/**
+ * Rules the care documentation (jobs 30-41) rests on: medication interval texts, progress report
+ * templates, closed care plan infos, the task status change confirmation and the care data window
+ * around a visit.
+ */
+@RunWith(AppProcessRunner.class)
+public class CareRulesTest {
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    private static String interval(DosageInterval type, int interval, int dayOfMonth, boolean tuesday, boolean friday, double dayMax) {
+        return ClientMedicament.getIntervalText(type, interval, dayOfMonth, false, tuesday, false, false, friday, false, false, dayMax);
+    }
+
+    /** Medication list: every nth day/week/month, the first weekday only for monthly, the reserve day maximum. */
+    @Test
+    public void medicationIntervalTexts() {
+        assertEquals(DosageInterval.Daily.toString(), interval(DosageInterval.Daily, 1, 0, false, false, 0));
+        assertEquals("Every 3 days", interval(DosageInterval.Daily, 3, 0, false, false, 0));
+        assertEquals("Weekly on , Tuesday, Friday", interval(DosageInterval.Weekly, 1, 0, true, true, 0));
+        assertEquals("Every 2 weeks on , Friday", interval(DosageInterval.Weekly, 2, 0, false, true, 0));
+        assertEquals("Monthly on day 15 (Tuesday)", interval(DosageInterval.Monthly, 1, 15, true, true, 0));
+        assertEquals("Every 3 months on day 1 (Day)", interval(DosageInterval.Monthly, 3, 1, false, false, 0));
+        String reserve = context.getString(R.string.LabelDosageIntervalReserve);
+        assertEquals(reserve + " (Day maximum unknown)", interval(DosageInterval.Reserve, 1, 0, false, false, 0));
+        assertEquals(reserve + " (Max. 0.33 per day)", interval(DosageInterval.Reserve, 1, 0, false, false, 0.333));
+        assertEquals(reserve + " (Max. 3 per day)", interval(DosageInterval.Reserve, 1, 0, false, false, 3.0));
+        assertEquals("", interval(null, 1, 0, false, false, 0));
+    }
+
+    /** A task marked done / not done proposes a report text naming it; deferred or pending ones none. */
+    @Test
+    public void progressReportTemplateOnlyForDoneAndNotDone() {
+        ResourceProvider resources = new ResourceProvider(context);
+        CarePlanTask task = new CarePlanTask();
+        task.setName("Körperpflege");
+        assertEquals("Körperpflege done", ProgressReport.buildProgressReportTemplateText(CarePlanTaskPlannedTimeStatus.DONE, task, resources));
+        assertEquals("<UNKNOWN> not done", ProgressReport.buildProgressReportTemplateText(CarePlanTaskPlannedTimeStatus.NOT_DONE, null, resources));
+        for (CarePlanTaskPlannedTimeStatus status : Arrays.asList(CarePlanTaskPlannedTimeStatus.DEFERRED_NEXT_PLANNED_TIME,
+                CarePlanTaskPlannedTimeStatus.TERMINATED, CarePlanTaskPlannedTimeStatus.PENDING, null))
+            assertEquals("", ProgressReport.buildProgressReportTemplateText(status, task, resources));
+    }
+
+    private static CarePlanInfo info(Long validThru) {
+        return JsonHelper.getGsonInstance().fromJson(validThru == null ? "{}"
+                : "{\"ValidThru\":\"/Date(" + validThru + ")/\"}", CarePlanInfo.class);
+    }
+
+    /** A care plan info read from the server is closed from its end on, always on the 31.12.2099 sentinel, never without an end. */
+    @Test
+    public void carePlanInfoClosedFromItsEndAndOnTheSentinel() {
+        long end = new GregorianCalendar(2026, 2, 2, 10, 0).getTimeInMillis();
+        assertTrue(info(end).isClosed(new Date(end)));
+        assertFalse(info(end).isClosed(new Date(end - 60_000)));
+        assertTrue(info(new GregorianCalendar(2099, 11, 31).getTimeInMillis()).isClosed(new Date(end)));
+        assertFalse(info(null).isClosed(new Date(end)));
+    }
+
+    /** Changing a task's status asks first, naming both statuses; backing out counts as "No". */
+    @Test
+    public void taskStatusChangeAsksAndBackCancels() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicInteger confirmed = new AtomicInteger();
+        AtomicInteger cancelled = new AtomicInteger();
+        AlertDialog dialog = CarePlanTaskExecutionStatusUtilities.createConfirmTaskExecutionStatusChangeDialog(
+                CarePlanTaskExecutionStatus.EXECUTED, CarePlanTaskExecutionStatus.NOT_EXECUTED,
+                confirmed::incrementAndGet, cancelled::incrementAndGet, activity);
+        dialog.show();
+        assertEquals("Change the status from Task item done to Task item omitted?",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.cancel();
+        AppDriver.idle();
+        assertEquals(1, cancelled.get());
+        dialog.show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+        assertEquals(1, confirmed.get());
+        assertEquals(1, cancelled.get());
+    }
+
+    /** With 30 minutes before/after configured, care data opens 20 min after a visit but not 40 min before one. */
+    @Test
+    public void careDataOnlyWithinTheWindowAroundAVisit() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            long now = System.currentTimeMillis();
+            for (JsonObject visit : app.server.rows("PlannedTimes")) {
+                String schedule = visit.get("TaskScheduleId").getAsString();
+                long start = schedule.equals(BackendServer.id("ts-brunner")) ? now - 3_000_000
+                        : schedule.equals(BackendServer.id("ts-zuercher")) ? now + 2_400_000 : 0;
+                if (start == 0) continue;
+                visit.addProperty("StartDateTime", "/Date(" + start + ")/");
+                visit.addProperty("EndDateTime", "/Date(" + (start + 1_800_000) + ")/");
+            }
+            LoggedInApp.logIn(app);
+            UUID brunner = UUID.fromString(BackendServer.id("adr-brunner"));
+            UUID zuercher = UUID.fromString(BackendServer.id("adr-zuercher"));
+            CareSession.loadCustomer(brunner, UUID.fromString(BackendServer.id("cli-brunner")));
+            CareSession.loadCustomer(zuercher, UUID.fromString(BackendServer.id("cli-zuercher")));
+            AppDriver.waitFor(() -> ScheduleData.canAccessCustomerCareData(brunner));
+            assertFalse(ScheduleData.canAccessCustomerCareData(zuercher));
+            assertEquals("Customer care data no access. Care data is only available from 0:30 h before until 0:30 h after a service.",
+                    ScheduleData.getInfoCustomerCareDataRestrictionActive());
+        }
+    }
+}
