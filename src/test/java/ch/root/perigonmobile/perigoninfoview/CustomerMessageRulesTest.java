@@ -1,0 +1,156 @@
+package ch.root.perigonmobile.perigoninfoview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import ch.root.perigonmobile.common.ResourceProvider;
+import ch.root.perigonmobile.data.entity.Message;
+import ch.root.perigonmobile.data.entity.Product;
+import ch.root.perigonmobile.data.enumeration.ProductType;
+import ch.root.perigonmobile.data.serialisation.JsonHelper;
+import ch.root.perigonmobile.testing.AppDriver;
+import ch.root.perigonmobile.testing.AppProcessRunner;
+import ch.root.perigonmobile.testing.Session;
+import ch.root.perigonmobile.ui.activities.MainActivity;
+import ch.root.perigonmobile.util.vo.ProductUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import stubs.BackendServer;
+
+/** Rules of jobs 21, 42, 43 and 46: which messages and to-dos the mailbox shows, product quantity texts, the customer lock. */
+@RunWith(AppProcessRunner.class)
+public class CustomerMessageRulesTest {
+    private static final String ANNA = "user-anna", BEAT = "user-beat";
+    private static final String NOW = "\"/Date(1765000000000+0100)/\"";
+
+    /** A to-do message as the server sends it; listeners: {user, type, accepted, completed, deleted}. */
+    private static Message toDo(int toDoType, String customer, Object[]... listeners) {
+        StringBuilder l = new StringBuilder();
+        for (Object[] x : listeners) {
+            l.append(l.length() == 0 ? "" : ",").append("{\"SystemUserId\":\"").append(BackendServer.id((String) x[0]))
+                    .append("\",\"Type\":").append(x[1]).append(",\"Sent\":").append(NOW)
+                    .append(",\"Accepted\":").append((Boolean) x[2] ? NOW : "null")
+                    .append(",\"Completed\":").append((Boolean) x[3] ? NOW : "null")
+                    .append(",\"Deleted\":").append((Boolean) x[4] ? NOW : "null").append(",\"IsGroup\":false}");
+        }
+        String id = java.util.UUID.randomUUID().toString();
+        String json = "{\"MessageId\":\"" + java.util.UUID.randomUUID() + "\",\"Subject\":\"s\",\"Key\":\"InitialToDoMessage\",\"ToDoId\":\"" + id
+                + "\",\"ToDo\":{\"ToDoId\":\"" + id + "\",\"CustomerId\":" + (customer == null ? "null" : "\"" + BackendServer.id(customer) + "\"")
+                + ",\"Subject\":\"s\",\"Type\":" + toDoType + ",\"Listeners\":[" + l + "]},\"Listeners\":[]}";
+        return JsonHelper.getGsonInstance().fromJson(json, Message.class);
+    }
+
+    private static Object[] l(String user, int type, boolean accepted, boolean completed, boolean deleted) {
+        return new Object[]{user, type, accepted, completed, deleted};
+    }
+
+    /** Flags: messages, assumed, completed, not assumed, cc, customer, sent folder. */
+    private static boolean shown(Message m, String flags) {
+        boolean[] f = new boolean[7];
+        for (int i = 0; i < 7; i++) f[i] = flags.charAt(i) == '1';
+        return MessageListFragment.shouldShowMessage(m, f[0], f[1], f[2], f[3], f[4], f[5], f[6]);
+    }
+
+    private static AppDriver loggedIn() throws Exception {
+        AppDriver app = new AppDriver();
+        Session.logIn(app, "anna", "anna1234");
+        return app;
+    }
+
+    /** An inbox to-do for one recipient is filtered by its status: open, assumed, done; deleted or plain messages by their own rules. */
+    @Test
+    public void toDoStatusPicksTheFilter() throws Exception {
+        try (AppDriver app = loggedIn()) {
+            Message open = toDo(1, null, l(BEAT, 2, false, false, false), l(ANNA, 0, false, false, false));
+            assertTrue(shown(open, "0001000"));
+            assertFalse(shown(open, "1110100"));
+            Message assumed = toDo(1, null, l(BEAT, 2, false, false, false), l(ANNA, 0, true, false, false));
+            assertTrue(shown(assumed, "0100000"));
+            assertFalse(shown(assumed, "1011100"));
+            Message done = toDo(1, null, l(BEAT, 2, false, false, false), l(ANNA, 0, true, true, false));
+            assertTrue(shown(done, "0010000"));
+            assertFalse(shown(done, "1101100"));
+            // deleted by the user: hidden whatever the filters
+            assertFalse(shown(toDo(1, null, l(BEAT, 2, false, false, false), l(ANNA, 0, true, false, true)), "1111110"));
+        }
+    }
+
+    /** A customer to-do in the inbox follows only the customer filter, even with every task filter off. */
+    @Test
+    public void customerToDoFollowsOnlyCustomerFilter() throws Exception {
+        try (AppDriver app = loggedIn()) {
+            Message customer = toDo(1, "adr-brunner", l(BEAT, 2, false, false, false), l(ANNA, 0, false, false, false));
+            assertTrue(shown(customer, "0000010"));
+            assertFalse(shown(customer, "1111100"));
+        }
+    }
+
+    /** The observer sees a to-do under the CC filter only; one rejected by all shows only in the sender's sent folder, as not assumed. */
+    @Test
+    public void ccAndRejectedToDos() throws Exception {
+        try (AppDriver app = loggedIn()) {
+            Message cc = toDo(0, null, l(BEAT, 2, false, false, false), l(BEAT, 0, false, false, false), l(ANNA, 1, false, false, false));
+            assertTrue(shown(cc, "0000100"));
+            assertFalse(shown(cc, "1111010"));
+            Message rejected = toDo(0, null, l(ANNA, 2, false, false, false), l(BEAT, 0, false, false, true));
+            assertTrue(shown(rejected, "0001001"));
+            assertFalse(shown(rejected, "0110101"));
+            assertFalse(shown(rejected, "0001000"));
+        }
+    }
+
+    /** Product quantities: expenses raw with their unit, materials as rounded items, services as truncated minutes. */
+    @Test
+    public void productQuantityText() {
+        ResourceProvider resources = new ResourceProvider(ApplicationProvider.getApplicationContext());
+        Product product = new Product();
+        product.setType(ProductType.Expenses);
+        product.setUnit("CHF");
+        assertEquals("12.5 CHF", ProductUtils.getQuantityText(product, 12.5, resources));
+        product.setType(ProductType.Stock);
+        assertEquals("3 items", ProductUtils.getQuantityText(product, 2.6, resources));
+        product.setType(ProductType.Time);
+        assertEquals("2 min", ProductUtils.getQuantityText(product, 2.9, resources));
+    }
+
+    /** The customer hub with the given user holding its care-plan lock from elsewhere. */
+    private static MainActivity hubLockedBy(AppDriver app, String holder) {
+        app.server.setConfiguration("CareDataAccessRestrictionBefore", 0);
+        app.server.setConfiguration("CareDataAccessRestrictionAfter", 0);
+        for (String token : new String[]{"CarePlan", "DomesticEconomy", "ClientMedicament"})
+            app.server.lockAs(token, BackendServer.id("cli-brunner"), BackendServer.id(holder));
+        MainActivity main = Session.open(MainActivity.class, MainActivity.createCustomerDetailIntent(
+                ApplicationProvider.getApplicationContext(), java.util.UUID.fromString(BackendServer.id("adr-brunner"))));
+        Session.waitForText(main, "Brunner Hedwig - 70001");
+        return main;
+    }
+
+    /** Locked by another user: the hub says so and never asks the server for the lock. */
+    @Test
+    public void lockHeldByOtherUserIsNotRequested() throws Exception {
+        try (AppDriver app = loggedIn()) {
+            MainActivity main = hubLockedBy(app, BEAT);
+            Session.waitForText(main, "Customer is locked\nRefresh");
+            assertTrue(app.server.received("POST", "/System/Locks").isEmpty());
+            assertEquals(BackendServer.id(BEAT), app.server.lockHolder("CarePlan", BackendServer.id("cli-brunner")));
+        }
+    }
+
+    /** Locked by the same user on another device: unlocking, once confirmed, frees that lock on the server. */
+    @Test
+    public void ownLockElsewhereCanBeFreed() throws Exception {
+        try (AppDriver app = loggedIn()) {
+            MainActivity main = hubLockedBy(app, ANNA);
+            Session.waitForText(main, "Customer is locked by current user\nUnlock");
+            Session.clickText(main, "Unlock");
+            Session.confirmDialog();
+            Session.waitForRequest("DELETE", "/System/Locks/");
+            AppDriver.waitFor(() -> app.server.lockHolder("CarePlan", BackendServer.id("cli-brunner")) == null);
+        }
+    }
+}
