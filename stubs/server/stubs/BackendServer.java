@@ -725,6 +725,22 @@ public final class BackendServer {
         on("GET", "/BesaNetGraphic/([^/]+)", this::besaNetGraphic);
         // eMediplan import
         on("POST", "/v2\\.0/care/([^/]+)/medications/emediplan", this::importEmediplan);
+        // publisher care plan catalogs (care plan diagnoses): the check compares the app's tokens with the held ones
+        on("POST", "/Care/DiagnosisCatalog/Check", this::checkDiagnosisCatalogs);
+        on("GET", "/Care/DiagnosisCatalog/([^/]+)", r -> store.get("DiagnosisCatalogs", r.g(1)) == null ? status(404)
+                : json(obj("PublisherCarePlanItems", store.where("PublisherCarePlanItems", "ClassificationId", r.g(1)),
+                        "PublisherCarePlanRelations", store.where("PublisherCarePlanRelations", "ClassificationId", r.g(1)))));
+        // assessment images (the app posts the JPEG bytes, later downloads them)
+        on("POST", "/Care/VerifiedAttributeValue/([^/]+)/Blob", r -> {
+            store.upsert("VerifiedAttributeValueBlobs", obj("VerifiedAttributeValueId", r.g(1), "Data", Base64.getEncoder().encodeToString(r.bytes)));
+            return ok();
+        });
+        on("GET", "/Care/VerifiedAttributeValue/([^/]+)/Blob", r -> {
+            JsonObject b = store.get("VerifiedAttributeValueBlobs", r.g(1));
+            Res res = new Res(b == null ? 404 : 200, "image/jpeg", null);
+            res.raw = b == null ? null : Base64.getDecoder().decode(str(b, "Data"));
+            return res;
+        });
     }
 
     // ---- sign-in
@@ -1408,6 +1424,21 @@ public final class BackendServer {
             store.upsert("DocumentBlobs", obj("DocumentId", documentId, "Data", Base64.getEncoder().encodeToString(r.bytes)));
         }
         return ok();
+    }
+
+    /** Catalogs the app must (re)load (not held by it or another token) and those it holds that are gone. */
+    private Res checkDiagnosisCatalogs(Req r) {
+        Map<String, String> app = new LinkedHashMap<>();
+        if (r.json().isJsonArray())
+            for (JsonElement e : r.json().getAsJsonArray()) app.put(str(e.getAsJsonObject(), "ClassificationId").toLowerCase(Locale.ROOT), str(e.getAsJsonObject(), "Token"));
+        JsonArray out = new JsonArray();
+        for (JsonObject c : rows("DiagnosisCatalogs")) {
+            String token = app.remove(str(c, "ClassificationId").toLowerCase(Locale.ROOT));
+            if (token == null || !token.equals(str(c, "Token")))
+                out.add(obj("ClassificationId", c.get("ClassificationId"), "UpdateInformation", 1, "Token", c.get("Token")));
+        }
+        app.forEach((id, token) -> out.add(obj("ClassificationId", id, "UpdateInformation", 0, "Token", token)));
+        return json(obj("StatusCode", 0, "Description", null, "CatalogCheckResults", out));
     }
 
     // ---- BESA
