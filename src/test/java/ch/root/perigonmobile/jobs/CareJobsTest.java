@@ -1,7 +1,7 @@
 package ch.root.perigonmobile.jobs;
 
-import static ch.root.perigonmobile.testing.CareSession.open;
-import static ch.root.perigonmobile.testing.CareSession.waitForText;
+import static ch.root.perigonmobile.testing.AppDriver.create;
+import static ch.root.perigonmobile.testing.LoggedInApp.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -81,7 +81,7 @@ public class CareJobsTest {
 
     @Test
     public void job30CarePlanShowsDiagnosesAndAsksForTheLockBeforeEdits() {
-        CarePlanActivity a = open(CarePlanActivity.createCarePlanIntent(context, BRUNNER));
+        CarePlanActivity a = create(CarePlanActivity.createCarePlanIntent(context, BRUNNER));
         waitForText(a, "Sturzgefahr");
         ((ViewPager) a.findViewById(R.id.tab_activity_pager)).setCurrentItem(1);
         AppDriver.click(a, R.id.tab_activity_fab);
@@ -90,9 +90,9 @@ public class CareJobsTest {
 
     @Test
     public void job31ProgressReportListDetailAndNewReport() {
-        FragmentActivity list = open(ProgressReportActivity.createIntent(context, BRUNNER));
+        FragmentActivity list = create(ProgressReportActivity.createIntent(context, BRUNNER));
         waitForText(list, "Leichte Schwellung am linken Knöchel");
-        Activity detail = open(ProgressReportDetailActivity.createIntent(context, UUID.fromString(BackendServer.id("pr-2")), null));
+        Activity detail = create(ProgressReportDetailActivity.createIntent(context, UUID.fromString(BackendServer.id("pr-2")), null));
         waitForText(detail, "Leichte Schwellung am linken Knöchel");
         shadowOf(list).clickMenuItem(Menu.FIRST + 100);
         AppDriver.idle();
@@ -114,27 +114,27 @@ public class CareJobsTest {
 
     @Test
     public void job32VitalSignFormsListAndShowTheirAssessments() {
-        Activity forms = open(FormDefinitionListActivity.createIntent(context, BRUNNER, FormDefinitionType.VITAL_SIGNS));
+        Activity forms = create(FormDefinitionListActivity.createIntent(context, BRUNNER, FormDefinitionType.VITAL_SIGNS));
         waitForText(forms, "Vitalzeichen");
-        Activity assessments = open(AssessmentListActivity.createIntentByFormDefinition(context, BRUNNER, UUID.fromString(BackendServer.id("fd-vital"))));
+        Activity assessments = create(AssessmentListActivity.createIntentByFormDefinition(context, BRUNNER, UUID.fromString(BackendServer.id("fd-vital"))));
         waitForText(assessments, "Muster Anna");
         // The row of an assessment that can no longer be modified opens its detail.
         ArrayList<View> creator = new ArrayList<>();
         assessments.getWindow().getDecorView().findViewsWithText(creator, "Muster Anna", View.FIND_VIEWS_WITH_TEXT);
         ((View) creator.get(0).getParent()).performClick();
         // Its survey, yesterday at 8:30.
-        waitForText(open(shadowOf(assessments).getNextStartedActivity()), "8:30");
+        waitForText(create(shadowOf(assessments).getNextStartedActivity()), "8:30");
     }
 
     @Test
     public void job33BesaListsTheClientsAssessments() {
-        waitForText(open(BesaActivity.createIntent(context, BRUNNER)), "Keller Beat");
+        waitForText(create(BesaActivity.createIntent(context, BRUNNER)), "Keller Beat");
         assertEquals(1, app.server.received("GET", "/Customers/" + BRUNNER + "/BesaAssessment").size());
     }
 
     @Test
     public void job34InterRaiScreensLoadTheClientsAssessments() {
-        for (Activity a : new Activity[]{open(CmhActivity.createIntent(context, BRUNNER)), open(SdaActivity.createIntent(context, BRUNNER)), open(HcActivity.createIntent(context, BRUNNER))}) {
+        for (Activity a : new Activity[]{create(CmhActivity.createIntent(context, BRUNNER)), create(SdaActivity.createIntent(context, BRUNNER)), create(HcActivity.createIntent(context, BRUNNER))}) {
             waitForText(a, "Brunner Hedwig");
             waitForText(a, context.getString(R.string.InfoListEmpty));
         }
@@ -144,17 +144,17 @@ public class CareJobsTest {
     @Test
     public void job35DomesticEconomyListsAssessments() {
         // The survey of the seeded assessment, five days ago at 10:00.
-        waitForText(open(DomesticEconomyListActivity.createIntent(context, BRUNNER)), "10:00");
+        waitForText(create(DomesticEconomyListActivity.createIntent(context, BRUNNER)), "10:00");
     }
 
     @Test
     public void job36Medication() {
-        waitForText(open(ClientMedicamentsActivity.createIntent(context, BRUNNER)), "Aspirin Cardio 100 mg");
+        waitForText(create(ClientMedicamentsActivity.createIntent(context, BRUNNER)), "Aspirin Cardio 100 mg");
     }
 
     @Test
     public void job37EmediplanImportAddsThePlansMedicaments() throws Exception {
-        FragmentActivity a = open(MedicationImportActivity.createIntent(context, BRUNNER));
+        FragmentActivity a = create(MedicationImportActivity.createIntent(context, BRUNNER));
         QrCodeReaderFragment reader = (QrCodeReaderFragment) a.getSupportFragmentManager().getFragments().get(0);
         Field scanner = QrCodeReaderFragment.class.getDeclaredField("_codeScanner");
         scanner.setAccessible(true);
@@ -175,17 +175,17 @@ public class CareJobsTest {
 
     @Test
     public void job38Deliveries() {
-        waitForText(open(ClientMedicamentDeliveryActivity.createIntent(context, BRUNNER)), "Apotheke liefert wöchentlich");
+        waitForText(create(ClientMedicamentDeliveryActivity.createIntent(context, BRUNNER)), "Apotheke liefert wöchentlich");
     }
 
     @Test
     public void job39WoundOverviewListsTheWounds() {
-        waitForText(open(WoundOverviewActivity.createIntent(context, BRUNNER)), "Dekubitus Sakrum");
+        waitForText(create(WoundOverviewActivity.createIntent(context, BRUNNER)), "Dekubitus Sakrum");
     }
 
     @Test
     public void job40Intolerances() {
-        Activity a = open(ClientIntoleranceActivity.createIntent(context, BRUNNER));
+        Activity a = create(ClientIntoleranceActivity.createIntent(context, BRUNNER));
         waitForText(a, "Pollen");
         waitForText(a, "Penicillin");
     }
@@ -193,6 +193,6 @@ public class CareJobsTest {
     @Test
     public void job41CareServicePlanSumsTheRows() {
         // Per day 10 + 30 minutes (KLV B, C) over the 181 days of the plan, plus 60 non-recurring (KLV A).
-        waitForText(open(CareServicePlanActivity.createIntent(context, BRUNNER)), "7300");
+        waitForText(create(CareServicePlanActivity.createIntent(context, BRUNNER)), "7300");
     }
 }

@@ -52,24 +52,13 @@ import stubs.BackendServer;
 public class CustomerJobsTest {
     private final Context context = ApplicationProvider.getApplicationContext();
 
-    /** Logs in and opens the customer hub of Hedwig Brunner the way the app links to it. */
-    private MainActivity hub(AppDriver app) {
-        // care data of customers open at any time (no window around the visits)
-        app.server.setConfiguration("CareDataAccessRestrictionBefore", 0);
-        app.server.setConfiguration("CareDataAccessRestrictionAfter", 0);
-        Session.logIn(app, "anna", "anna1234");
-        // the app's link to a customer's details (as from a notification or another screen)
-        MainActivity main = Session.open(MainActivity.class, MainActivity.createCustomerDetailIntent(context, UUID.fromString(BackendServer.id("adr-brunner"))));
-        Session.waitForText(main, "Brunner Hedwig - 70001");
-        return main;
-    }
 
 
     /** Job 14: the customer hub shows the customer, the tiles the user may open and the lock. */
     @Test
     public void customerHub() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            MainActivity main = hub(app);
+            MainActivity main = Session.customerHub(app);
             for (String tile : new String[]{"Care plan", "Notes", "Documents", "Material order", "Customer to dos", "Lock"})
                 Session.waitForText(main, tile);
         }
@@ -96,7 +85,7 @@ public class CustomerJobsTest {
     @Test
     public void contacts() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            MainActivity main = hub(app);
+            MainActivity main = Session.customerHub(app);
             LoggedInApp.waitForRow(main, "All contacts");
             LoggedInApp.clickRow(main, "All contacts");
             android.view.View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -119,7 +108,7 @@ public class CustomerJobsTest {
     @Test
     public void notes() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            MainActivity main = hub(app);
+            MainActivity main = Session.customerHub(app);
             LoggedInApp.clickRow(main, "Notes");
             LoggedInApp.waitForRow(main, "Kaffee ohne Zucker");
             LoggedInApp.clickRow(main, "Kaffee ohne Zucker");
@@ -136,7 +125,7 @@ public class CustomerJobsTest {
     @Test
     public void materialOrder() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            MainActivity main = hub(app);
+            MainActivity main = Session.customerHub(app);
             LoggedInApp.clickRow(main, "Material order");
             Intent[] shop = new Intent[1];
             AppDriver.waitFor(() -> (shop[0] = shadowOf(main).getNextStartedActivity()) != null);

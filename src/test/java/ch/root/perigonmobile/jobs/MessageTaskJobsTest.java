@@ -38,21 +38,12 @@ public class MessageTaskJobsTest {
 
 
 
-    private MainActivity hub(AppDriver app) {
-        app.server.setConfiguration("CareDataAccessRestrictionBefore", 0);
-        app.server.setConfiguration("CareDataAccessRestrictionAfter", 0);
-        Session.logIn(app, "anna", "anna1234");
-        // the app's link to a customer's details (as from a notification or another screen)
-        MainActivity main = Session.open(MainActivity.class, MainActivity.createCustomerDetailIntent(context, UUID.fromString(BackendServer.id("adr-brunner"))));
-        Session.waitForText(main, "Brunner Hedwig - 70001");
-        return main;
-    }
 
     /** Job 46: the lock on the customer hub is requested and confirmed on the server, and shown as held. */
     @Test
     public void lock() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            MainActivity main = hub(app);
+            MainActivity main = Session.customerHub(app);
             Session.clickText(main, "Lock");
             Session.waitForRequest("POST", "/System/Locks");
             Session.waitForRequest("PUT", "/System/Locks/");
@@ -121,7 +112,7 @@ public class MessageTaskJobsTest {
         try (AppDriver app = new AppDriver()) {
             // text documents may be downloaded (the white list holds the types the app may fetch)
             app.server.setConfiguration("DocumentWhiteList", "pdf;jpg;png;txt");
-            MainActivity main = hub(app);
+            MainActivity main = Session.customerHub(app);
             Session.clickText(main, "Documents");
             Activity documents = Session.next(main);
             LoggedInApp.waitForRow(documents, "Arztberichte");

@@ -33,6 +33,7 @@ import ch.root.perigonmobile.tools.DateHelper;
 import ch.root.perigonmobile.widget.form.EditDate;
 import ch.root.perigonmobile.testing.AppDriver;
 import ch.root.perigonmobile.testing.LoggedInApp;
+import ch.root.perigonmobile.testing.Session;
 import ch.root.perigonmobile.ui.activities.MainActivity;
 import ch.root.perigonmobile.ui.fragments.AssignmentOverviewFragment;
 import stubs.BackendServer;
@@ -68,7 +69,7 @@ public class ScheduleJobsTest {
             LoggedInApp.logIn(app);
             // as MainNavigator.navigateToPlannedTimeDetail builds it
             Intent intent = new Intent(CONTEXT, PlannedTimeDetail.class).putExtra(PlannedTimeDetail.INTENT_PLANNEDTIMEID, id("pt-3"));
-            PlannedTimeDetail detail = LoggedInApp.open(PlannedTimeDetail.class, intent);
+            PlannedTimeDetail detail = Session.open(PlannedTimeDetail.class, intent);
             LoggedInApp.waitForText(detail, "Brunner Hedwig");
             LoggedInApp.waitForText(detail, "08:00 – 08:45");
             assertEquals(1, app.server.received("GET", "/Dispo/PlannedTimes/Details/" + id("pt-3")).size());
@@ -93,7 +94,7 @@ public class ScheduleJobsTest {
     @Test
     public void roster() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            Activity main = ShellDriver.logIn(app);
+            Activity main = LoggedInApp.logIn(app);
             ShellDriver.drawer(main, R.id.main_roster);
             RosterActivity roster = ShellDriver.follow(main, RosterActivity.class).get();
             AppDriver.waitFor(() -> !LoggedInApp.rows(roster.getWindow().getDecorView()).isEmpty());
@@ -120,7 +121,7 @@ public class ScheduleJobsTest {
             LoggedInApp.logIn(app);
             Intent intent = SelfPlanningActivity.Companion.createIntent(CONTEXT, id("res-mueller"), 0,
                     new Name("Josef", "Müller", 5004), new Birthdate(new DateTime(1935, 1, 1, 0, 0)), id("res-anna"));
-            SelfPlanningActivity activity = LoggedInApp.open(SelfPlanningActivity.class, intent);
+            SelfPlanningActivity activity = Session.open(SelfPlanningActivity.class, intent);
             SelfPlanningViewModel model = new ViewModelProvider(activity).get(SelfPlanningViewModel.class);
             AppDriver.waitFor(() -> !model.getScheduleUiState().getAssignments().isEmpty());
             assertEquals(1, app.server.received("GET", "/v2.0/schedule/" + id("res-mueller") + "/pending").size());

@@ -32,6 +32,7 @@ import ch.root.perigonmobile.db.SensitiveDataDb;
 import ch.root.perigonmobile.systemview.ProblemDiagnosis;
 import ch.root.perigonmobile.testing.AppDriver;
 import ch.root.perigonmobile.testing.AppProcessRunner;
+import ch.root.perigonmobile.testing.LoggedInApp;
 import ch.root.perigonmobile.testing.ShellDriver;
 import ch.root.perigonmobile.testing.Workers;
 import ch.root.perigonmobile.ui.activities.SetupActivity;
@@ -50,7 +51,7 @@ public class ShellJobsTest {
     @Test
     public void job04_logoutFromDrawerShowsLogin() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            Activity main = ShellDriver.logIn(app);
+            Activity main = LoggedInApp.logIn(app);
             ShellDriver.drawer(main, R.id.main_logout);
             Activity login = app.follow(app.follow(main));
             assertTrue(login.getClass().getName(), login instanceof SetupActivity);
@@ -63,7 +64,7 @@ public class ShellJobsTest {
     @Test
     public void job05_inactivityLogsOff() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            Activity main = ShellDriver.logIn(app);
+            Activity main = LoggedInApp.logIn(app);
             List<WorkInfo> logout = Workers.enqueued(WorkManager.getInstance(main).getWorkInfosForUniqueWork("logout_worker_singleton"));
             assertEquals(480 * 60000L, logout.get(0).getInitialDelayMillis());
             assertEquals(ListenableWorker.Result.success(), Workers.run(logout.get(0)).get());
@@ -77,7 +78,7 @@ public class ShellJobsTest {
     @Test
     public void job06_changePassword() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            Activity main = ShellDriver.logIn(app);
+            Activity main = LoggedInApp.logIn(app);
             ShellDriver.drawer(main, R.id.main_change_password);
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             ((android.widget.TextView) dialog.findViewById(R.id.change_password_old)).setText("anna1234");
@@ -94,7 +95,7 @@ public class ShellJobsTest {
     @Test
     public void job07_emergencyDataLoaded() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            Activity main = ShellDriver.logIn(app);
+            Activity main = LoggedInApp.logIn(app);
             EmergencyModeViewModel model = new ViewModelProvider((ViewModelStoreOwner) main).get(EmergencyModeViewModel.class);
             waitFor(() -> Boolean.TRUE.equals(model.isLoaded.getValue()));
             assertTrue(app.server.received("GET", "/Employees/").stream().anyMatch(r -> r.path.endsWith("/OfflinePackage/Contacts")));
@@ -108,7 +109,7 @@ public class ShellJobsTest {
     @Test
     public void job48_helpAndSupport() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            Activity main = ShellDriver.logIn(app);
+            Activity main = LoggedInApp.logIn(app);
             ShellDriver.drawer(main, R.id.main_help_and_support);
             Activity help = app.follow(main);
             ShellDriver.row(help, 0);
@@ -167,7 +168,7 @@ public class ShellJobsTest {
     @Test
     public void job50_notificationWorker() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            Activity main = ShellDriver.logIn(app);
+            Activity main = LoggedInApp.logIn(app);
             String now = "/Date(" + (System.currentTimeMillis() + 1000) + ")/";
             set(app, "ProgressReports", "ProgressReportId", "pr-1", "CreateDateTime", now);
             set(app, "PlannedTimes", "PlannedTimeId", "pt-3", "Modified", now);
@@ -198,7 +199,7 @@ public class ShellJobsTest {
     @Test
     public void job51_syncQueue() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            Activity main = ShellDriver.logIn(app);
+            Activity main = LoggedInApp.logIn(app);
             ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
             android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
             shadowOf(connectivity).setActiveNetworkInfo(null);

@@ -120,20 +120,15 @@ public class CustomerMessageRulesTest {
 
     /** The customer hub with the given user holding its care-plan lock from elsewhere. */
     private static MainActivity hubLockedBy(AppDriver app, String holder) {
-        app.server.setConfiguration("CareDataAccessRestrictionBefore", 0);
-        app.server.setConfiguration("CareDataAccessRestrictionAfter", 0);
         for (String token : new String[]{"CarePlan", "DomesticEconomy", "ClientMedicament"})
             app.server.lockAs(token, BackendServer.id("cli-brunner"), BackendServer.id(holder));
-        MainActivity main = Session.open(MainActivity.class, MainActivity.createCustomerDetailIntent(
-                ApplicationProvider.getApplicationContext(), java.util.UUID.fromString(BackendServer.id("adr-brunner"))));
-        Session.waitForText(main, "Brunner Hedwig - 70001");
-        return main;
+        return Session.customerHub(app);
     }
 
     /** Locked by another user: the hub says so and never asks the server for the lock. */
     @Test
     public void lockHeldByOtherUserIsNotRequested() throws Exception {
-        try (AppDriver app = loggedIn()) {
+        try (AppDriver app = new AppDriver()) {
             MainActivity main = hubLockedBy(app, BEAT);
             Session.waitForText(main, "Customer is locked\nRefresh");
             assertTrue(app.server.received("POST", "/System/Locks").isEmpty());
@@ -144,7 +139,7 @@ public class CustomerMessageRulesTest {
     /** Locked by the same user on another device: unlocking, once confirmed, frees that lock on the server. */
     @Test
     public void ownLockElsewhereCanBeFreed() throws Exception {
-        try (AppDriver app = loggedIn()) {
+        try (AppDriver app = new AppDriver()) {
             MainActivity main = hubLockedBy(app, ANNA);
             Session.waitForText(main, "Customer is locked by current user\nUnlock");
             Session.clickText(main, "Unlock");

@@ -58,11 +58,16 @@ public final class AppDriver implements AutoCloseable {
 
     /** Logs in with the password form and follows the app to the activity it opens next. */
     public Activity logIn(SetupActivity activity, String user, String password) {
+        submitLogIn(activity, user, password);
+        return follow(activity);
+    }
+
+    /** Fills the password form and sends it. */
+    public static void submitLogIn(SetupActivity activity, String user, String password) {
         waitFor(() -> activity.findViewById(R.id.button_login_login).isEnabled());
         type(activity, R.id.login_username, user);
         type(activity, R.id.login_password, password);
         click(activity, R.id.button_login_login);
-        return follow(activity);
     }
 
     /** Waits until the activity starts another one, then creates that one. */
@@ -70,10 +75,15 @@ public final class AppDriver implements AutoCloseable {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertNotNull("no activity named in " + next[0] + " on " + screenText(from), next[0].getComponent());
+        return create(next[0]);
+    }
+
+    /** Creates the activity an intent of the app names. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T create(Intent intent) {
         try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, next[0]).setup().get();
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
             idle();
             return activity;
         } catch (ClassNotFoundException e) {

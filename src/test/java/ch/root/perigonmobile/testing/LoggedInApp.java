@@ -1,13 +1,11 @@
 package ch.root.perigonmobile.testing;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.concurrent.TimeUnit;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Setup and password login through the app's screens; then starts any screen with the intent the app builds. */
@@ -31,12 +29,6 @@ public final class LoggedInApp {
                 visit.addProperty("StartDateTime", "/Date(" + System.currentTimeMillis() + ")/");
                 visit.addProperty("EndDateTime", "/Date(" + (System.currentTimeMillis() + 2_700_000) + ")/");
             }
-    }
-
-    public static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        AppDriver.idle();
-        return activity;
     }
 
     /** Waits until the screen shows the text; on time-out the failure names what it showed. */

@@ -26,10 +26,7 @@ public final class Session {
     public static Intent logIn(AppDriver app, String user, String password) {
         current = app;
         SetupActivity setup = app.setUp(app.start());
-        AppDriver.waitFor(() -> setup.findViewById(R.id.button_login_login).isEnabled());
-        AppDriver.type(setup, R.id.login_username, user);
-        AppDriver.type(setup, R.id.login_password, password);
-        AppDriver.click(setup, R.id.button_login_login);
+        AppDriver.submitLogIn(setup, user, password);
         Intent[] next = new Intent[1];
         AppDriver.waitFor(() -> (next[0] = shadowOf(setup).getNextStartedActivity()) != null);
         return next[0];
@@ -41,16 +38,24 @@ public final class Session {
         return activity;
     }
 
+    /** Logs in as anna and opens the customer hub of Hedwig Brunner the way the app links to it. */
+    public static ch.root.perigonmobile.ui.activities.MainActivity customerHub(AppDriver app) {
+        // care data of customers open at any time (no window around the visits)
+        app.server.setConfiguration("CareDataAccessRestrictionBefore", 0);
+        app.server.setConfiguration("CareDataAccessRestrictionAfter", 0);
+        logIn(app, "anna", "anna1234");
+        // the app's link to a customer's details (as from a notification or another screen)
+        ch.root.perigonmobile.ui.activities.MainActivity main = open(ch.root.perigonmobile.ui.activities.MainActivity.class,
+                ch.root.perigonmobile.ui.activities.MainActivity.createCustomerDetailIntent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), java.util.UUID.fromString(stubs.BackendServer.id("adr-brunner"))));
+        waitForText(main, "Brunner Hedwig - 70001");
+        return main;
+    }
+
     /** The activity that this one started last, created. */
-    @SuppressWarnings("unchecked")
     public static Activity next(Activity from) {
         Intent[] next = new Intent[1];
         AppDriver.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        try {
-            return open((Class<Activity>) Class.forName(next[0].getComponent().getClassName()), next[0]);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return AppDriver.create(next[0]);
     }
 
     /** Types into the search field of a classic list (a widget.form.EditText). */

@@ -18,18 +18,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ch.root.perigonmobile.R;
 import ch.root.perigonmobile.activity.RListActivity;
-import ch.root.perigonmobile.ui.activities.SetupActivity;
 
 /** Steps of the shell jobs (drawer, classic list menus, dialogs) on top of AppDriver. */
 public final class ShellDriver {
     private ShellDriver() {
-    }
-
-    /** Initial setup and password login as anna; the main screen. */
-    public static Activity logIn(AppDriver app) {
-        SetupActivity setup = app.start();
-        app.setUp(setup);
-        return app.logIn(setup, "anna", "anna1234");
     }
 
     /** Waits until the activity starts one of this type and creates it; the controller pauses it again. */
