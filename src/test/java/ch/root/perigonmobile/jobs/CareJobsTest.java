@@ -34,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ch.root.perigonmobile.testing.AppProcessRunner;
@@ -56,6 +57,8 @@ import ch.root.perigonmobile.care.wound.WoundOverviewActivity;
 import ch.root.perigonmobile.data.enumeration.FormDefinitionType;
 import ch.root.perigonmobile.testing.AppDriver;
 import ch.root.perigonmobile.testing.CareSession;
+import ch.root.perigonmobile.testing.Session;
+import ch.root.perigonmobile.ui.activities.MainActivity;
 import ch.root.perigonmobile.ui.activities.MedicationImportActivity;
 import ch.root.perigonmobile.ui.fragments.QrCodeReaderFragment;
 import stubs.BackendServer;
@@ -86,6 +89,31 @@ public class CareJobsTest {
         ((ViewPager) a.findViewById(R.id.tab_activity_pager)).setCurrentItem(1);
         AppDriver.click(a, R.id.tab_activity_fab);
         assertNotNull(a.getSupportFragmentManager().findFragmentByTag("CustomerLockDialog"));
+    }
+
+    @Test
+    public void job30CarePlanInfoFormRefusesAnEmptyNameAndPostsTheUsersTarget() {
+        // The care plan lock, taken on the customer hub; the care plan opened behind the hub's licence check.
+        Activity hub = create(MainActivity.createCustomerDetailIntent(context, UUID.fromString(BackendServer.id("adr-brunner"))));
+        Session.clickText(hub, "Lock");
+        waitForText(hub, "Unlock");
+        CarePlanActivity a = create(CarePlanActivity.createCarePlanIntent(context, BRUNNER));
+        waitForText(a, "Sturzgefahr");
+        ((ViewPager) a.findViewById(R.id.tab_activity_pager)).setCurrentItem(1);
+        AppDriver.click(a, R.id.tab_activity_fab);
+        // A target: the first of the info types.
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        AppDriver.idle();
+        View form = a.getSupportFragmentManager().findFragmentByTag("CarePlanInfoEditFragment").getView();
+        ((ch.root.perigonmobile.widget.form.EditText) form.findViewWithTag("Description")).setText("Geht täglich mit dem Rollator.");
+        ArrayList<View> save = new ArrayList<>();
+        form.findViewsWithText(save, context.getString(R.string.LabelSave), View.FIND_VIEWS_WITH_TEXT);
+        save.get(0).performClick();
+        assertTrue(AppDriver.screenText(form).contains(context.getString(R.string.InfoValueRequired)));
+        ((ch.root.perigonmobile.widget.form.EditText) form.findViewWithTag("Name")).setText("Mobilität");
+        save.get(0).performClick();
+        waitForText(a, "Mobilität");
+        AppDriver.waitFor(() -> app.server.rows("CarePlanInfos").stream().anyMatch(i -> "Mobilität".equals(i.get("Name").getAsString()) && "Geht täglich mit dem Rollator.".equals(i.get("Description").getAsString())));
     }
 
     @Test
