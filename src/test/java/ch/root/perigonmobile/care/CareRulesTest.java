@@ -109,7 +109,8 @@ public class CareRulesTest {
                 CarePlanTaskExecutionStatus.EXECUTED, CarePlanTaskExecutionStatus.NOT_EXECUTED,
                 confirmed::incrementAndGet, cancelled::incrementAndGet, activity);
         dialog.show();
-        assertEquals("Change the status from Task item done to Task item omitted?",
+        assertEquals(activity.getString(R.string.card_task_change_task_status_intended,
+                        activity.getString(R.string.task_item_done), activity.getString(R.string.task_item_omitted)),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.cancel();
         AppDriver.idle();
@@ -141,7 +142,7 @@ public class CareRulesTest {
             CareSession.loadCustomer(zuercher, UUID.fromString(BackendServer.id("cli-zuercher")));
             AppDriver.waitFor(() -> ScheduleData.canAccessCustomerCareData(brunner));
             assertFalse(ScheduleData.canAccessCustomerCareData(zuercher));
-            assertEquals("Customer care data no access. Care data is only available from 0:30 h before until 0:30 h after a service.",
+            assertEquals(ApplicationProvider.getApplicationContext().getString(R.string.InfoCustomerCareDataNoAccess) + " Care data is only available from 0:30 h before until 0:30 h after a service.",
                     ScheduleData.getInfoCustomerCareDataRestrictionActive());
         }
     }

@@ -59,7 +59,7 @@ public class CustomerJobsTest {
     public void customerHub() throws Exception {
         try (AppDriver app = new AppDriver()) {
             MainActivity main = Session.customerHub(app);
-            for (String tile : new String[]{"Care plan", "Notes", "Documents", "Material order", "Customer to dos", "Lock"})
+            for (String tile : new String[]{"Care plan", "Notes", "Documents", "Material order", main.getString(R.string.LabelCustomerToDos), "Lock"})
                 Session.waitForText(main, tile);
         }
     }
@@ -141,7 +141,7 @@ public class CustomerJobsTest {
     public void newCustomerDuplicateCheck() throws Exception {
         try (AppDriver app = new AppDriver()) {
             MainActivity main = Session.open(MainActivity.class, Session.logIn(app, "anna", "anna1234"));
-            Session.waitForText(main, "Time tracking");
+            Session.waitForText(main, main.getString(R.string.menu_time_tracking_start_new_tracking));
             ch.root.perigonmobile.data.entity.Address address = new ch.root.perigonmobile.data.entity.Address();
             address.setAddressType(ch.root.perigonmobile.data.enumeration.AddressType.Female);
             address.setFirstName("Hedwig");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import ch.root.perigonmobile.R;
 import ch.root.perigonmobile.common.ResourceProvider;
 import ch.root.perigonmobile.data.entity.Message;
 import ch.root.perigonmobile.data.entity.Product;
@@ -130,7 +131,7 @@ public class CustomerMessageRulesTest {
     public void lockHeldByOtherUserIsNotRequested() throws Exception {
         try (AppDriver app = new AppDriver()) {
             MainActivity main = hubLockedBy(app, BEAT);
-            Session.waitForText(main, "Customer is locked\nRefresh");
+            Session.waitForText(main, main.getString(R.string.LabelCustomerIsLocked) + "\nRefresh");
             assertTrue(app.server.received("POST", "/System/Locks").isEmpty());
             assertEquals(BackendServer.id(BEAT), app.server.lockHolder("CarePlan", BackendServer.id("cli-brunner")));
         }
@@ -141,7 +142,7 @@ public class CustomerMessageRulesTest {
     public void ownLockElsewhereCanBeFreed() throws Exception {
         try (AppDriver app = new AppDriver()) {
             MainActivity main = hubLockedBy(app, ANNA);
-            Session.waitForText(main, "Customer is locked by current user\nUnlock");
+            Session.waitForText(main, main.getString(R.string.LabelCustomerIsLockedByCurrentUser) + "\nUnlock");
             Session.clickText(main, "Unlock");
             Session.confirmDialog();
             Session.waitForRequest("DELETE", "/System/Locks/");
