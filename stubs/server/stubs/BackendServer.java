@@ -5,7 +5,7 @@
 // that answers from what it holds (Store, seeded from stubs/server/seed.json) and keeps what the
 // app writes. Generic where the app is generic (seed "routes" and "composites", documents by
 // path); the handlers below hold the logic the service has (sign-in, search, schedules, work
-// reports, mailbox, locks, notifications, documents, roster, self-planning).
+// reports, mailbox, locks, notifications, documents, roster, self-planning, material orders, forms).
 package stubs;
 
 import static stubs.Store.array;
@@ -660,8 +660,7 @@ public final class BackendServer {
         on("GET", "/Employees/([^/]+)/Customers/Favorites", r -> json(favourites(r.g(1))));
         on("GET", "/Employees/([^/]+)/OfflinePackage", this::offlinePackage);
         on("GET", "/Employees/([^/]+)/OfflinePackage/ClientMedicament", r -> json(merged("/Care/ClientMedicament/Client/{id}", values(customersOf(r.g(1)), "ClientId"))));
-        on("GET", "/Customers/([^/]+)/MaterialOrder", r -> store.first("Customers", "PrjId", r.g(1)) == null ? status(404)
-                : json(obj("MaterialOrderType", 3, "WebShopUrl", "$base/shop?customer=" + r.g(1), "Url", "$base/shop?customer=" + r.g(1), "LoginPackage", null, "ErrorMessage", null)));
+        on("GET", "/Customers/([^/]+)/MaterialOrder", this::materialOrder);
         on("GET", "/Customers/([^/]+)/RaiInformation", this::raiInformation);
         // new customer: duplicate check, initial entry, or an existing address taken over as customer
         on("POST", "/v2\\.0/customers/addressduplicates", this::addressDuplicates);
@@ -727,6 +726,7 @@ public final class BackendServer {
         on("POST", "/v2\\.0/care/([^/]+)/medications/emediplan", this::importEmediplan);
         // publisher care plan catalogs (care plan diagnoses): the check compares the app's tokens with the held ones
         on("POST", "/Care/DiagnosisCatalog/Check", this::checkDiagnosisCatalogs);
+        on("GET", "/System/AttributeFormDefinitions(?:/([^/]+))?", r -> json(attributeForms(r.g(1))));
         on("GET", "/Care/DiagnosisCatalog/([^/]+)", r -> store.get("DiagnosisCatalogs", r.g(1)) == null ? status(404)
                 : json(obj("PublisherCarePlanItems", store.where("PublisherCarePlanItems", "ClassificationId", r.g(1)),
                         "PublisherCarePlanRelations", store.where("PublisherCarePlanRelations", "ClassificationId", r.g(1)))));
@@ -753,8 +753,19 @@ public final class BackendServer {
         JsonObject serviceUser = emp.deepCopy();
         serviceUser.remove("Password");
         serviceUser.remove("MustChangePassword");
+        serviceUser.remove("Configuration");
         return json(obj("Success", true, "MailConfigured", false, "Message", null, "ServerDateTime", now(), "ServiceUser", serviceUser,
-                "Configuration", store.seed.getAsJsonObject("configuration").deepCopy(), "MustChangePassword", eq(emp, "MustChangePassword", "true"), "UpdateMandatory", mandatoryUpdate(r.q("version"))));
+                "Configuration", configuration(emp), "MustChangePassword", eq(emp, "MustChangePassword", "true"), "UpdateMandatory", mandatoryUpdate(r.q("version"))));
+    }
+
+    /** The configuration of a user: the service's, with the user's own settings (the employee's "Configuration") over it. */
+    JsonObject configuration(JsonObject user) {
+        JsonObject c;
+        synchronized (store) {
+            c = store.seed.getAsJsonObject("configuration").deepCopy();
+        }
+        if (user != null && user.has("Configuration")) user.getAsJsonObject("Configuration").entrySet().forEach(e -> c.add(e.getKey(), e.getValue()));
+        return c;
     }
 
     /** The held update (System/UpdateInfo) is marked "Mandatory" and is newer than the version the app reports (yyyy.m.pp). */
@@ -1122,6 +1133,32 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * MaterialOrder of a project: the order type and shop address held with the customer (MaterialOrderType,
+     * MaterialOrderShop), and the login package an order app reads (customer, family doctor, employee);
+     * a customer without a material order set up gets an ErrorMessage.
+     */
+    private Res materialOrder(Req r) {
+        JsonObject c = store.first("Customers", "PrjId", r.g(1));
+        if (c == null) return status(404);
+        if (str(c, "MaterialOrderType") == null) return json(obj("MaterialOrderType", 0, "ErrorMessage", "No material order is set up for this customer."));
+        JsonObject user = user(r), address = store.get("Addresses", str(c, "AddressId")), doctor = null;
+        for (JsonObject relation : store.where("AddressRelations", "SourceAddressId", str(c, "AddressId"))) {
+            JsonObject a = store.get("Addresses", str(relation, "TargetAddressId"));
+            if (a != null && values(List.of(a), "Roles").contains("md")) doctor = a;
+        }
+        String shop = str(c, "MaterialOrderShop") == null ? null : str(c, "MaterialOrderShop") + "?customer=" + r.g(1);
+        JsonObject login = obj("CustomerId", c.get("PrjId"), "EmployeeId", user.get("EmployeeId"), "EmployeeFirstName", user.get("FirstName"), "EmployeeLastName", user.get("Name"),
+                "CustomerAddress", orderAddress(address), "InvoiceAddress", orderAddress(address), "DoctorAddress", orderAddress(doctor));
+        return json(obj("MaterialOrderType", c.get("MaterialOrderType"), "WebShopUrl", shop, "Url", shop, "LoginPackage", login, "ErrorMessage", null));
+    }
+
+    /** An address in the material order's form. */
+    private static JsonObject orderAddress(JsonObject a) {
+        return a == null ? null : obj("AddressId", a.get("AddressId"), "AddressNumber", a.get("AdrId"), "FirstName", a.get("FirstName"), "LastName", a.get("LastName"),
+                "Title", a.get("Title"), "Street", a.get("Street"), "PostalCode", a.get("PostalCode"), "City", a.get("City"), "DateOfBirth", a.get("Birthdate"));
+    }
+
     /** CustomerRaiInformation computed from the client's interRAI and BESA assessments (active = not locked). */
     private Res raiInformation(Req r) {
         JsonObject i = obj("ClientId", r.g(1), "AssessmentSyncValues", List.of(), "ExistsAssessmentForSda", !store.where("SdaAssessments", "ClientId", r.g(1)).isEmpty());
@@ -1169,11 +1206,17 @@ public final class BackendServer {
         return (str(item, "Quantity") == null ? 0 : item.get("Quantity").getAsDouble()) * (str(item, "ScaleFactor") == null ? 1 : item.get("ScaleFactor").getAsDouble());
     }
 
-    /** DayTotals of the days with unchecked (New) items: minutes with a customer, without, and travel. */
+    /**
+     * DayTotals of the days with unchecked (New) items: minutes with a customer, without, and travel. A day
+     * has conflicts when two of its items overlap in time; it asks for the daily stress level when its
+     * minutes reach the configured DailyStressLevelFromMinutes and none was given for it yet.
+     */
     private Res dayTotals(Req r) {
-        String transit = str(employeeByRef(r.g(1)), "TransitProductId");
+        JsonObject emp = employeeByRef(r.g(1));
+        String transit = str(emp, "TransitProductId"), resId = resIdOf(r.g(1));
+        JsonElement stressFrom = configuration(emp).get("DailyStressLevelFromMinutes");
         TreeMap<LocalDate, double[]> days = new TreeMap<>();
-        for (JsonObject i : store.where("WorkReportItems", o -> eq(o, "EmployeeId", resIdOf(r.g(1))) && eq(o, "Status2", "1000"))) {
+        for (JsonObject i : store.where("WorkReportItems", o -> eq(o, "EmployeeId", resId) && eq(o, "Status2", "1000"))) {
             Long t = Store.millis(i.get("StartDateTime"));
             if (t == null) continue;
             // project 0 (or none) is the organisation itself: internal
@@ -1181,14 +1224,38 @@ public final class BackendServer {
         }
         List<JsonObject> out = new ArrayList<>();
         days.forEach((d, sum) -> out.add(obj("Date", Store.dotNet(startOf(d)), "ExternalMinutesWorked", sum[0], "InternalMinutesWorked", sum[1],
-                "TransitMinutes", sum[2], "IsDailyStressLevelRequired", false, "ExistConflicts", false)));
+                "TransitMinutes", sum[2], "ExistConflicts", overlapping(resId, d),
+                "IsDailyStressLevelRequired", stressFrom != null && !stressFrom.isJsonNull() && sum[0] + sum[1] + sum[2] >= stressFrom.getAsDouble()
+                        && inRange(store.where("DailyStressLevels", "EmployeeId", resId), "SurveyDate", d, d).isEmpty())));
         return json(array(out));
     }
 
-    /** Marks the employee's New items up to "Through" as EmployeeChecked. */
+    /** Whether two of the employee's duration items of the day overlap in time. */
+    private boolean overlapping(String resId, LocalDate day) {
+        List<long[]> spans = new ArrayList<>();
+        for (JsonObject i : inRange(store.where("WorkReportItems", "EmployeeId", resId), "StartDateTime", day, day))
+            if (minutes(i) > 0) spans.add(new long[]{Store.millis(i.get("StartDateTime")), Store.millis(i.get("StartDateTime")) + Math.round(minutes(i) * 60000)});
+        spans.sort((a, b) -> Long.compare(a[0], b[0]));
+        long end = Long.MIN_VALUE;
+        for (long[] s : spans) {
+            if (s[0] < end) return true;
+            end = Math.max(end, s[1]);
+        }
+        return false;
+    }
+
+    /** Marks the employee's New items up to "Through" as EmployeeChecked and keeps the daily stress levels given. */
     private Res approveWorkReports(Req r) {
-        Long through = Store.millis(r.json().getAsJsonObject().get("Through"));
+        JsonObject info = r.json().getAsJsonObject();
+        Long through = Store.millis(info.get("Through"));
         synchronized (store) {
+            if (info.has("DailyStressLevels") && info.get("DailyStressLevels").isJsonArray())
+                for (JsonElement e : info.getAsJsonArray("DailyStressLevels")) {
+                    JsonObject level = e.getAsJsonObject();
+                    level.addProperty("DailyStressLevelId", UUID.randomUUID().toString());
+                    level.addProperty("EmployeeId", resIdOf(r.g(1)));
+                    store.upsert("DailyStressLevels", level);
+                }
             for (JsonObject i : store.where("WorkReportItems", o -> eq(o, "EmployeeId", resIdOf(r.g(1))) && eq(o, "Status2", "1000"))) {
                 Long t = Store.millis(i.get("StartDateTime"));
                 if (through == null || (t != null && t < startOf(dayOf(through).plusDays(1)))) i.addProperty("Status2", 2000);
@@ -1226,14 +1293,19 @@ public final class BackendServer {
         return t == null ? 0 : t;
     }
 
-    /** MessageResult of a folder, newest first, within from/thru and count, with the recipients they name. */
+    /**
+     * MessageResult of a folder, newest first, with the recipients they name. The app reads from newest to
+     * oldest: messages sent after "thru" and no later than "from", the bounds taken in either order; then at
+     * most "count".
+     */
     private Res messageFolder(Req r) {
         JsonObject user = user(r);
         String name = r.g(1);
         List<JsonObject> list = folder(user, name, r.g(2));
         LocalDateTime from = dateTime(r.q("from")), thru = dateTime(r.q("thru"));
-        list.removeIf(m -> (from != null && sent(m, user, name) < from.atZone(ZONE).toInstant().toEpochMilli())
-                || (thru != null && sent(m, user, name) > thru.atZone(ZONE).toInstant().toEpochMilli()));
+        long newest = from == null ? Long.MAX_VALUE : millis(from), oldest = thru == null ? Long.MIN_VALUE : millis(thru);
+        long lo = Math.min(newest, oldest), hi = from == null || thru == null ? newest : Math.max(newest, oldest);
+        list.removeIf(m -> sent(m, user, name) <= lo || sent(m, user, name) > hi);
         list.sort((a, b) -> Long.compare(sent(b, user, name), sent(a, user, name)));
         if (r.q("count") != null && !r.q("count").isEmpty()) list = list.subList(0, Math.min(list.size(), Integer.parseInt(r.q("count"))));
         Set<String> people = new HashSet<>();
@@ -1296,9 +1368,19 @@ public final class BackendServer {
         return ok();
     }
 
-    /** Stores a sent message; every listener gets Sent (and the sender's own listener is added when missing). */
+    /**
+     * Stores a sent message; every listener gets Sent (and the sender's own listener is added when missing);
+     * a customer to-do gets the name of the customer (client) it names.
+     */
     private Res sendMessage(Req r) {
         JsonObject m = r.json().getAsJsonObject();
+        JsonObject todo = m.has("ToDo") && m.get("ToDo").isJsonObject() ? m.getAsJsonObject("ToDo") : null;
+        JsonObject customer = todo == null ? null : store.first("Customers", "ClientId", str(todo, "CustomerId"));
+        JsonObject address = customer == null ? null : store.get("Addresses", str(customer, "AddressId"));
+        if (address != null) {
+            todo.add("CustomerName", address.get("LastName"));
+            todo.add("CustomerFirstName", address.get("FirstName"));
+        }
         if (str(m, "MessageId") == null) m.addProperty("MessageId", UUID.randomUUID().toString());
         if (!m.has("Listeners") || !m.get("Listeners").isJsonArray()) m.add("Listeners", new JsonArray());
         boolean hasSender = false;
@@ -1424,6 +1506,20 @@ public final class BackendServer {
             store.upsert("DocumentBlobs", obj("DocumentId", documentId, "Data", Base64.getEncoder().encodeToString(r.bytes)));
         }
         return ok();
+    }
+
+    /**
+     * AttributeFormDefinitionPackage: the attribute form definitions (all, or the one asked for) and the
+     * attributes held, by classification and token (each "Attributes" row has its ClassificationId).
+     */
+    private JsonObject attributeForms(String formDefinitionId) {
+        List<JsonObject> forms = formDefinitionId == null ? rows("AttributeFormDefinitions") : store.where("AttributeFormDefinitions", "FormDefinitionId", formDefinitionId);
+        Map<String, List<JsonObject>> byClassification = new LinkedHashMap<>();
+        for (JsonObject a : rows("Attributes"))
+            byClassification.computeIfAbsent(str(a, "ClassificationId"), k -> new ArrayList<>()).add(obj("AssessmentToken", a.get("Token"), "Attribute", a));
+        List<JsonObject> mappings = new ArrayList<>();
+        byClassification.forEach((c, m) -> mappings.add(obj("ClassificationId", c, "AssessmentTokenToAttributeMappings", m)));
+        return obj("FormDefinitions", forms, "ClassificationToAssessmentTokenToAttributeMappings", mappings, "HcCmhAndSdaTokenMappings", List.of(), "Timestamp", null);
     }
 
     /** Catalogs the app must (re)load (not held by it or another token) and those it holds that are gone. */

@@ -92,7 +92,7 @@ public class MessageTaskJobsTest {
     public void customerToDos() throws Exception {
         try (AppDriver app = new AppDriver()) {
             Session.logIn(app, "anna", "anna1234");
-            Activity list = Session.open(CustomerToDoListActivity.class, CustomerToDoListActivity.createIntent(context, UUID.fromString(BackendServer.id("adr-brunner"))));
+            Activity list = Session.open(CustomerToDoListActivity.class, CustomerToDoListActivity.createIntent(context, UUID.fromString(BackendServer.id("cli-brunner"))));
             Session.waitForText(list, "Arztbericht anfordern");
             Session.clickText(list, "Arztbericht anfordern");
             Activity todo = Session.next(list);
@@ -130,8 +130,8 @@ public class MessageTaskJobsTest {
     @Test
     public void nursingHomeTasks() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            app.server.setConfiguration("IsCerebralMobileEnabled", true);
-            MainActivity main = Session.open(MainActivity.class, Session.logIn(app, "anna", "anna1234"));
+            // carla works in a nursing home (her configuration in the seed)
+            MainActivity main = Session.open(MainActivity.class, Session.logIn(app, "carla", "carla1234"));
             AppDriver.click(main, R.id.menu_customer_tasks);
             LoggedInApp.waitForRow(main, "Brunner");
             LoggedInApp.clickRow(main, "Brunner");
@@ -144,8 +144,12 @@ public class MessageTaskJobsTest {
     @Test
     public void awAaTasks() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            app.server.setConfiguration("IsAwAaEnabled", true);
-            MainActivity main = Session.open(MainActivity.class, Session.logIn(app, "anna", "anna1234"));
+            // beat works with team tasks (his configuration in the seed) and chooses the variant at login
+            ch.root.perigonmobile.ui.activities.SetupActivity setup = app.setUp(app.start());
+            AppDriver.submitLogIn(setup, "beat", "beat1234");
+            AppDriver.waitFor(() -> setup.findViewById(R.id.button_redesign) != null);
+            AppDriver.click(setup, R.id.button_redesign);
+            MainActivity main = (MainActivity) app.follow(setup);
             AppDriver.click(main, R.id.menu_tasks);
             Session.fragment(main, ch.root.perigonmobile.task.all.TaskListFragment.class).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_set_filter));
             AppDriver.idle();
