@@ -65,22 +65,42 @@ public final class LoggedInApp {
         return null;
     }
 
-    /** The rows of the lists (recycler views) on a screen as their adapters bind them, one block a row. */
+    /** The rows that the lists (recycler views) on a screen show, scrolled through from the top as a person would, one block a row. */
     public static String rows(View root) {
-        StringBuilder sb = new StringBuilder();
+        java.util.Set<String> seen = new java.util.LinkedHashSet<>();
         for (androidx.recyclerview.widget.RecyclerView list : recyclers(root, new java.util.ArrayList<>()))
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) sb.append(AppDriver.screenText(row(list, i).itemView)).append("--\n");
+            scrollThrough(list, row -> {
+                seen.add(AppDriver.screenText(row));
+                return false;
+            });
+        StringBuilder sb = new StringBuilder();
+        for (String row : seen) sb.append(row).append("--\n");
         return sb.toString();
     }
 
-    /** The list row that shows the text, as bound by its adapter. */
+    /** The laid-out list row that shows the text, scrolled to. */
     public static View rowView(Activity activity, String text) {
-        for (androidx.recyclerview.widget.RecyclerView list : recyclers(activity.getWindow().getDecorView(), new java.util.ArrayList<>()))
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-                View row = row(list, i).itemView;
-                if (AppDriver.screenText(row).contains(text)) return row;
-            }
+        for (androidx.recyclerview.widget.RecyclerView list : recyclers(activity.getWindow().getDecorView(), new java.util.ArrayList<>())) {
+            View row = scrollThrough(list, r -> AppDriver.screenText(r).contains(text));
+            if (row != null) return row;
+        }
         throw new AssertionError("no row '" + text + "' in:\n" + rows(activity.getWindow().getDecorView()));
+    }
+
+    /** Scrolls the list from its top until a shown row (a child within the list's laid-out height) matches; a list without room shows none. */
+    private static View scrollThrough(androidx.recyclerview.widget.RecyclerView list, java.util.function.Predicate<View> match) {
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        for (int step = 0; step < 100; step++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (row.getBottom() > 0 && row.getTop() < list.getHeight() && match.test(row)) return row;
+            }
+            if (!list.canScrollVertically(1)) break;
+            list.scrollBy(0, Math.max(1, list.getHeight() / 2));
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        return null;
     }
 
     /** Clicks the list row that shows the text (its first clickable view). */
@@ -101,24 +121,16 @@ public final class LoggedInApp {
         return null;
     }
 
-    /** Waits until a list on the screen has a row showing the text. */
+    /** Waits until a list on the screen shows a row with the text. */
     public static void waitForRow(Activity activity, String text) {
         try {
-            AppDriver.waitFor(() -> rows(activity.getWindow().getDecorView()).contains(text));
+            AppDriver.waitFor(() -> {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                return rows(activity.getWindow().getDecorView()).contains(text);
+            });
         } catch (AssertionError e) {
             throw new AssertionError("no row '" + text + "' on " + activity.getClass().getSimpleName() + ":\n" + rows(activity.getWindow().getDecorView()) + AppDriver.screenText(activity));
         }
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static androidx.recyclerview.widget.RecyclerView.ViewHolder row(androidx.recyclerview.widget.RecyclerView list, int position) {
-        androidx.recyclerview.widget.RecyclerView.Adapter adapter = list.getAdapter();
-        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        // data binding writes its values on the next frame; run it now
-        androidx.databinding.ViewDataBinding binding = androidx.databinding.DataBindingUtil.getBinding(holder.itemView);
-        if (binding != null) binding.executePendingBindings();
-        return holder;
     }
 
     private static java.util.List<androidx.recyclerview.widget.RecyclerView> recyclers(View view, java.util.List<androidx.recyclerview.widget.RecyclerView> out) {
@@ -128,16 +140,10 @@ public final class LoggedInApp {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) recyclers(((ViewGroup) view).getChildAt(i), out);
         return out;
     }
-    /** Clicks the row of the activity's list view that shows the text, once it is there. */
+    /** Clicks the row of the activity's list view that shows the text, once it is shown. */
     public static void clickListRow(Activity activity, String text) {
         android.widget.ListView list = activity.findViewById(android.R.id.list);
-        int[] at = {-1};
-        AppDriver.waitFor(() -> {
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
-                if (AppDriver.screenText(list.getAdapter().getView(i, null, list)).contains(text)) return (at[0] = i) >= 0;
-            return false;
-        });
-        list.performItemClick(list.getAdapter().getView(at[0], null, list), at[0], list.getAdapter().getItemId(at[0]));
-        AppDriver.idle();
+        Session.waitForText(() -> Session.rows(list), text);
+        Session.clickRow(list, text);
     }
 }

@@ -147,11 +147,10 @@ public final class Session {
         AppDriver.idle();
     }
 
-    /** The rows of a list as its adapter shows them, one block a row. */
+    /** The rows that a list view shows after layout, one block a row. */
     public static String rows(ListView list) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
-            sb.append(AppDriver.screenText(list.getAdapter().getView(i, null, list))).append("--\n");
+        for (int i = 0; i < list.getChildCount(); i++) sb.append(AppDriver.screenText(list.getChildAt(i))).append("--\n");
         return sb.toString();
     }
 
@@ -159,13 +158,17 @@ public final class Session {
         return rows((ListView) activity.findViewById(android.R.id.list));
     }
 
-    /** Clicks the list row whose text contains the given text. */
+    /** Clicks the shown row of a list view whose text contains the given text. */
     public static void clickRow(Activity activity, String text) {
-        ListView list = activity.findViewById(android.R.id.list);
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
+        clickRow((ListView) activity.findViewById(android.R.id.list), text);
+    }
+
+    public static void clickRow(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
             if (AppDriver.screenText(row).contains(text)) {
-                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(row, position, list.getAdapter().getItemId(position));
                 AppDriver.idle();
                 return;
             }

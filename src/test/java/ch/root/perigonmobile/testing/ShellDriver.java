@@ -42,10 +42,11 @@ public final class ShellDriver {
         AppDriver.idle();
     }
 
-    /** Taps a row of a classic list screen. */
+    /** Taps a row that a classic list screen shows. */
     public static void row(Activity activity, int position) {
-        shadowOf(list(activity)).populateItems();
-        shadowOf(list(activity)).performItemClick(position);
+        android.widget.ListView list = list(activity);
+        AppDriver.waitFor(() -> list.getChildAt(position - list.getFirstVisiblePosition()) != null);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getAdapter().getItemId(position));
         AppDriver.idle();
     }
 
