@@ -754,6 +754,9 @@ public final class BackendServer {
         serviceUser.remove("Password");
         serviceUser.remove("MustChangePassword");
         serviceUser.remove("Configuration");
+        // Stands in for the licences too, and grants none: no Mobile licence (None), no interRAI CMH licence.
+        serviceUser.addProperty("MobileLizenz", 0);
+        serviceUser.addProperty("HasInterRaiCmhLicense", false);
         return json(obj("Success", true, "MailConfigured", false, "Message", null, "ServerDateTime", now(), "ServiceUser", serviceUser,
                 "Configuration", configuration(emp), "MustChangePassword", eq(emp, "MustChangePassword", "true"), "UpdateMandatory", mandatoryUpdate(r.q("version"))));
     }
@@ -765,6 +768,9 @@ public final class BackendServer {
             c = store.seed.getAsJsonObject("configuration").deepCopy();
         }
         if (user != null && user.has("Configuration")) user.getAsJsonObject("Configuration").entrySet().forEach(e -> c.add(e.getKey(), e.getValue()));
+        // No licensed modules and no document licence, whatever the seed or a setting says.
+        c.add("Licenses", new JsonArray());
+        c.addProperty("IsPerigonDocsLicensed", false);
         return c;
     }
 
