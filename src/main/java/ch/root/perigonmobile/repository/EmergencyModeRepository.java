@@ -124,5 +124,6 @@ public class EmergencyModeRepository {
 
     public void resetState() {
         _currentState = null;
+        _settingsProvider.setShouldLoadEmergencyModeContacts(true);
     }
 }

@@ -40,7 +40,6 @@ public class EmptyCacheTask extends AsyncTask<Void, Integer, Boolean> implements
             // Push pending tasks
             if (syncManager.getTasksInQueueCount() > 0) {
                 publishProgress(_syncStarted);
-                _listener.onStartingSync();
                 // The listener is registered before starting, so the callback that ends the wait
                 // below is received.
                 syncManager.addListener(this);

@@ -40,10 +40,12 @@ public class EmergencyModeViewModel extends ViewModel {
 
     private final MutableLiveData<Boolean> _shouldLoad = new MutableLiveData<>();
     private final LoginRepository _loginRepository;
+    private final EmergencyModeRepository _emergencyModeRepository;
 
     @Inject
     EmergencyModeViewModel(EmergencyModeRepository emergencyModeRepository, ResourceProvider resourceProvider, User user, LoginRepository loginRepository) {
         _loginRepository = loginRepository;
+        _emergencyModeRepository = emergencyModeRepository;
 
         // Nothing loads until init() or retry() puts a value into _shouldLoad. Each new value
         // makes switchMap call loadOfflineData again.
@@ -114,6 +116,7 @@ public class EmergencyModeViewModel extends ViewModel {
 
             @Override
             public void onCacheEmptied() {
+                _emergencyModeRepository.resetState();
             }
 
             @Override

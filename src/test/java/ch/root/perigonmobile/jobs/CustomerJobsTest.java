@@ -29,6 +29,8 @@ import ch.root.perigonmobile.api.dto.CustomerInitialEntry;
 import ch.root.perigonmobile.PerigonMobileApplication;
 import ch.root.perigonmobile.R;
 import ch.root.perigonmobile.widget.EmployeeSearchFragment;
+import ch.root.perigonmobile.perigoninfoview.MessageComposeFragment;
+import ch.root.perigonmobile.testing.ShellDriver;
 import android.view.View;
 import android.widget.CompoundButton;
 import java.util.List;
@@ -136,7 +138,7 @@ public class CustomerJobsTest {
     }
 
 
-    /** Job 17: a new customer entry is checked for duplicates on the server, which finds the customer already held. */
+    /** Job 17: a new customer entry is checked for duplicates on the server; taking over the address found sends a to-do with old and new data and completes the customer. */
     @Test
     public void newCustomerDuplicateCheck() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -144,9 +146,8 @@ public class CustomerJobsTest {
             Session.waitForText(main, "Time tracking");
             ch.root.perigonmobile.data.entity.Address address = new ch.root.perigonmobile.data.entity.Address();
             address.setAddressType(ch.root.perigonmobile.data.enumeration.AddressType.Female);
-            address.setFirstName("Hedwig");
+            address.setFirstName("Maria");
             address.setLastName("Brunner");
-            address.setBirthDate(new org.joda.time.LocalDate(1930, 1, 1));
             address.setStreet("Kramgasse 21");
             address.setPostalCode("3011");
             address.setCity("Bern");
@@ -158,7 +159,28 @@ public class CustomerJobsTest {
             AppDriver.idle();
             create.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(ch.root.perigonmobile.R.id.action));
             Session.waitForRequest("POST", "/v2.0/customers/addressduplicates");
-            Session.waitForText(() -> AppDriver.screenText(create.getDialog().getWindow().getDecorView()), "Kramgasse 21");
+            View dialog = create.getDialog().getWindow().getDecorView();
+            Session.waitForText(() -> AppDriver.screenText(dialog), "Lorrainestrasse 2");
+            // taking over the address found: a to-do with its old and the new data goes to a colleague first
+            LoggedInApp.inRowOf(dialog, "Lorrainestrasse 2", android.widget.Button.class).performClick();
+            Session.confirmDialog();
+            MessageComposeFragment todo = (MessageComposeFragment) Session.fragment(main, MessageComposeFragment.class);
+            com.android.ex.chips.RecipientEditTextView to = todo.getView().findViewById(R.id.chips_to);
+            to.setText("Ke");
+            to.setSelection(2);
+            to.append("l");
+            AppDriver.waitFor(() -> to.getAdapter().getCount() > 0);
+            to.showDropDown();
+            to.onCommitCompletion(new android.view.inputmethod.CompletionInfo(0, 0, null));
+            // a to-do needs a due date: a day and a time from the pickers
+            LoggedInApp.inRowOf(todo.getView(), "Choose date and time", android.widget.EditText.class).performClick();
+            AppDriver.idle();
+            ShellDriver.yes();
+            ShellDriver.yes();
+            todo.onOptionsItemSelected(new RoboMenuItem(R.id.action));
+            Session.waitForRequest("POST", "/v2.0/customers/completecustomerduplicate");
+            AppDriver.waitFor(() -> app.server.rows("Customers").stream().anyMatch(c -> c.get("AddressId").getAsString().equals(BackendServer.id("adr-mbrunner"))));
+            AppDriver.waitFor(() -> app.server.received("POST", "/Messages").stream().anyMatch(r -> r.body.contains("Lorrainestrasse 2")));
         }
     }
 

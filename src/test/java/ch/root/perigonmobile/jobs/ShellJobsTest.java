@@ -91,16 +91,33 @@ public class ShellJobsTest {
         }
     }
 
-    /** Job 7: MainActivity loads the emergency data (offline package, contacts) into Room. */
+    /** Job 7: MainActivity loads the emergency data (offline package, contacts) into Room; the drawer item loads it anew from the server. */
     @Test
     public void job07_emergencyDataLoaded() throws Exception {
         try (AppDriver app = new AppDriver()) {
+            // the drawer item is offered with self-planning
+            app.server.setConfiguration("FeatureFlags", List.of(java.util.Map.of("Name", "Service.SelfPlanning", "Value", "true")));
             Activity main = LoggedInApp.logIn(app);
             EmergencyModeViewModel model = new ViewModelProvider((ViewModelStoreOwner) main).get(EmergencyModeViewModel.class);
             waitFor(() -> Boolean.TRUE.equals(model.isLoaded.getValue()));
             assertTrue(app.server.received("GET", "/Employees/").stream().anyMatch(r -> r.path.endsWith("/OfflinePackage/Contacts")));
-            try (android.database.Cursor c = SensitiveDataDb.INSTANCE.getOpenHelper().getReadableDatabase().query("SELECT COUNT(*) FROM contact")) {
-                assertTrue(c.moveToFirst() && c.getInt(0) > 0);
+            app.server.rows("Contacts").get(0).addProperty("PhonePrivate", "031 999 00 00");
+            String[] paths = {"/OfflinePackage/Contacts", "/1001/Products", "/Customers/IRSensors"};
+            long[] asked = java.util.Arrays.stream(paths).mapToLong(p -> app.server.received("GET", "/").stream().filter(r -> r.path.endsWith(p)).count()).toArray();
+            ShellDriver.drawer(main, R.id.main_emergency_mode);
+            // frames only as time passes: the progress dialog's endless animation would keep the looper busy
+            org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+            ShellDriver.yes();
+            Activity again = app.follow(main);
+            EmergencyModeViewModel reloaded = new ViewModelProvider((ViewModelStoreOwner) again).get(EmergencyModeViewModel.class);
+            // waits with the clock running, so the dialog's frames pass
+            ch.root.perigonmobile.testing.Session.waitForText(() -> String.valueOf(reloaded.isLoaded.getValue()), "true");
+            for (int i = 0; i < paths.length; i++) {
+                String p = paths[i];
+                assertEquals(p, asked[i] + 1, app.server.received("GET", "/").stream().filter(r -> r.path.endsWith(p)).count());
+            }
+            try (android.database.Cursor c = SensitiveDataDb.INSTANCE.getOpenHelper().getReadableDatabase().query("SELECT COUNT(*) FROM contact WHERE phone_private = '031 999 00 00'")) {
+                assertTrue(c.moveToFirst() && c.getInt(0) == 1);
             }
         }
     }
@@ -195,7 +212,7 @@ public class ShellJobsTest {
         app.server.rows(table).stream().filter(o -> o.get(key).getAsString().equals(stubs.BackendServer.id(name))).forEach(o -> o.addProperty(field, value));
     }
 
-    /** Job 51: writes queued offline are replayed in order once online; dropping the queue's head (problem diagnosis) sends it to POST System/WriteToLog. */
+    /** Job 51: writes queued offline are replayed in order once online; dropping the queue's head (problem diagnosis) sends it to POST System/WriteToLog, emptying the cache waits for them. */
     @Test
     public void job51_syncQueue() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -214,6 +231,11 @@ public class ShellJobsTest {
             diagnosis.get().findViewById(R.id.SyncQueueLabel).performLongClick();
             AppDriver.idle();
             ShellDriver.yes();
+            // emptying the cache (job 49) sends the queued write first; offline that stays incomplete and nothing is emptied
+            shadowOf(diagnosis.get()).clickMenuItem(R.id.action_empty_cache);
+            ShellDriver.yes();
+            waitFor(() -> String.valueOf(ch.root.perigonmobile.testing.Session.dialogText()).contains(text(R.string.LabelSynchronisationNotComplete)));
+            assertTrue(org.robolectric.shadows.ShadowToast.showedToast(text(R.string.LabelSynchronizingData)));
             shadowOf(connectivity).setActiveNetworkInfo(online);
             shadowOf(diagnosis.get()).clickMenuItem(R.id.action_start_sync);
             waitFor(() -> SyncManager.getInstance().getTasksInQueueCount() == 0);
