@@ -51,8 +51,10 @@ public class ScheduleJobsTest {
     @Test
     public void daySchedule() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            Activity main = LoggedInApp.logIn(app);
-            assertTrue(main instanceof MainActivity);
+            android.content.Intent next = Session.logIn(app, "anna", "anna1234");
+            // the schedule load asks the service only with a Pro licence: the day begins behind that check
+            ch.root.perigonmobile.testing.Licences.scheduleBehindProCheck();
+            Activity main = Session.open(MainActivity.class, next);
             LoggedInApp.waitForRow(main, "Brunner");
             String screen = LoggedInApp.rows(main.getWindow().getDecorView());
             System.out.println("ROWS (schedule):\n" + screen);
