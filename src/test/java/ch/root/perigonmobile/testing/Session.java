@@ -38,17 +38,31 @@ public final class Session {
         return activity;
     }
 
-    /** Logs in as anna and opens the customer hub of Hedwig Brunner the way the app links to it. */
+    /** Logs in as anna and opens Hedwig Brunner's customer hub as a person does: the address book's search, her row, then her customer number in the details that open. */
     public static ch.root.perigonmobile.ui.activities.MainActivity customerHub(AppDriver app) {
-        // care data of customers open at any time (no window around the visits)
-        app.server.setConfiguration("CareDataAccessRestrictionBefore", 0);
-        app.server.setConfiguration("CareDataAccessRestrictionAfter", 0);
-        logIn(app, "anna", "anna1234");
-        // the app's link to a customer's details (as from a notification or another screen)
-        ch.root.perigonmobile.ui.activities.MainActivity main = open(ch.root.perigonmobile.ui.activities.MainActivity.class,
-                ch.root.perigonmobile.ui.activities.MainActivity.createCustomerDetailIntent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), java.util.UUID.fromString(stubs.BackendServer.id("adr-brunner"))));
+        ch.root.perigonmobile.ui.activities.MainActivity main = open(ch.root.perigonmobile.ui.activities.MainActivity.class, logIn(app, "anna", "anna1234"));
+        addressSearch(main, "Brunner");
+        LoggedInApp.waitForRow(main, "Hedwig");
+        LoggedInApp.clickRow(main, "Hedwig");
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        org.robolectric.android.controller.ActivityController<ch.root.perigonmobile.customerview.CustomerDetail> started = Robolectric.buildActivity(ch.root.perigonmobile.customerview.CustomerDetail.class, request.intent);
+        shadowOf(started.get()).setCallingActivity(main.getComponentName());
+        Activity detail = started.setup().get();
+        AppDriver.idle();
+        LoggedInApp.clickListRow(detail, "70001");
+        AppDriver.waitFor(detail::isFinishing);
+        shadowOf(main).receiveResult(request.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         waitForText(main, "Brunner Hedwig - 70001");
         return main;
+    }
+
+    /** Opens the address book tab and searches as a person types into its search field. */
+    public static void addressSearch(ch.root.perigonmobile.ui.activities.MainActivity main, String text) {
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.menu_address);
+        AppDriver.idle();
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.toolbar_all)).getMenu();
+        ((androidx.appcompat.widget.SearchView) menu.findItem(R.id.menu_address_book_search).getActionView()).setQuery(text, true);
+        AppDriver.idle();
     }
 
     /** The activity that this one started last, created. */
