@@ -92,7 +92,7 @@ public class MessageTaskJobsTest {
     public void customerToDos() throws Exception {
         try (AppDriver app = new AppDriver()) {
             Session.logIn(app, "anna", "anna1234");
-            Activity list = Session.open(CustomerToDoListActivity.class, CustomerToDoListActivity.createIntent(context, UUID.fromString(BackendServer.id("adr-brunner"))));
+            Activity list = Session.open(CustomerToDoListActivity.class, CustomerToDoListActivity.createIntent(context, UUID.fromString(BackendServer.id("cli-brunner"))));
             Session.waitForText(list, "Arztbericht anfordern");
             Session.clickText(list, "Arztbericht anfordern");
             Activity todo = Session.next(list);
@@ -126,7 +126,7 @@ public class MessageTaskJobsTest {
         }
     }
 
-    /** Job 44: in a nursing home the customers tab lists the residents; one opened shows the day's tasks of its schedule. */
+    /** Job 44: in a nursing home the customers tab lists the residents; one opened shows the day's tasks of its schedule, a task ticked shows done and goes to the server. */
     @Test
     public void nursingHomeTasks() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -137,6 +137,16 @@ public class MessageTaskJobsTest {
             LoggedInApp.clickRow(main, "Brunner");
             Session.waitForRequest("GET", "/v2.0/schedule/" + BackendServer.id("res-brunner"));
             LoggedInApp.waitForRow(main, "Blutdruck messen");
+            // all statuses shown (the pending-only filter ticked off)
+            Session.fragment(main, ch.root.perigonmobile.cerebral.task.CerebralTaskListFragment.class).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.filter_pending).setChecked(true));
+            java.util.function.Supplier<android.widget.CheckBox> done = () -> LoggedInApp.inRowOf(LoggedInApp.rowView(main, "Ganzkörperwäsche"), "Ganzkörperwäsche", android.widget.CheckBox.class);
+            done.get().performClick();
+            Session.waitForRequest("POST", "/ProgressReports");
+            AppDriver.waitFor(() -> done.get().isChecked());
+            // ticked off again, once confirmed
+            done.get().performClick();
+            ch.root.perigonmobile.testing.ShellDriver.yes();
+            Session.waitForRequest("PUT", "/ProgressReports/");
         }
     }
 

@@ -6,17 +6,29 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import ch.root.perigonmobile.testing.AppProcessRunner;
 import ch.root.perigonmobile.R;
@@ -114,7 +126,7 @@ public class ScheduleJobsTest {
         }
     }
 
-    /** Job 12: self-planning for a customer lists its open assignments and takes one over. */
+    /** Job 12: self-planning for a customer lists its open assignments; one ticked is taken over at the server. */
     @Test
     public void selfPlanning() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -126,6 +138,44 @@ public class ScheduleJobsTest {
             AppDriver.waitFor(() -> !model.getScheduleUiState().getAssignments().isEmpty());
             assertEquals(1, app.server.received("GET", "/v2.0/schedule/" + id("res-mueller") + "/pending").size());
             assertEquals("Behandlungspflege", model.getScheduleUiState().getAssignments().get(0).getServiceName());
+            View screen = activity.getWindow().getDecorView();
+            tap(screen, "Behandlungspflege", true);
+            tap(screen, CONTEXT.getString(ch.root.perigonmobile.schedule.R.string.self_planning_take_over), false);
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), CONTEXT.getString(ch.root.perigonmobile.schedule.R.string.self_planning_take), false);
+            AppDriver.waitFor(() -> !app.server.received("PUT", "/v2.0/schedule/" + id("res-mueller") + "/pending/take").isEmpty());
+            assertTrue(app.server.received("PUT", "/v2.0/schedule/").get(0).body.contains(id("pt-open-1").toString()));
         }
+    }
+
+    /** Taps the Compose control showing the text, or with box the checkbox in the row of that text (as accessibility does). */
+    private static void tap(View root, String text, boolean box) {
+        SemanticsNode[] at = new SemanticsNode[1];
+        AppDriver.waitFor(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); // frames lay the list out
+            SemanticsNode label = node(root, n -> String.valueOf(SemanticsConfigurationKt.getOrNull(n.getConfig(), SemanticsProperties.INSTANCE.getText())).equals("[" + text + "]"));
+            at[0] = !box || label == null ? label : node(root, n -> n.getConfig().contains(SemanticsProperties.INSTANCE.getToggleableState())
+                    && n.getBoundsInRoot().getTop() < label.getBoundsInRoot().getBottom() && n.getBoundsInRoot().getBottom() > label.getBoundsInRoot().getTop());
+            return at[0] != null;
+        });
+        SemanticsConfigurationKt.getOrNull(at[0].getConfig(), SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        AppDriver.idle();
+    }
+
+    private static SemanticsNode node(View view, Predicate<SemanticsNode> match) {
+        if (view instanceof ViewRootForTest) return node(((ViewRootForTest) view).getSemanticsOwner().getRootSemanticsNode(), match);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SemanticsNode found = node(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static SemanticsNode node(SemanticsNode node, Predicate<SemanticsNode> match) {
+        if (match.test(node)) return node;
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = node(child, match);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

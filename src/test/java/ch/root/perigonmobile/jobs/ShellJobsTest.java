@@ -169,6 +169,7 @@ public class ShellJobsTest {
     public void job50_notificationWorker() throws Exception {
         try (AppDriver app = new AppDriver()) {
             Activity main = LoggedInApp.logIn(app);
+            waitFor(() -> !app.server.received("GET", "/Customers/IRSensors").isEmpty()); // the start has loaded its offline data
             String now = "/Date(" + (System.currentTimeMillis() + 1000) + ")/";
             set(app, "ProgressReports", "ProgressReportId", "pr-1", "CreateDateTime", now);
             set(app, "PlannedTimes", "PlannedTimeId", "pt-3", "Modified", now);
@@ -187,6 +188,23 @@ public class ShellJobsTest {
             String shown = shadowOf((android.app.NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().stream()
                     .map(n -> n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).collect(java.util.stream.Collectors.joining("\n"));
             assertTrue(shown, shown.contains("Dienstplan") && shown.contains(text(R.string.LabelSchedule) + ":"));
+        }
+    }
+
+    /** Job 50: UpdateCustomerToDoNotificationsWorker shows the open to-do of a customer whose visit starts in 30 minutes. */
+    @Test
+    public void job50_customerToDoNotification() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            long soon = System.currentTimeMillis() + 30 * 60_000;
+            set(app, "PlannedTimes", "PlannedTimeId", "pt-3", "StartDateTime", "/Date(" + soon + ")/");
+            set(app, "PlannedTimes", "PlannedTimeId", "pt-3", "EndDateTime", "/Date(" + (soon + 2_700_000) + ")/");
+            Activity main = LoggedInApp.logIn(app);
+            waitFor(() -> !ch.root.perigonmobile.perigoninfodata.PerigonInfoData.getInstance().getPlannedCustomerToDoFolder().getMessages().isEmpty());
+            WorkManager work = WorkManager.getInstance(main);
+            com.google.common.util.concurrent.ListenableFuture<ListenableWorker.Result> result = Workers.run(Workers.enqueued(work.getWorkInfosByTag("ch.root.perigonmobile.update_customer_todo_notifications")).get(0));
+            waitFor(result::isDone);
+            assertTrue(shadowOf((android.app.NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().stream()
+                    .map(n -> n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).anyMatch("Brunner Hedwig: Arztbericht anfordern"::equals));
         }
     }
 

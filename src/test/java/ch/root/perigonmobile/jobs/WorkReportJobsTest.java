@@ -131,7 +131,7 @@ public class WorkReportJobsTest {
         }
     }
 
-    /** Job 25: a visit taken into today's report; its care task ticked done in the report's task list reaches the server as executed. */
+    /** Job 25: a visit taken into today's report; its care task ticked done in the report's task list reaches the server as executed, a measurement taken from the list too. */
     @Test
     public void careTaskDone() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -145,6 +145,16 @@ public class WorkReportJobsTest {
             // the execution status goes to the server with the (generated) progress report of the task
             await(app, () -> app.server.rows("ProgressReports").stream().anyMatch(r -> r.toString().contains(id("cpt-1").toString())
                     && r.get("CarePlanTaskExecutionStatus").getAsInt() == 1));
+            // the measurement icon of the pending blood-pressure task opens its form; the value saved goes to the server
+            java.util.function.Supplier<android.view.View> measure = () -> LoggedInApp.rowView(main, "Blutdruck messen").findViewById(R.id.image_view_item_task_capture_measurement);
+            await(app, () -> measure.get().getVisibility() == android.view.View.VISIBLE && measure.get().isEnabled());
+            measure.get().performClick();
+            android.view.View form = find(main, ch.root.perigonmobile.care.assessment.AttributeMeasureFragment.class).getDialog().getWindow().getDecorView();
+            ((android.widget.TextView) form.findViewById(R.id.edit_view)).setText("135");
+            java.util.ArrayList<android.view.View> save = new java.util.ArrayList<>();
+            form.findViewsWithText(save, main.getString(R.string.LabelSave), android.view.View.FIND_VIEWS_WITH_TEXT);
+            save.get(0).performClick();
+            await(app, () -> app.server.rows("Assessments").stream().anyMatch(a -> a.toString().contains(id("cpt-2").toString()) && a.toString().contains("135")));
         }
     }
 
@@ -167,7 +177,7 @@ public class WorkReportJobsTest {
             MainActivity main = workReportTab(app);
             WorkReportViewModel model = dayReport(main);
             model.addPlannedTimeEntry(id("pt-3"), null, null, false);
-            await(app, () -> app.server.rows("WorkReportItems").size() == 4);
+            await(app, () -> app.server.rows("WorkReportItems").size() == 5);
             ch.root.perigonmobile.cerebral.task.BinAssignmentDialogFragment.Companion.newInstance(id("cli-brunner"), id("cpt-1"), id("pt-3"), true)
                     .show(main.getSupportFragmentManager(), "BinAssignmentDialog");
             await(app, () -> app.server.rows("WorkReportItems").stream().anyMatch(i -> "22007".equals(i.get("ProductId").getAsString())));

@@ -34,6 +34,7 @@ import ch.root.perigonmobile.db.AddressDao;
 import ch.root.perigonmobile.db.ClientDao;
 import ch.root.perigonmobile.db.entity.Client;
 import ch.root.perigonmobile.db.pojo.CerebralCustomerInfo;
+import ch.root.perigonmobile.redesignadapter.BaseDataProxyLiveData;
 import ch.root.perigonmobile.redesignadapter.ProgressReportDataAdapter;
 import ch.root.perigonmobile.redesignadapter.executors.CarePlanDataLoadExecutor;
 import ch.root.perigonmobile.util.NetworkBoundResource;
@@ -43,6 +44,7 @@ import ch.root.perigonmobile.util.livedata.LiveDataUtils;
 import ch.root.perigonmobile.vo.ApiResponse;
 import ch.root.perigonmobile.vo.Resource;
 
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -106,7 +108,20 @@ public final class TaskRepository {
                 ? new CarePlanDataLoadExecutor(clientId).execute()
                 : ConstantLiveData.create(ApiResponse.createSuccess(cachedCarePlan));
 
-        LiveData<ApiResponse<List<ProgressReport>>> progressReports = new ProgressReportDataAdapter().load(clientId, date);
+        // Emitted again on every change of the progress reports, so a status set is read back.
+        LiveData<ApiResponse<List<ProgressReport>>> progressReports = Transformations.switchMap(
+                new ProgressReportDataAdapter().load(clientId, date),
+                response -> new BaseDataProxyLiveData.Default<ApiResponse<List<ProgressReport>>>(ProgressReportData.getInstance()) {
+                    @Override
+                    protected ApiResponse<List<ProgressReport>> fetchValue() {
+                        return response;
+                    }
+
+                    @Override
+                    protected boolean shouldReFetchValue(String token, Collection<?> modifiedObjects) {
+                        return true;
+                    }
+                });
 
         return Transformations.map(
                 LiveDataUtils.aggregate(assignmentTasks, carePlan, progressReports),

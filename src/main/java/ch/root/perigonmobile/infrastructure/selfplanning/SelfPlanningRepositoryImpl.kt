@@ -164,7 +164,7 @@ class SelfPlanningRepositoryImpl @Inject constructor(
     }
 
     private fun isAssignmentReadOnly(resourceId: ResourceId, employees: List<Employee>, canTake: Boolean) =
-        employees.any { it.resourceId == resourceId.value } || canTake
+        employees.any { it.resourceId == resourceId.value } || !canTake
 
     @Throws(InvalidPersonTypeException::class)
     private fun mapNames(assignment: ApiAssignment, personType: PersonType): List<Name> {
