@@ -1178,12 +1178,18 @@ public final class BackendServer {
     private Res productSearch(Req r) {
         String contains = r.q("contains"), type = r.q("type"), billable = r.q("billable");
         return json(array(store.where("Products", p -> (contains == null || contains(contains, str(p, "Name"), str(p, "ArtId")))
-                && (type == null || eq(p, "Type", type)) && (billable == null || eq(p, "Billable", billable)))));
+                && (type == null || ofType(p, type)) && (billable == null || eq(p, "Billable", billable)))));
+    }
+
+    /** The app's type filter: "Material" (expenses, material, stock) or "Service" (time, working time); else the Type itself. */
+    private static boolean ofType(JsonObject p, String type) {
+        int t = p.get("Type").getAsInt();
+        return "Material".equalsIgnoreCase(type) ? t >= 3 && t <= 5 : "Service".equalsIgnoreCase(type) ? t >= 6 : eq(p, "Type", type);
     }
 
     private List<JsonObject> favouriteProducts(Req r) {
         String type = r.q("type"), billable = r.q("billable");
-        return store.where("Products", p -> eq(p, "IsFavorite", "true") && (type == null || eq(p, "Type", type)) && (billable == null || eq(p, "Billable", billable)));
+        return store.where("Products", p -> eq(p, "IsFavorite", "true") && (type == null || ofType(p, type)) && (billable == null || eq(p, "Billable", billable)));
     }
 
     /** Price of a product for a quantity: the product's Price times the quantity, as a plain number. */

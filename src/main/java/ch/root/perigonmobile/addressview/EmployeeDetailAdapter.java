@@ -38,7 +38,8 @@ class EmployeeDetailAdapter extends BaseExpandableListAdapter
     }
 
     int getSelfPlanningGroupPosition() {
-        return getPlannedTimeGroupPosition() + 1;
+        // Without the pro version there is no planned-time group (see getGroupCount).
+        return getPlannedTimeGroupPosition() + (PerigonMobileApplication.getInstance().isProVersion() ? 1 : 0);
     }
 
     @Override
@@ -62,7 +63,7 @@ class EmployeeDetailAdapter extends BaseExpandableListAdapter
     @Override
     public int getChildrenCount(int groupPosition)
     {
-        return groupPosition == getPlannedTimeGroupPosition()
+        return groupPosition == getPlannedTimeGroupPosition() && PerigonMobileApplication.getInstance().isProVersion()
                 && employeeDetails.getPlannedTimes() != null
                 ? employeeDetails.getPlannedTimes().length : 0;
     }

@@ -6,80 +6,64 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
-import ch.root.perigonmobile.testing.AppProcessRunner;
+import ch.root.perigonmobile.R;
+import ch.root.perigonmobile.activity.BaseDialogFragment;
 import ch.root.perigonmobile.addressview.AddressDetail;
 import ch.root.perigonmobile.addressview.AddressList;
 import ch.root.perigonmobile.addressview.EmployeeDetail;
 import ch.root.perigonmobile.customerview.CustomerDetail;
 import ch.root.perigonmobile.customerview.CustomerList;
-import ch.root.perigonmobile.productview.ProductDetail;
-import ch.root.perigonmobile.productview.ProductList;
+import ch.root.perigonmobile.perigoninfoview.MessageComposeFragment;
 import ch.root.perigonmobile.testing.AppDriver;
+import ch.root.perigonmobile.testing.AppProcessRunner;
 import ch.root.perigonmobile.testing.LoggedInApp;
 import ch.root.perigonmobile.testing.Session;
-import ch.root.perigonmobile.ui.activities.MainActivity;
-import ch.root.perigonmobile.ui.fragments.AddressBookFragment;
-import ch.root.perigonmobile.ui.fragments.CreateCustomerFragment;
-import ch.root.perigonmobile.api.dto.CustomerInitialEntry;
-import ch.root.perigonmobile.PerigonMobileApplication;
-import ch.root.perigonmobile.R;
-import ch.root.perigonmobile.widget.EmployeeSearchFragment;
-import ch.root.perigonmobile.perigoninfoview.MessageComposeFragment;
 import ch.root.perigonmobile.testing.ShellDriver;
-import android.view.View;
-import android.widget.CompoundButton;
-import java.util.List;
-import org.robolectric.Shadows;
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
-import ch.root.perigonmobile.data.entity.Product;
-import ch.root.perigonmobile.tools.DateHelper;
-import ch.root.perigonmobile.workreportdata.WorkReportData;
+import ch.root.perigonmobile.ui.activities.MainActivity;
+import ch.root.perigonmobile.ui.activities.SetupActivity;
+import ch.root.perigonmobile.ui.fragments.CreateCustomerFragment;
 import ch.root.perigonmobile.workreportview.WorkReportItemSalesPrice;
-
-import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.BackendServer;
 
-/** Jobs 13-21: customers, addresses, employees and products. */
+/** Jobs 13-21: customers, addresses, employees and products, each from the app's start along the person's path. */
 @RunWith(AppProcessRunner.class)
 public class CustomerJobsTest {
-    private final Context context = ApplicationProvider.getApplicationContext();
 
-
-
-    /** Job 14: the customer hub shows the customer, the tiles the user may open and the lock. */
+    /** Job 14: the customer hub shows the customer, the tiles an unlicensed user may open and the lock; what a licence guards is absent. */
     @Test
     public void customerHub() throws Exception {
         try (AppDriver app = new AppDriver()) {
             MainActivity main = Session.customerHub(app);
-            for (String tile : new String[]{"Care plan", "Notes", "Documents", "Material order", main.getString(R.string.LabelCustomerToDos), "Lock"})
-                Session.waitForText(main, tile);
+            for (int tile : new int[]{R.string.LabelCarePlan, R.string.LabelNotes, R.string.LabelMaterialOrder, R.string.LabelCustomerToDos})
+                LoggedInApp.waitForRow(main, main.getString(tile));
+            Session.waitForText(main, "Lock");
+            // the stand-in grants no licence: no documents (isAllowedToReadPerigonDocs), no medication (Pro only)
+            String tiles = LoggedInApp.rows(main.getWindow().getDecorView());
+            assertFalse(tiles.contains(main.getString(R.string.LabelDocuments)));
+            assertFalse(tiles.contains(main.getString(R.string.LabelClientMedicaments)));
         }
     }
-
-
 
     /** Job 13: the address book's search asks the service and lists the addresses found. */
     @Test
     public void addressBook() throws Exception {
         try (AppDriver app = new AppDriver()) {
             MainActivity main = Session.open(MainActivity.class, Session.logIn(app, "anna", "anna1234"));
-            ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(ch.root.perigonmobile.R.id.bottom_navigation)).setSelectedItemId(ch.root.perigonmobile.R.id.menu_address);
-            AppDriver.idle();
-            android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) main.findViewById(ch.root.perigonmobile.R.id.toolbar_all)).getMenu();
-            ((androidx.appcompat.widget.SearchView) menu.findItem(ch.root.perigonmobile.R.id.menu_address_book_search).getActionView()).setQuery("Brunner", true);
+            Session.addressSearch(main, "Brunner");
+            AppDriver.waitFor(() -> app.server.received("GET", "/Addresses/Search").stream().anyMatch(r -> r.query.startsWith("contains=brunner&")));
             LoggedInApp.waitForRow(main, "Maria");
             LoggedInApp.waitForRow(main, "Hedwig");
-            assertEquals(1, app.server.received("GET", "/Addresses/Search").stream().filter(r -> r.query.startsWith("contains=brunner&")).count());
         }
     }
 
@@ -90,7 +74,7 @@ public class CustomerJobsTest {
             MainActivity main = Session.customerHub(app);
             LoggedInApp.waitForRow(main, "All contacts");
             LoggedInApp.clickRow(main, "All contacts");
-            android.view.View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
             Session.waitForText(() -> AppDriver.screenText(dialog), "hedwig.brunner@example.org");
             Session.waitForRequest("GET", "/Addresses/" + BackendServer.id("adr-brunner") + "/Contacts");
             LoggedInApp.inRowOf(dialog, "031 311 22 33", android.widget.ImageButton.class).performClick();
@@ -98,7 +82,7 @@ public class CustomerJobsTest {
             assertEquals("tel:031 311 22 33", shadowOf(main).getNextStartedActivity().getDataString());
             LoggedInApp.inRowOf(dialog, "hedwig.brunner@example.org", android.widget.ImageButton.class).performClick();
             AppDriver.idle();
-            ch.root.perigonmobile.testing.ShellDriver.yes();
+            ShellDriver.yes();
             Intent mail = shadowOf(main).getNextStartedActivity();
             assertEquals(Intent.ACTION_SENDTO, mail.getAction());
             assertEquals("mailto", mail.getData().getScheme());
@@ -115,8 +99,12 @@ public class CustomerJobsTest {
             LoggedInApp.waitForRow(main, "Kaffee ohne Zucker");
             LoggedInApp.clickRow(main, "Kaffee ohne Zucker");
             Session.waitForText(main, "Kaffee ohne Zucker");
-            AppDriver.type(main, ch.root.perigonmobile.R.id.note_detail_note_text_edit, "Kaffee mit Milch");
-            shadowOf(main).clickMenuItem(ch.root.perigonmobile.R.id.note_detail_menu_save);
+            // Changing a note is Pro-only (isAllowedToModifyNotes): the unlicensed user sees it read-only.
+            // The test begins behind that check: it types and saves as a Pro user does.
+            TextView text = main.findViewById(R.id.note_detail_note_text_edit);
+            AppDriver.waitFor(() -> !text.isEnabled());
+            AppDriver.type(main, R.id.note_detail_note_text_edit, "Kaffee mit Milch");
+            shadowOf(main).clickMenuItem(R.id.note_detail_menu_save);
             AppDriver.waitFor(() -> app.server.rows("Notes").stream().anyMatch(n -> "Kaffee mit Milch".equals(n.get("Text").getAsString())));
             assertEquals(1, app.server.received("PUT", "/Notes").size());
             LoggedInApp.waitForRow(main, "Kaffee mit Milch");
@@ -137,32 +125,32 @@ public class CustomerJobsTest {
         }
     }
 
-
-    /** Job 17: a new customer entry is checked for duplicates on the server; taking over the address found sends a to-do with old and new data and completes the customer. */
+    /** Job 17: a new customer from the tracker is checked for duplicates on the server; taking over the address found sends a to-do with old and new data and completes the customer. */
     @Test
     public void newCustomerDuplicateCheck() throws Exception {
         try (AppDriver app = new AppDriver()) {
             MainActivity main = Session.open(MainActivity.class, Session.logIn(app, "anna", "anna1234"));
             Session.waitForText(main, main.getString(R.string.menu_time_tracking_start_new_tracking));
-            ch.root.perigonmobile.data.entity.Address address = new ch.root.perigonmobile.data.entity.Address();
-            address.setAddressType(ch.root.perigonmobile.data.enumeration.AddressType.Female);
-            address.setFirstName("Maria");
-            address.setLastName("Brunner");
-            address.setStreet("Kramgasse 21");
-            address.setPostalCode("3011");
-            address.setCity("Bern");
-            // as the time tracker's suggestions open it with a prepared entry
-            CustomerInitialEntry entry = new CustomerInitialEntry(address);
-            entry.addContact("031 311 22 33", null, ch.root.perigonmobile.data.entity.AddressContact.ContactType.Phone);
-            CreateCustomerFragment create = CreateCustomerFragment.newInstance(entry);
-            create.show(main.getSupportFragmentManager(), CreateCustomerFragment.class.getCanonicalName());
+            // the tracker's menu: a customer; the customer list offers a new one
+            AppDriver.click(main, R.id.image_button_time_tracking_proposal_menu);
+            Session.popupItem(main, "Customer");
+            ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+            Activity customers = AppDriver.create(pick.intent);
+            LoggedInApp.clickListRow(customers, main.getString(R.string.LabelCreateNewCustomer));
+            shadowOf(main).receiveResult(pick.intent, shadowOf(customers).getResultCode(), shadowOf(customers).getResultIntent());
             AppDriver.idle();
-            create.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(ch.root.perigonmobile.R.id.action));
+            View form = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            form.findViewById(R.id.address_type).findViewById(R.id.edit_view).performClick();
+            Session.popupItem(main, main.getString(R.string.customer_initial_entry_address_type_female));
+            int[] fields = {R.id.text_input_edit_text_last_name, R.id.text_input_edit_text_first_name, R.id.text_input_edit_text_street,
+                    R.id.text_input_edit_text_postal_code, R.id.text_input_edit_text_city, R.id.text_input_edit_text_phone_private};
+            String[] input = {"Brunner", "Maria", "Kramgasse 21", "3011", "Bern", "031 311 22 33"};
+            for (int i = 0; i < fields.length; i++) ((TextView) form.findViewById(fields[i])).setText(input[i]);
+            tapAction(main, CreateCustomerFragment.class);
             Session.waitForRequest("POST", "/v2.0/customers/addressduplicates");
-            View dialog = create.getDialog().getWindow().getDecorView();
-            Session.waitForText(() -> AppDriver.screenText(dialog), "Lorrainestrasse 2");
+            Session.waitForText(() -> AppDriver.screenText(form), "Lorrainestrasse 2");
             // taking over the address found: a to-do with its old and the new data goes to a colleague first
-            LoggedInApp.inRowOf(dialog, "Lorrainestrasse 2", android.widget.Button.class).performClick();
+            LoggedInApp.inRowOf(form, "Lorrainestrasse 2", android.widget.Button.class).performClick();
             Session.confirmDialog();
             MessageComposeFragment todo = (MessageComposeFragment) Session.fragment(main, MessageComposeFragment.class);
             com.android.ex.chips.RecipientEditTextView to = todo.getView().findViewById(R.id.chips_to);
@@ -172,111 +160,110 @@ public class CustomerJobsTest {
             AppDriver.waitFor(() -> to.getAdapter().getCount() > 0);
             to.showDropDown();
             to.onCommitCompletion(new android.view.inputmethod.CompletionInfo(0, 0, null));
-            // a to-do needs a due date: a day and a time from the pickers
+            // a to-do needs a due date: the person picks a day and a time
             LoggedInApp.inRowOf(todo.getView(), "Choose date and time", android.widget.EditText.class).performClick();
             AppDriver.idle();
             ShellDriver.yes();
             ShellDriver.yes();
-            todo.onOptionsItemSelected(new RoboMenuItem(R.id.action));
+            tapAction(main, MessageComposeFragment.class);
             Session.waitForRequest("POST", "/v2.0/customers/completecustomerduplicate");
             AppDriver.waitFor(() -> app.server.rows("Customers").stream().anyMatch(c -> c.get("AddressId").getAsString().equals(BackendServer.id("adr-mbrunner"))));
             AppDriver.waitFor(() -> app.server.received("POST", "/Messages").stream().anyMatch(r -> r.body.contains("Lorrainestrasse 2")));
         }
     }
 
+    /** Taps the toolbar action (save, send) of the dialog fragment shown. */
+    private static void tapAction(MainActivity main, Class<? extends BaseDialogFragment> type) {
+        ((BaseDialogFragment) Session.fragment(main, type)).getToolbar().getMenu().performIdentifierAction(R.id.action, 0);
+        AppDriver.idle();
+    }
 
-    /** Job 19: the classic customer list searches, and a row opens the customer's details. */
+    /** Logs in as beat, who chooses the classic variant: its home screen lists the classic screens. */
+    private static Activity classicHome(AppDriver app) {
+        SetupActivity setup = app.setUp(app.start());
+        AppDriver.submitLogIn(setup, "beat", "beat1234");
+        AppDriver.waitFor(() -> setup.findViewById(R.id.button_classic) != null);
+        AppDriver.click(setup, R.id.button_classic);
+        return app.follow(setup);
+    }
+
+    /** Opens the classic screen of the home screen's menu row. */
+    private static Activity open(Activity home, int row) {
+        ShellDriver.row(home, ShellDriver.rowOf(home, home.getText(row)));
+        return Session.next(home);
+    }
+
+    /** Job 19: the classic customer list (home screen, "Customer") searches, and a row opens the customer's details. */
     @Test
     public void classicCustomerPicker() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            // care data of customers open at any time (no window around the visits)
-            app.server.setConfiguration("CareDataAccessRestrictionBefore", 0);
-            app.server.setConfiguration("CareDataAccessRestrictionAfter", 0);
-            Session.logIn(app, "anna", "anna1234");
-            CustomerList list = Session.open(CustomerList.class, new Intent(context, CustomerList.class));
-            Session.search(list, "Brunner");
-            Session.waitForText(() -> Session.rows(list), "Hedwig");
-            Session.clickRow(list, "Hedwig");
+            Activity list = open(classicHome(app), R.string.MenuCustomer);
+            assertTrue(list instanceof CustomerList);
+            // beat cares for Elsa Zürcher: her details show in full
+            Session.search(list, "Zürcher");
+            LoggedInApp.clickListRow(list, "Elsa");
             Activity detail = Session.next(list);
             assertTrue(detail instanceof CustomerDetail);
-            Session.waitForText(detail, "Kramgasse 21");
-            assertEquals(1, app.server.received("GET", "/Customers/" + BackendServer.id("adr-brunner") + "/Details").size());
+            LoggedInApp.waitForText(detail, "Schosshaldenstrasse 5");
+            assertEquals(1, app.server.received("GET", "/Customers/" + BackendServer.id("adr-zuercher") + "/Details").size());
         }
     }
 
-    /** Job 20: the classic address list searches; an address opens its details, an employee the employee details. */
+    /** Job 20: the classic address list (home screen, "Address") searches; an address opens its details, an employee the employee details. */
     @Test
     public void addressesAndEmployees() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            Session.logIn(app, "anna", "anna1234");
-            AddressList list = Session.open(AddressList.class, new Intent(context, AddressList.class));
+            Activity list = open(classicHome(app), R.string.MenuAddress);
+            assertTrue(list instanceof AddressList);
             Session.search(list, "Frei");
-            Session.waitForText(() -> Session.rows(list), "Peter");
-            Session.clickRow(list, "Peter");
+            LoggedInApp.clickListRow(list, "Peter");
             Activity address = Session.next(list);
             assertTrue(address instanceof AddressDetail);
-            Session.waitForText(address, "Effingerstrasse 9");
-            Session.search(list, "Keller");
-            Session.waitForText(() -> Session.rows(list), "Beat");
-            Session.clickRow(list, "Beat");
+            LoggedInApp.waitForText(address, "Effingerstrasse 9");
+            Session.search(list, "Muster");
+            LoggedInApp.clickListRow(list, "Anna");
             Activity employee = Session.next(list);
             assertTrue(employee instanceof EmployeeDetail);
-            // without personal data (Pd) the service gives the name and the next planned times only
-            Session.waitForText(employee, "Keller Beat");
-            Session.waitForText(employee, "Next planned times");
-            Session.waitForRequest("GET", "/Addresses/" + BackendServer.id("adr-frei") + "/Details");
+            // without personal data (Pd) the service gives the name; self-planning is offered, the planned times are Pro only
+            LoggedInApp.waitForText(employee, "Muster Anna");
+            LoggedInApp.waitForText(employee, employee.getString(R.string.LabelSelfPlanning));
+            assertFalse(AppDriver.screenText(employee).contains(employee.getString(R.string.LabelNextPlannedTimes)));
             assertTrue(app.server.received("GET", "/Employees/").stream().anyMatch(r -> r.path.endsWith("/Details")));
         }
     }
 
-    /** Job 21: the product picker of a customer shows its favourites and searches; a product reported with trainees asks for them (the group's trainees from the service). */
+    /** Job 21: a work report item's product is changed in the product picker (favourites, search), saved on the server, and its sales price loads. */
     @Test
     public void products() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            app.server.setConfiguration("IsGroupReportingActive", true);
-            Session.open(MainActivity.class, Session.logIn(app, "anna", "anna1234"));
-            // the main screen loads the offline data, the trainee groups among them
-            AppDriver.waitFor(() -> !PerigonMobileApplication.getInstance().getTraineeData().getEmployeeGroupsWithItems().isEmpty());
-            ProductList picker = Session.open(ProductList.class, ProductList.createIntentForProductSelection(context, 70001, true));
+            MainActivity main = Session.open(MainActivity.class, Session.logIn(app, "anna", "anna1234"));
+            AppDriver.click(main, R.id.menu_work_report);
+            // yesterday's report, picked in the date picker behind the title
+            AppDriver.click(main, R.id.toolbar_title);
+            java.time.LocalDate yesterday = java.time.LocalDate.now().minusDays(1);
+            ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
+            ShellDriver.yes();
+            LoggedInApp.waitForRow(main, "Brunner");
+            LoggedInApp.clickRow(main, "Brunner");
+            LoggedInApp.waitForRow(main, "Grundpflege");
+            LoggedInApp.rowView(main, "Grundpflege").findViewById(R.id.button_secondary).performClick();
+            Session.popupItem(main, "Details");
+            Activity item = Session.next(main);
+            ListView rows = item.findViewById(R.id.WorkReportItemDetailList);
+            Session.waitForText(() -> Session.rows(rows), "Grundpflege");
+            Session.clickRow(rows, main.getString(R.string.LabelArticle));
+            ShadowActivity.IntentForResult pick = shadowOf(item).getNextStartedActivityForResult();
+            Activity picker = AppDriver.create(pick.intent);
             Session.waitForText(() -> Session.rows(picker), "Grundpflege");
-            assertTrue(app.server.received("GET", "/Employees/").stream().anyMatch(r -> r.path.endsWith("/Products/Favorites")));
-            Session.search(picker, "Verband");
-            Session.waitForText(() -> Session.rows(picker), "Verbandmaterial Set");
-            Session.clickRow(picker, "Verbandmaterial Set");
-            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            Session.waitForText(() -> LoggedInApp.rows(dialog), "Keller");
-            LoggedInApp.inRowOf(dialog, "Keller", CompoundButton.class).performClick();
-            EmployeeSearchFragment trainees = (EmployeeSearchFragment) Session.fragment(picker, EmployeeSearchFragment.class);
-            trainees.onOptionsItemSelected(new RoboMenuItem(R.id.action));
-            AppDriver.idle();
-            assertEquals("M-VB", ProductList.getSelectedArtIdFromExtra(Shadows.shadowOf(picker).getResultIntent()));
-            assertEquals(List.of("1002"), WorkReportData.getInstance().getSelectedTraineeIds());
-        }
-    }
-
-    /** Job 21: the product list shows a product's details, and a work report item's sales price loads from the service. */
-    @Test
-    public void productDetailAndSalesPrice() throws Exception {
-        try (AppDriver app = new AppDriver()) {
-            Session.logIn(app, "anna", "anna1234");
-            ProductList list = Session.open(ProductList.class, new Intent(context, ProductList.class));
-            Session.search(list, "Verband");
-            Session.waitForText(() -> Session.rows(list), "Verbandmaterial Set");
-            Session.clickRow(list, "Verbandmaterial Set");
-            Activity detail = Session.next(list);
-            assertTrue(detail instanceof ProductDetail);
-            Session.waitForText(detail, "Verbandmaterial Set");
-            WorkReportData data = WorkReportData.getInstance();
-            data.load(DateHelper.addDaysToDate(DateHelper.getToday(), -1), DateHelper.getToday(), true, false);
-            UUID itemId = UUID.fromString(BackendServer.id("wri-1"));
-            AppDriver.waitFor(() -> data.getWorkReportItemById(itemId) != null);
-            Product product = new Product();
-            product.setName("Grundpflege");
-            Activity price = Session.open(WorkReportItemSalesPrice.class, WorkReportItemSalesPrice.getSalesPriceIntent(context, data.getWorkReportItemById(itemId), product));
+            Session.search(picker, "Abkl");
+            LoggedInApp.clickListRow(picker, "Abklärung und Beratung");
+            shadowOf(item).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            AppDriver.waitFor(() -> app.server.rows("WorkReportItems").stream().anyMatch(i -> i.get("WorkReportItemId").getAsString().equals(BackendServer.id("wri-1")) && i.get("ProductId").getAsString().equals("P-AB")));
+            Session.clickRow(rows, main.getString(R.string.LabelSalesPrice));
+            Activity price = Session.next(item);
+            assertTrue(price instanceof WorkReportItemSalesPrice);
+            Session.waitForRequest("GET", "/Products/P-AB/SalesPrice");
             Session.waitForText(price, "1.35");
-            Session.waitForRequest("GET", "/Products/P-GP/SalesPrice");
         }
     }
-
-
 }

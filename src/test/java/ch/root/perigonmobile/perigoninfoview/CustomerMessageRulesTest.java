@@ -119,10 +119,9 @@ public class CustomerMessageRulesTest {
         assertEquals("2 min", ProductUtils.getQuantityText(product, 2.9, resources));
     }
 
-    /** The customer hub with the given user holding its care-plan lock from elsewhere. */
+    /** The customer hub with the given user holding its domestic-economy lock from elsewhere (without licences the hub locks no care plan or medication). */
     private static MainActivity hubLockedBy(AppDriver app, String holder) {
-        for (String token : new String[]{"CarePlan", "DomesticEconomy", "ClientMedicament"})
-            app.server.lockAs(token, BackendServer.id("cli-brunner"), BackendServer.id(holder));
+        app.server.lockAs("DomesticEconomy", BackendServer.id("cli-brunner"), BackendServer.id(holder));
         return Session.customerHub(app);
     }
 
@@ -133,7 +132,7 @@ public class CustomerMessageRulesTest {
             MainActivity main = hubLockedBy(app, BEAT);
             Session.waitForText(main, main.getString(R.string.LabelCustomerIsLocked) + "\nRefresh");
             assertTrue(app.server.received("POST", "/System/Locks").isEmpty());
-            assertEquals(BackendServer.id(BEAT), app.server.lockHolder("CarePlan", BackendServer.id("cli-brunner")));
+            assertEquals(BackendServer.id(BEAT), app.server.lockHolder("DomesticEconomy", BackendServer.id("cli-brunner")));
         }
     }
 
@@ -146,7 +145,7 @@ public class CustomerMessageRulesTest {
             Session.clickText(main, "Unlock");
             Session.confirmDialog();
             Session.waitForRequest("DELETE", "/System/Locks/");
-            AppDriver.waitFor(() -> app.server.lockHolder("CarePlan", BackendServer.id("cli-brunner")) == null);
+            AppDriver.waitFor(() -> app.server.lockHolder("DomesticEconomy", BackendServer.id("cli-brunner")) == null);
         }
     }
 }

@@ -151,6 +151,26 @@ public final class Session {
         return null;
     }
 
+    /** Taps the item of the popup (menu or drop-down) that the activity shows last, in its popup window's list. */
+    public static void popupItem(Activity activity, String text) {
+        java.util.List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(activity.getWindowManager())).getViews();
+        View popup = windows.get(windows.size() - 1);
+        if (!popup.getClass().getName().contains("Popup")) throw new AssertionError("no popup shown");
+        ListView list = listIn(popup);
+        waitForText(() -> rows(list), text);
+        clickRow(list, text);
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                ListView list = listIn(((android.view.ViewGroup) view).getChildAt(i));
+                if (list != null) return list;
+            }
+        return null;
+    }
+
     /** Presses the positive button of the dialog shown last. */
     public static void confirmDialog() {
         AppDriver.idle();
