@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.compose.ui.platform.ViewRootForTest;
@@ -16,29 +17,24 @@ import androidx.compose.ui.semantics.SemanticsConfigurationKt;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
-import org.joda.time.DateTime;
+import org.joda.time.LocalTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import ch.root.perigonmobile.testing.AppProcessRunner;
 import ch.root.perigonmobile.R;
-import ch.root.perigonmobile.domain.schedule.Birthdate;
-import ch.root.perigonmobile.domain.schedule.Name;
+import ch.root.perigonmobile.customerview.CustomerDetail;
 import ch.root.perigonmobile.schedule.selfplanning.SelfPlanningActivity;
-import ch.root.perigonmobile.schedule.selfplanning.SelfPlanningViewModel;
-import ch.root.perigonmobile.scheduledata.RosterViewModel;
-import ch.root.perigonmobile.scheduleview.PlannedTimeDetail;
 import ch.root.perigonmobile.scheduleview.AddRosterPlannedTimeDialogFragment;
+import ch.root.perigonmobile.scheduleview.PlannedTimeDetail;
 import ch.root.perigonmobile.scheduleview.RosterActivity;
 import ch.root.perigonmobile.testing.ShellDriver;
 import ch.root.perigonmobile.tools.DateHelper;
@@ -74,33 +70,36 @@ public class ScheduleJobsTest {
         }
     }
 
-    /** Job 9: a planned time's details (customer, service) load from the server as the navigator opens them. */
+    /** Job 9: the next planned time in the customer hub opens its details, loaded from the server. */
     @Test
     public void plannedTimeDetail() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            app.server.setConfiguration("CareDataAccessRestrictionBefore", 0);
-            app.server.setConfiguration("CareDataAccessRestrictionAfter", 0);
-            LoggedInApp.logIn(app);
-            // as MainNavigator.navigateToPlannedTimeDetail builds it
-            Intent intent = new Intent(CONTEXT, PlannedTimeDetail.class).putExtra(PlannedTimeDetail.INTENT_PLANNEDTIMEID, id("pt-3"));
-            PlannedTimeDetail detail = Session.open(PlannedTimeDetail.class, intent);
+            MainActivity main = Session.customerHub(app);
+            LoggedInApp.waitForRow(main, "08:00 - 08:45");
+            LoggedInApp.clickRow(main, "08:00 - 08:45");
+            Activity detail = ShellDriver.follow(main, PlannedTimeDetail.class).get();
             LoggedInApp.waitForText(detail, "Brunner Hedwig");
             LoggedInApp.waitForText(detail, "08:00 – 08:45");
-            assertEquals(1, app.server.received("GET", "/Dispo/PlannedTimes/Details/" + id("pt-3")).size());
+            // Brunner's next visit: today's at 08:00 until then, tomorrow's after
+            String next = id(new LocalTime().isBefore(new LocalTime(8, 0)) ? "pt-3" : "pt-7").toString();
+            assertEquals(1, app.server.received("GET", "/Dispo/PlannedTimes/Details/" + next).size());
         }
     }
 
-    /** Job 10: a planned time of the day opens its assignment overview with the customer and the care tasks. */
+    /** Job 10: a planned time of the day opens its assignment overview with the customer and the assignment. */
     @Test
     public void assignmentOverview() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            LoggedInApp.visitNow(app, "pt-5");
-            MainActivity main = (MainActivity) LoggedInApp.logIn(app);
+            Intent next = Session.logIn(app, "anna", "anna1234");
+            // the schedule load asks the service only with a Pro licence: the day begins behind that check
+            ch.root.perigonmobile.testing.Licences.scheduleBehindProCheck();
+            MainActivity main = Session.open(MainActivity.class, next);
             LoggedInApp.waitForRow(main, "Zürcher");
             LoggedInApp.clickRow(main, "Zürcher");
             WorkReportJobsTest.find(main, AssignmentOverviewFragment.class);
             LoggedInApp.waitForText(main, "Zürcher Elsa - 70003");
-            System.out.println("SCREEN (overview):\n" + AppDriver.screenText(main));
+            LoggedInApp.waitForText(main, "Hauswirtschaft");
+            assertEquals(1, app.server.received("GET", "/Dispo/PlannedTimes/Details/" + id("pt-5")).size());
         }
     }
 
@@ -117,7 +116,8 @@ public class ScheduleJobsTest {
             Spinner tasks = add.getView().findViewById(R.id.rosterTaskSpinner);
             AppDriver.waitFor(() -> tasks.getAdapter() != null);
             ((EditDate) add.getView().findViewById(R.id.editDate)).setDate(DateHelper.addDaysToDate(DateHelper.getToday(), 1));
-            add.onOptionsItemSelected(new RoboMenuItem(R.id.action));
+            add.getToolbar().findViewById(R.id.action).performClick(); // "Save" in the dialog's toolbar
+            AppDriver.idle();
             LoggedInApp.waitForRow(roster, "Frühdienst");
             String ptId = com.google.gson.JsonParser.parseString(app.server.received("POST", "/Roster/PlannedTimesOfTask").get(0).body)
                     .getAsJsonObject().getAsJsonArray("PlannedTimeIds").get(0).getAsString();
@@ -128,38 +128,48 @@ public class ScheduleJobsTest {
         }
     }
 
-    /** Job 12: self-planning for a customer lists its open assignments; one ticked is taken over at the server. */
+    /** Job 12: self-planning from a customer's details lists its open assignments; one ticked is taken over at the server. */
     @Test
     public void selfPlanning() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            LoggedInApp.logIn(app);
-            Intent intent = SelfPlanningActivity.Companion.createIntent(CONTEXT, id("res-mueller"), 0,
-                    new Name("Josef", "Müller", 5004), new Birthdate(new DateTime(1935, 1, 1, 0, 0)), id("res-anna"));
-            SelfPlanningActivity activity = Session.open(SelfPlanningActivity.class, intent);
-            SelfPlanningViewModel model = new ViewModelProvider(activity).get(SelfPlanningViewModel.class);
-            AppDriver.waitFor(() -> !model.getScheduleUiState().getAssignments().isEmpty());
-            assertEquals(1, app.server.received("GET", "/v2.0/schedule/" + id("res-mueller") + "/pending").size());
-            assertEquals("Behandlungspflege", model.getScheduleUiState().getAssignments().get(0).getServiceName());
+            MainActivity main = Session.open(MainActivity.class, Session.logIn(app, "anna", "anna1234"));
+            Session.addressSearch(main, "Müller");
+            LoggedInApp.waitForRow(main, "Josef");
+            LoggedInApp.clickRow(main, "Josef");
+            Activity detail = ShellDriver.follow(main, CustomerDetail.class).get();
+            ListView groups = detail.findViewById(android.R.id.list);
+            AppDriver.waitFor(() -> groups.getCount() > 0);
+            groups.setSelection(groups.getCount() - 1); // the person scrolls down to the last row
+            LoggedInApp.clickListRow(detail, CONTEXT.getString(R.string.LabelSelfPlanning));
+            SelfPlanningActivity activity = ShellDriver.follow(detail, SelfPlanningActivity.class).get();
             View screen = activity.getWindow().getDecorView();
             tap(screen, "Behandlungspflege", true);
+            assertEquals(1, app.server.received("GET", "/v2.0/schedule/" + id("res-mueller") + "/pending").size());
             tap(screen, CONTEXT.getString(ch.root.perigonmobile.schedule.R.string.self_planning_take_over), false);
-            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), CONTEXT.getString(ch.root.perigonmobile.schedule.R.string.self_planning_take), false);
-            AppDriver.waitFor(() -> !app.server.received("PUT", "/v2.0/schedule/" + id("res-mueller") + "/pending/take").isEmpty());
-            assertTrue(app.server.received("PUT", "/v2.0/schedule/").get(0).body.contains(id("pt-open-1").toString()));
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            tap(dialog, CONTEXT.getString(ch.root.perigonmobile.schedule.R.string.self_planning_take), false);
+            shown(dialog, CONTEXT.getString(ch.root.perigonmobile.schedule.R.string.self_planning_take_success_singular));
+            assertTrue(app.server.rows("PlannedTimeResources").stream().anyMatch(o -> id("pt-open-1").toString().equalsIgnoreCase(o.get("PlannedTimeId").getAsString())
+                    && id("res-anna").toString().equalsIgnoreCase(o.get("ResourceId").getAsString())));
         }
+    }
+
+    /** Waits until the Compose tree under the view shows the text; its node. */
+    private static SemanticsNode shown(View root, String text) {
+        SemanticsNode[] at = new SemanticsNode[1];
+        AppDriver.waitFor(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); // frames lay the list out
+            return (at[0] = node(root, n -> String.valueOf(SemanticsConfigurationKt.getOrNull(n.getConfig(), SemanticsProperties.INSTANCE.getText())).equals("[" + text + "]"))) != null;
+        });
+        return at[0];
     }
 
     /** Taps the Compose control showing the text, or with box the checkbox in the row of that text (as accessibility does). */
     private static void tap(View root, String text, boolean box) {
-        SemanticsNode[] at = new SemanticsNode[1];
-        AppDriver.waitFor(() -> {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); // frames lay the list out
-            SemanticsNode label = node(root, n -> String.valueOf(SemanticsConfigurationKt.getOrNull(n.getConfig(), SemanticsProperties.INSTANCE.getText())).equals("[" + text + "]"));
-            at[0] = !box || label == null ? label : node(root, n -> n.getConfig().contains(SemanticsProperties.INSTANCE.getToggleableState())
-                    && n.getBoundsInRoot().getTop() < label.getBoundsInRoot().getBottom() && n.getBoundsInRoot().getBottom() > label.getBoundsInRoot().getTop());
-            return at[0] != null;
-        });
-        SemanticsConfigurationKt.getOrNull(at[0].getConfig(), SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        SemanticsNode label = shown(root, text);
+        SemanticsNode at = !box ? label : node(root, n -> n.getConfig().contains(SemanticsProperties.INSTANCE.getToggleableState())
+                && n.getBoundsInRoot().getTop() < label.getBoundsInRoot().getBottom() && n.getBoundsInRoot().getBottom() > label.getBoundsInRoot().getTop());
+        SemanticsConfigurationKt.getOrNull(at.getConfig(), SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
         AppDriver.idle();
     }
 
