@@ -155,11 +155,11 @@ public class StartRulesTest {
         AppDriver.idle();
     }
 
-    /** A write the server refuses (HTTP 500) stays at the head of the queue and in the database, and the writes behind it wait. */
+    /** A write the server refuses (HTTP 500) stays at the head of the queue and in the database, and the writes behind it wait; the error banner's "send report" opens the error report (job 48). */
     @Test
     public void syncQueueKeepsRefusedWrite() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            LoggedInApp.logIn(app);
+            Activity main = LoggedInApp.logIn(app);
             SyncManager sync = SyncManager.getInstance();
             String url = UrlManager.getSupportRequest();
             TransceiverTask refused = new TransceiverTask(url, "{", TransceiverTask.HttpAction.POST, UUID.randomUUID(), true);
@@ -169,6 +169,11 @@ public class StartRulesTest {
             assertEquals(2, sync.getTasksInQueueCount());
             assertEquals(1, app.server.received("POST", "/System/SupportRequest").size());
             assertEquals(2, DatabaseUtils.queryNumEntries(Database.getInstance().getReadableDatabase(), "TransceiverTask"));
+            waitFor(() -> main.findViewById(R.id.button_banner_approve).isShown());
+            click(main, R.id.button_banner_approve);
+            ShellDriver.yes();
+            Activity report = app.follow(main);
+            assertTrue(((ch.root.perigonmobile.widget.form.EditText) report.findViewById(R.id.editTextMessage)).getText().toString().contains(url));
         }
     }
 }

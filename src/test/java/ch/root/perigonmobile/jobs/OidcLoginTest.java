@@ -39,6 +39,7 @@ import ch.root.perigonmobile.PerigonMobileApplication;
 import ch.root.perigonmobile.R;
 import ch.root.perigonmobile.authorization.AuthStateStorageSettings;
 import ch.root.perigonmobile.testing.AppDriver;
+import ch.root.perigonmobile.testing.ShellDriver;
 import ch.root.perigonmobile.ui.activities.MainActivity;
 import ch.root.perigonmobile.ui.activities.SetupActivity;
 import stubs.BackendServer;
@@ -85,6 +86,13 @@ public class OidcLoginTest {
             assertTrue(authState.isAuthorizedOidc());
             assertEquals("Bearer " + authState.getCurrent().getAccessToken(), authenticate.get(0).authorization);
             assertEquals("anna", PerigonMobileApplication.getInstance().getServiceUser().getLoginName());
+            // Job 6, OpenID path: the drawer's "my account" opens the provider's account page in the browser.
+            ShellDriver.drawer(next, R.id.main_my_account);
+            Intent account = shadowOf(next).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, account.getAction());
+            try (java.util.Scanner shown = new java.util.Scanner(new URL(account.getDataString()).openStream()).useDelimiter("\\A")) {
+                assertTrue(shown.next().contains("anna"));
+            }
         } finally {
             HttpsURLConnection.setDefaultSSLSocketFactory(systemTls);
             AuthStateStorageSettings.getInstance(ApplicationProvider.getApplicationContext()).clearAuthState();

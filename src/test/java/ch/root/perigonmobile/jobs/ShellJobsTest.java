@@ -9,34 +9,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import ch.root.perigonmobile.PerigonMobileApplication;
 import ch.root.perigonmobile.R;
-import ch.root.perigonmobile.communication.SyncManager;
 import ch.root.perigonmobile.db.SensitiveDataDb;
 import ch.root.perigonmobile.systemview.ProblemDiagnosis;
 import ch.root.perigonmobile.testing.AppDriver;
 import ch.root.perigonmobile.testing.AppProcessRunner;
+import ch.root.perigonmobile.testing.Licences;
 import ch.root.perigonmobile.testing.LoggedInApp;
+import ch.root.perigonmobile.testing.Session;
 import ch.root.perigonmobile.testing.ShellDriver;
 import ch.root.perigonmobile.testing.Workers;
+import ch.root.perigonmobile.ui.activities.MainActivity;
 import ch.root.perigonmobile.ui.activities.SetupActivity;
-import ch.root.perigonmobile.viewmodel.EmergencyModeViewModel;
 import ch.root.perigonmobile.widget.form.EditText;
 
 /** Jobs of the shell and the system screens (4-7, 48-51), from the app's start. */
@@ -55,8 +55,8 @@ public class ShellJobsTest {
             ShellDriver.drawer(main, R.id.main_logout);
             Activity login = app.follow(app.follow(main));
             assertTrue(login.getClass().getName(), login instanceof SetupActivity);
+            waitFor(() -> login.findViewById(R.id.login_username) != null);
             waitFor(() -> !app.server.received("POST", "/System/Logout").isEmpty());
-            assertFalse(PerigonMobileApplication.getInstance().isLoggedIn());
         }
     }
 
@@ -65,12 +65,13 @@ public class ShellJobsTest {
     public void job05_inactivityLogsOff() throws Exception {
         try (AppDriver app = new AppDriver()) {
             Activity main = LoggedInApp.logIn(app);
+            // WorkManager's scheduler does not run under Robolectric (the host's limit): the enqueued worker runs through testing/Workers
             List<WorkInfo> logout = Workers.enqueued(WorkManager.getInstance(main).getWorkInfosForUniqueWork("logout_worker_singleton"));
             assertEquals(480 * 60000L, logout.get(0).getInitialDelayMillis());
             assertEquals(ListenableWorker.Result.success(), Workers.run(logout.get(0)).get());
             Activity login = app.follow(app.follow(main));
             assertTrue(login.getClass().getName(), login instanceof SetupActivity);
-            assertFalse(PerigonMobileApplication.getInstance().isLoggedIn());
+            waitFor(() -> login.findViewById(R.id.login_username) != null);
         }
     }
 
@@ -86,22 +87,20 @@ public class ShellJobsTest {
             ((android.widget.TextView) dialog.findViewById(R.id.change_password_new_confirm)).setText("anna5678");
             dialog.findViewById(R.id.change_password_button_accept).performClick();
             waitFor(() -> !dialog.isShowing());
+            assertTrue(org.robolectric.shadows.ShadowToast.showedToast(text(R.string.change_password_success)));
             assertEquals(1, app.server.received("POST", "/v2.0/identity/me/password").size());
             assertTrue(app.server.rows("Employees").stream().anyMatch(e -> "anna".equals(e.get("LoginName").getAsString()) && "anna5678".equals(e.get("Password").getAsString())));
         }
     }
 
-    /** Job 7: MainActivity loads the emergency data (offline package, contacts) into Room; the drawer item loads it anew from the server. */
+    /** Job 7: MainActivity loads the emergency data (offline package, contacts) into Room, the drawer item shows it loaded; the item loads it anew from the server. */
     @Test
     public void job07_emergencyDataLoaded() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            // the drawer item is offered with self-planning
-            app.server.setConfiguration("FeatureFlags", List.of(java.util.Map.of("Name", "Service.SelfPlanning", "Value", "true")));
             Activity main = LoggedInApp.logIn(app);
-            EmergencyModeViewModel model = new ViewModelProvider((ViewModelStoreOwner) main).get(EmergencyModeViewModel.class);
-            waitFor(() -> Boolean.TRUE.equals(model.isLoaded.getValue()));
+            drawerShows(main, text(R.string.LabelOfflineModeDataLoaded));
             assertTrue(app.server.received("GET", "/Employees/").stream().anyMatch(r -> r.path.endsWith("/OfflinePackage/Contacts")));
-            app.server.rows("Contacts").get(0).addProperty("PhonePrivate", "031 999 00 00");
+            app.server.rows("Contacts").get(0).addProperty("PhonePrivate", "031 999 00 00"); // changed at the office meanwhile
             String[] paths = {"/OfflinePackage/Contacts", "/1001/Products", "/Customers/IRSensors"};
             long[] asked = java.util.Arrays.stream(paths).mapToLong(p -> app.server.received("GET", "/").stream().filter(r -> r.path.endsWith(p)).count()).toArray();
             ShellDriver.drawer(main, R.id.main_emergency_mode);
@@ -109,9 +108,8 @@ public class ShellJobsTest {
             org.robolectric.shadows.ShadowChoreographer.setPaused(true);
             ShellDriver.yes();
             Activity again = app.follow(main);
-            EmergencyModeViewModel reloaded = new ViewModelProvider((ViewModelStoreOwner) again).get(EmergencyModeViewModel.class);
             // waits with the clock running, so the dialog's frames pass
-            ch.root.perigonmobile.testing.Session.waitForText(() -> String.valueOf(reloaded.isLoaded.getValue()), "true");
+            drawerShows(again, text(R.string.LabelOfflineModeDataLoaded));
             for (int i = 0; i < paths.length; i++) {
                 String p = paths[i];
                 assertEquals(p, asked[i] + 1, app.server.received("GET", "/").stream().filter(r -> r.path.endsWith(p)).count());
@@ -122,34 +120,33 @@ public class ShellJobsTest {
         }
     }
 
-    /** Job 48: drawer "help and support" -> Information (service version) and Support -> support request (POST System/SupportRequest); the error banner opens the report too. */
+    /** Opens the main screen's drawer as a person does and waits until it shows the text. */
+    private static void drawerShows(Activity main, String text) {
+        ((androidx.drawerlayout.widget.DrawerLayout) main.findViewById(R.id.drawerlayout_main)).openDrawer(androidx.core.view.GravityCompat.START, false);
+        LoggedInApp.waitForText(main, text);
+    }
+
+    /** Job 48: drawer "help and support" -> Information (service version) and Support -> support request (POST System/SupportRequest). */
     @Test
     public void job48_helpAndSupport() throws Exception {
         try (AppDriver app = new AppDriver()) {
             Activity main = LoggedInApp.logIn(app);
             ShellDriver.drawer(main, R.id.main_help_and_support);
             Activity help = app.follow(main);
-            ShellDriver.row(help, 0);
+            LoggedInApp.clickListRow(help, text(R.string.LabelAboutThisProgram));
             Activity info = app.follow(help);
             ShellDriver.row(info, 1);
             waitFor(() -> screenText(info).contains("6.3.1"));
-            ShellDriver.row(help, 1);
+            LoggedInApp.clickListRow(help, text(R.string.LabelSupport));
             Activity support = app.follow(help);
-            ShellDriver.row(support, ShellDriver.rowOf(support, text(R.string.LabelSuportRequest)));
+            LoggedInApp.clickListRow(support, text(R.string.LabelSuportRequest));
             Activity request = app.follow(support);
             ((EditText) request.findViewById(R.id.editTextMessage)).setText("The printer does not print.");
             shadowOf(request).clickMenuItem(R.id.action_send);
             ShellDriver.yes();
             waitFor(() -> !app.server.received("POST", "/System/SupportRequest").isEmpty());
             assertTrue(app.server.received("POST", "/System/SupportRequest").get(0).body.contains("The printer does not print."));
-            // a write the service refuses (HTTP 500) shows the error banner; "send report" opens the error report
-            String url = ch.root.perigonmobile.communication.UrlManager.getSupportRequest();
-            SyncManager.getInstance().addTask(new ch.root.perigonmobile.data.entity.TransceiverTask(url, "{", ch.root.perigonmobile.data.entity.TransceiverTask.HttpAction.POST, java.util.UUID.randomUUID(), false));
-            waitFor(() -> main.findViewById(R.id.button_banner_approve).isShown());
-            main.findViewById(R.id.button_banner_approve).performClick();
-            ShellDriver.yes();
-            Activity report = app.follow(main);
-            assertTrue(((EditText) report.findViewById(R.id.editTextMessage)).getText().toString().contains(url));
+            assertTrue(request.isFinishing());
         }
     }
 
@@ -160,20 +157,21 @@ public class ShellJobsTest {
             SetupActivity setup = app.start();
             AppDriver.click(setup, R.id.button_problem_diagnosis);
             ActivityController<ProblemDiagnosis> diagnosis = ShellDriver.follow(setup, ProblemDiagnosis.class);
-            assertTrue(diagnosis.get().wasStartedBeforeLogin());
             assertFalse(shadowOf(diagnosis.get()).getOptionsMenu().findItem(R.id.action_start_sync).isVisible());
+            diagnosis.get().onBackPressed(); // back to the setup screen
+            assertTrue(diagnosis.get().isFinishing());
             diagnosis.pause();
             Activity main = app.logIn(app.setUp(setup), "anna", "anna1234");
             ShellDriver.drawer(main, R.id.main_help_and_support);
             Activity help = app.follow(main);
-            ShellDriver.row(help, 2);
+            LoggedInApp.clickListRow(help, text(R.string.LabelServiceArea));
             Activity area = app.follow(help);
-            ShellDriver.row(area, 0);
-            waitFor(() -> String.valueOf(ch.root.perigonmobile.testing.Session.dialogText()).contains("2026.2"));
+            LoggedInApp.clickListRow(area, text(R.string.LabelUpdateMobile));
+            waitFor(() -> String.valueOf(Session.dialogText()).contains("2026.2"));
             ShellDriver.yes();
             Activity update = app.follow(area);
             // the downloaded APK carries no signature: the app asks before installing it
-            waitFor(() -> String.valueOf(ch.root.perigonmobile.testing.Session.dialogText()).contains(text(R.string.QuestionWrongApkSignature)));
+            waitFor(() -> String.valueOf(Session.dialogText()).contains(text(R.string.QuestionWrongApkSignature)));
             assertEquals(2, app.server.received("GET", "/System/UpdateInfo").size());
             assertEquals(1, app.server.received("GET", "/Downloads/perigonmobile.apk").size());
             ShellDriver.yes();
@@ -187,14 +185,16 @@ public class ShellJobsTest {
         try (AppDriver app = new AppDriver()) {
             Activity main = LoggedInApp.logIn(app);
             waitFor(() -> !app.server.received("GET", "/Customers/IRSensors").isEmpty()); // the start has loaded its offline data
+            // news at the server after the login: a colleague's progress report, the dispatcher's change of a visit, a message that reaches anna
             String now = "/Date(" + (System.currentTimeMillis() + 1000) + ")/";
             set(app, "ProgressReports", "ProgressReportId", "pr-1", "CreateDateTime", now);
             set(app, "PlannedTimes", "PlannedTimeId", "pt-3", "Modified", now);
             for (com.google.gson.JsonObject m : app.server.rows("Messages"))
                 if (m.get("MessageId").getAsString().equals(stubs.BackendServer.id("msg-1"))) m.getAsJsonArray("Listeners").get(1).getAsJsonObject().addProperty("Sent", now);
             WorkManager work = WorkManager.getInstance(main);
+            // WorkManager's scheduler does not run under Robolectric (the host's limit): the enqueued poll runs through testing/Workers
             List<WorkInfo> polls = Workers.enqueued(work.getWorkInfosByTag("ch.root.perigonmobile.update_notifications"));
-            com.google.common.util.concurrent.ListenableFuture<ListenableWorker.Result> result = Workers.run(polls.get(0));
+            ListenableFuture<ListenableWorker.Result> result = Workers.run(polls.get(0));
             waitFor(result::isDone);
             assertEquals(ListenableWorker.Result.success(), result.get());
             assertTrue(app.server.received("GET", "/Employees/").stream().anyMatch(r -> r.path.endsWith("/Notifications")));
@@ -202,27 +202,37 @@ public class ShellJobsTest {
                     ch.root.perigonmobile.perigoninfodata.folder.PlannedCustomerToDoOfflineModeWorker.class, ch.root.perigonmobile.scheduledata.UpdateScheduleWorker.class})
                 assertEquals(worker.getSimpleName(), 1, Workers.enqueued(work.getWorkInfosByTag(worker.getName())).size());
             assertTrue(Workers.enqueued(work.getWorkInfosByTag("ch.root.perigonmobile.update_notifications")).stream().anyMatch(w -> w.getState() == WorkInfo.State.ENQUEUED && w.getInitialDelayMillis() == 300000L));
-            String shown = shadowOf((android.app.NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().stream()
-                    .map(n -> n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).collect(java.util.stream.Collectors.joining("\n"));
+            String shown = notifications(main);
             assertTrue(shown, shown.contains("Dienstplan") && shown.contains(text(R.string.LabelSchedule) + ":"));
         }
     }
 
-    /** Job 50: UpdateCustomerToDoNotificationsWorker shows the open to-do of a customer whose visit starts in 30 minutes. */
+    /**
+     * Rule of job 50: UpdateCustomerToDoNotificationsWorker shows a customer's open to-do once one of her visits starts within
+     * the configured lead (60 minutes). The seed's visits of Brunner start at 08:00, so this rule test moves today's to 30 minutes from now.
+     */
     @Test
-    public void job50_customerToDoNotification() throws Exception {
+    public void customerToDoNotifiedBeforeVisit() throws Exception {
         try (AppDriver app = new AppDriver()) {
             long soon = System.currentTimeMillis() + 30 * 60_000;
             set(app, "PlannedTimes", "PlannedTimeId", "pt-3", "StartDateTime", "/Date(" + soon + ")/");
             set(app, "PlannedTimes", "PlannedTimeId", "pt-3", "EndDateTime", "/Date(" + (soon + 2_700_000) + ")/");
-            Activity main = LoggedInApp.logIn(app);
+            Intent next = Session.logIn(app, "anna", "anna1234");
+            // the schedule load asks the service only with a Pro licence: the day's visits begin behind that check (ScheduleLoadTask)
+            Licences.scheduleBehindProCheck();
+            Activity main = Session.open(MainActivity.class, next);
             waitFor(() -> !ch.root.perigonmobile.perigoninfodata.PerigonInfoData.getInstance().getPlannedCustomerToDoFolder().getMessages().isEmpty());
-            WorkManager work = WorkManager.getInstance(main);
-            com.google.common.util.concurrent.ListenableFuture<ListenableWorker.Result> result = Workers.run(Workers.enqueued(work.getWorkInfosByTag("ch.root.perigonmobile.update_customer_todo_notifications")).get(0));
+            // WorkManager's scheduler does not run under Robolectric (the host's limit): the enqueued work runs through testing/Workers
+            ListenableFuture<ListenableWorker.Result> result = Workers.run(Workers.enqueued(WorkManager.getInstance(main).getWorkInfosByTag("ch.root.perigonmobile.update_customer_todo_notifications")).get(0));
             waitFor(result::isDone);
-            assertTrue(shadowOf((android.app.NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().stream()
-                    .map(n -> n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).anyMatch("Brunner Hedwig: Arztbericht anfordern"::equals));
+            assertTrue(notifications(main), notifications(main).contains("Brunner Hedwig: Arztbericht anfordern"));
         }
+    }
+
+    /** The notifications the device shows, "title: text" a line. */
+    private static String notifications(Activity activity) {
+        return shadowOf((android.app.NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().stream()
+                .map(n -> n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).collect(java.util.stream.Collectors.joining("\n"));
     }
 
     /** Sets a field of a seeded row held by the stub server (the "#name" of the seed). */
@@ -230,7 +240,7 @@ public class ShellJobsTest {
         app.server.rows(table).stream().filter(o -> o.get(key).getAsString().equals(stubs.BackendServer.id(name))).forEach(o -> o.addProperty(field, value));
     }
 
-    /** Job 51: writes queued offline are replayed in order once online; dropping the queue's head (problem diagnosis) sends it to POST System/WriteToLog, emptying the cache waits for them. */
+    /** Job 51: support requests sent offline wait in the queue; dropping the queue's head (problem diagnosis) sends it to POST System/WriteToLog, emptying the cache waits for the queue, the manual sync replays the rest once online. */
     @Test
     public void job51_syncQueue() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -238,30 +248,37 @@ public class ShellJobsTest {
             ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
             android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
             shadowOf(connectivity).setActiveNetworkInfo(null);
+            ShellDriver.drawer(main, R.id.main_help_and_support);
+            Activity help = app.follow(main);
+            LoggedInApp.clickListRow(help, text(R.string.LabelSupport));
+            Activity support = app.follow(help);
             for (String message : new String[]{"first", "second"}) {
-                Activity request = Robolectric.buildActivity(ch.root.perigonmobile.systemview.SupportRequestAndReport.class).setup().get();
+                LoggedInApp.clickListRow(support, text(R.string.LabelSuportRequest));
+                Activity request = app.follow(support);
                 ((EditText) request.findViewById(R.id.editTextMessage)).setText(message);
                 shadowOf(request).clickMenuItem(R.id.action_send);
                 ShellDriver.yes();
             }
-            assertEquals(2, SyncManager.getInstance().getTasksInQueueCount());
-            ActivityController<ProblemDiagnosis> diagnosis = Robolectric.buildActivity(ProblemDiagnosis.class).setup();
-            diagnosis.get().findViewById(R.id.SyncQueueLabel).performLongClick();
+            LoggedInApp.clickListRow(help, text(R.string.LabelServiceArea));
+            Activity area = app.follow(help);
+            LoggedInApp.clickListRow(area, text(R.string.LabelProblemDiagnosis));
+            Activity diagnosis = app.follow(area);
+            waitFor(() -> screenText(diagnosis).contains("pending 2"));
+            diagnosis.findViewById(R.id.SyncQueueLabel).performLongClick();
             AppDriver.idle();
             ShellDriver.yes();
             // emptying the cache (job 49) sends the queued write first; offline that stays incomplete and nothing is emptied
-            shadowOf(diagnosis.get()).clickMenuItem(R.id.action_empty_cache);
+            shadowOf(diagnosis).clickMenuItem(R.id.action_empty_cache);
             ShellDriver.yes();
-            waitFor(() -> String.valueOf(ch.root.perigonmobile.testing.Session.dialogText()).contains(text(R.string.LabelSynchronisationNotComplete)));
+            waitFor(() -> String.valueOf(Session.dialogText()).contains(text(R.string.LabelSynchronisationNotComplete)));
             assertTrue(org.robolectric.shadows.ShadowToast.showedToast(text(R.string.LabelSynchronizingData)));
             shadowOf(connectivity).setActiveNetworkInfo(online);
-            shadowOf(diagnosis.get()).clickMenuItem(R.id.action_start_sync);
-            waitFor(() -> SyncManager.getInstance().getTasksInQueueCount() == 0);
+            shadowOf(diagnosis).clickMenuItem(R.id.action_start_sync);
+            waitFor(() -> !app.server.received("POST", "/System/SupportRequest").isEmpty() && !app.server.received("POST", "/System/WriteToLog").isEmpty());
             List<stubs.BackendServer.Received> requests = app.server.received("POST", "/System/SupportRequest");
             assertEquals(1, requests.size());
             assertTrue(requests.get(0).body.contains("second"));
             assertTrue(app.server.received("POST", "/System/WriteToLog").get(0).body.contains("first"));
-            diagnosis.pause();
         }
     }
 }
