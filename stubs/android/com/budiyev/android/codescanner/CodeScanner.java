@@ -20,6 +20,7 @@ public final class CodeScanner {
 
     public CodeScanner(@NonNull Context context, @NonNull CodeScannerView scannerView) {
         _scannerView = scannerView;
+        scannerView._scanner = this;
     }
 
     public void setDecodeCallback(DecodeCallback decodeCallback) {

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
  * The area that shows the camera preview. Without a camera it stays empty.
  */
 public class CodeScannerView extends FrameLayout {
+    CodeScanner _scanner;
 
     public CodeScannerView(Context context) {
         super(context);
@@ -21,5 +22,10 @@ public class CodeScannerView extends FrameLayout {
 
     public CodeScannerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** The (absent) camera sees a code in this view's frame: the scanner made for the view decodes it (CodeScanner.decode). */
+    public boolean decode(String text) {
+        return _scanner != null && _scanner.decode(text);
     }
 }

@@ -24,10 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import ch.root.perigonmobile.PerigonMobileApplication;
 import ch.root.perigonmobile.R;
 import ch.root.perigonmobile.api.dto.CarePlanTaskExecutionStatus;
 import ch.root.perigonmobile.care.careplan.CarePlanTaskExecutionStatusUtilities;
 import ch.root.perigonmobile.common.ResourceProvider;
+import ch.root.perigonmobile.customerdata.CustomerDetails;
 import ch.root.perigonmobile.data.serialisation.JsonHelper;
 import ch.root.perigonmobile.data.entity.CarePlanInfo;
 import ch.root.perigonmobile.data.entity.CarePlanTask;
@@ -36,10 +38,11 @@ import ch.root.perigonmobile.data.entity.ProgressReport;
 import ch.root.perigonmobile.data.entity.CarePlanTaskPlannedTimeStatus;
 import ch.root.perigonmobile.data.enumeration.DosageInterval;
 import ch.root.perigonmobile.scheduledata.ScheduleData;
+import ch.root.perigonmobile.tools.AsyncResultListener;
 import ch.root.perigonmobile.testing.AppDriver;
 import ch.root.perigonmobile.testing.AppProcessRunner;
-import ch.root.perigonmobile.testing.CareSession;
-import ch.root.perigonmobile.testing.LoggedInApp;
+import ch.root.perigonmobile.testing.Licences;
+import ch.root.perigonmobile.testing.Session;
 import stubs.BackendServer;
 
 /**
@@ -126,6 +129,8 @@ public class CareRulesTest {
     @Test
     public void careDataOnlyWithinTheWindowAroundAVisit() throws Exception {
         try (AppDriver app = new AppDriver()) {
+            app.server.setConfiguration("CareDataAccessRestrictionBefore", 30);
+            app.server.setConfiguration("CareDataAccessRestrictionAfter", 30);
             long now = System.currentTimeMillis();
             for (JsonObject visit : app.server.rows("PlannedTimes")) {
                 String schedule = visit.get("TaskScheduleId").getAsString();
@@ -135,15 +140,32 @@ public class CareRulesTest {
                 visit.addProperty("StartDateTime", "/Date(" + start + ")/");
                 visit.addProperty("EndDateTime", "/Date(" + (start + 1_800_000) + ")/");
             }
-            LoggedInApp.logIn(app);
+            Session.logIn(app, "anna", "anna1234");
+            // The day's planned times load only with a Pro licence (ScheduleLoadTask): begins behind that check.
+            Licences.scheduleBehindProCheck();
             UUID brunner = UUID.fromString(BackendServer.id("adr-brunner"));
             UUID zuercher = UUID.fromString(BackendServer.id("adr-zuercher"));
-            CareSession.loadCustomer(brunner, UUID.fromString(BackendServer.id("cli-brunner")));
-            CareSession.loadCustomer(zuercher, UUID.fromString(BackendServer.id("cli-zuercher")));
+            loadCustomer(brunner, UUID.fromString(BackendServer.id("cli-brunner")));
+            loadCustomer(zuercher, UUID.fromString(BackendServer.id("cli-zuercher")));
             AppDriver.waitFor(() -> ScheduleData.canAccessCustomerCareData(brunner));
             assertFalse(ScheduleData.canAccessCustomerCareData(zuercher));
             assertEquals(ApplicationProvider.getApplicationContext().getString(R.string.InfoCustomerCareDataNoAccess) + " Care data is only available from 0:30 h before until 0:30 h after a service.",
                     ScheduleData.getInfoCustomerCareDataRestrictionActive());
         }
+    }
+
+    /** Loads a customer's details as the customer overview does, so that the care data window knows her. */
+    private static void loadCustomer(UUID addressId, UUID clientId) {
+        PerigonMobileApplication.getInstance().getCustomerData().loadCustomerDetail(addressId, new AsyncResultListener<CustomerDetails>() {
+            @Override
+            public void onResponse(CustomerDetails details) {
+            }
+
+            @Override
+            public void onError(Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        AppDriver.waitFor(() -> PerigonMobileApplication.getInstance().getCustomerData().getCustomerOnBaseOfClientId(clientId) != null);
     }
 }

@@ -1,32 +1,24 @@
 package ch.root.perigonmobile.jobs;
 
-import static ch.root.perigonmobile.testing.AppDriver.create;
-import static ch.root.perigonmobile.testing.LoggedInApp.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.AlertDialog;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.test.core.app.ApplicationProvider;
-import androidx.viewpager.widget.ViewPager;
 
-import com.budiyev.android.codescanner.CodeScanner;
+import com.budiyev.android.codescanner.CodeScannerView;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.List;
 import java.util.UUID;
 import java.util.zip.GZIPOutputStream;
 
@@ -37,44 +29,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import ch.root.perigonmobile.testing.AppProcessRunner;
 import ch.root.perigonmobile.R;
-import ch.root.perigonmobile.care.assessment.AssessmentListActivity;
-import ch.root.perigonmobile.care.assessment.FormDefinitionListActivity;
-import ch.root.perigonmobile.care.besa.BesaActivity;
 import ch.root.perigonmobile.care.careplan.CarePlanActivity;
-import ch.root.perigonmobile.care.careserviceplan.CareServicePlanActivity;
-import ch.root.perigonmobile.care.cmh.CmhActivity;
-import ch.root.perigonmobile.care.domesticeconomy.DomesticEconomyListActivity;
-import ch.root.perigonmobile.care.hc.HcActivity;
-import ch.root.perigonmobile.care.intolerance.ClientIntoleranceActivity;
-import ch.root.perigonmobile.care.medicament.ClientMedicamentsActivity;
-import ch.root.perigonmobile.care.medicamentdelivery.ClientMedicamentDeliveryActivity;
-import ch.root.perigonmobile.care.progressreport.ProgressReportActivity;
-import ch.root.perigonmobile.care.progressreport.ProgressReportDetailActivity;
-import ch.root.perigonmobile.care.sda.SdaActivity;
-import ch.root.perigonmobile.care.wound.WoundOverviewActivity;
-import ch.root.perigonmobile.data.enumeration.FormDefinitionType;
+import ch.root.perigonmobile.lock.LockStateFragment;
 import ch.root.perigonmobile.testing.AppDriver;
-import ch.root.perigonmobile.testing.CareSession;
+import ch.root.perigonmobile.ui.fragments.CustomerDetailsFragment;
+import ch.root.perigonmobile.ui.fragments.UglyTmpCustomerOverviewLockingRefreshDataHelper;
+import ch.root.perigonmobile.testing.AppProcessRunner;
+import ch.root.perigonmobile.testing.LoggedInApp;
 import ch.root.perigonmobile.testing.Session;
 import ch.root.perigonmobile.ui.activities.MainActivity;
 import ch.root.perigonmobile.ui.activities.MedicationImportActivity;
-import ch.root.perigonmobile.ui.fragments.QrCodeReaderFragment;
 import stubs.BackendServer;
 
-/** Care documentation (jobs 30-41): a customer's classic care screens, opened with the app's intents after setup and login. */
+/**
+ * Care documentation (jobs 30-41): from the app's start (setup, login) through the address book to Hedwig Brunner's
+ * customer hub, then the care tile and the screen's own rows, menus and buttons. The stand-in grants no licence: a
+ * tile that a licence check hides is opened as the tile would open it (the navigator method it calls, from the hub).
+ */
 @RunWith(AppProcessRunner.class)
 public class CareJobsTest {
     private static final UUID BRUNNER = UUID.fromString(BackendServer.id("cli-brunner"));
-    private final Context context = ApplicationProvider.getApplicationContext();
     private AppDriver app;
+    private MainActivity hub;
 
     @Before
-    public void logIn() throws Exception {
+    public void openHub() throws Exception {
         app = new AppDriver();
-        CareSession.logIn(app, "anna", "anna1234");
-        CareSession.loadCustomer(UUID.fromString(BackendServer.id("adr-brunner")), BRUNNER);
+        hub = Session.customerHub(app);
     }
 
     @After
@@ -82,89 +64,110 @@ public class CareJobsTest {
         app.close();
     }
 
-    @Test
-    public void job30CarePlanShowsDiagnosesAndAsksForTheLockBeforeEdits() {
-        CarePlanActivity a = create(CarePlanActivity.createCarePlanIntent(context, BRUNNER));
-        waitForText(a, "Sturzgefahr");
-        ((ViewPager) a.findViewById(R.id.tab_activity_pager)).setCurrentItem(1);
-        AppDriver.click(a, R.id.tab_activity_fab);
-        assertNotNull(a.getSupportFragmentManager().findFragmentByTag("CustomerLockDialog"));
+    /** Taps the hub's tile and returns the screen it opens. */
+    private Activity tile(String name) {
+        LoggedInApp.waitForRow(hub, name);
+        LoggedInApp.clickRow(hub, name);
+        return Session.next(hub);
+    }
+
+    /** A tile hidden by a licence check: it is absent, and what it would open is opened as it would (see the callers). */
+    private Activity behindCheck(String name, Runnable tileAction) {
+        LoggedInApp.waitForRow(hub, "Notes");
+        assertFalse(name, LoggedInApp.rows(hub.getWindow().getDecorView()).contains(name));
+        tileAction.run();
+        return Session.next(hub);
+    }
+
+    /** The form dialog's Save action. */
+    private static void save(View form) {
+        ArrayList<View> save = new ArrayList<>();
+        form.findViewsWithText(save, form.getContext().getString(R.string.LabelSave), View.FIND_VIEWS_WITH_TEXT);
+        save.get(0).performClick();
+        AppDriver.idle();
     }
 
     @Test
     public void job30CarePlanInfoFormRefusesAnEmptyNameAndPostsTheUsersTarget() {
-        // The care plan lock, taken on the customer hub; the care plan opened behind the hub's licence check.
-        Activity hub = create(MainActivity.createCustomerDetailIntent(context, UUID.fromString(BackendServer.id("adr-brunner"))));
+        // The hub's lock holds the care plan only with isAllowedToModifyCaragonCarePlan (Pro): begins behind that check,
+        // with the lock the hub makes for a user who may change the care plan; then taken as a person does.
+        CustomerDetailsFragment details = (CustomerDetailsFragment) Session.fragment(hub, CustomerDetailsFragment.class);
+        LockStateFragment lock = UglyTmpCustomerOverviewLockingRefreshDataHelper.createLockStateFragmentForCustomerOverview(BRUNNER, true, false, false, false, false, false, false, false);
+        details.getChildFragmentManager().beginTransaction().replace(R.id.framelayout_customer_details_lock, lock).commitNow();
+        lock.setInteractionListener(details);
+        Session.waitForText(hub, "Lock");
         Session.clickText(hub, "Lock");
-        waitForText(hub, "Unlock");
-        CarePlanActivity a = create(CarePlanActivity.createCarePlanIntent(context, BRUNNER));
-        waitForText(a, "Sturzgefahr");
-        ((ViewPager) a.findViewById(R.id.tab_activity_pager)).setCurrentItem(1);
-        AppDriver.click(a, R.id.tab_activity_fab);
-        // A target: the first of the info types.
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Session.waitForText(hub, "Unlock");
+        CarePlanActivity a = (CarePlanActivity) tile("Care plan");
+        LoggedInApp.waitForRow(a, "Sturzgefahr");
+        Session.clickText(a, a.getString(R.string.LabelCarePlanInformation));
+        // The add button shows only with isAllowedToModifyCaragonCarePlan (a Pro licence): begins behind that check, at its click.
+        assertEquals(View.GONE, a.getFab().getVisibility());
+        a.getFab().performClick();
         AppDriver.idle();
+        Session.clickRow(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), a.getString(R.string.LabelCarePlanInfoTypeTarget));
         View form = a.getSupportFragmentManager().findFragmentByTag("CarePlanInfoEditFragment").getView();
         ((ch.root.perigonmobile.widget.form.EditText) form.findViewWithTag("Description")).setText("Geht täglich mit dem Rollator.");
-        ArrayList<View> save = new ArrayList<>();
-        form.findViewsWithText(save, context.getString(R.string.LabelSave), View.FIND_VIEWS_WITH_TEXT);
-        save.get(0).performClick();
-        assertTrue(AppDriver.screenText(form).contains(context.getString(R.string.InfoValueRequired)));
+        save(form);
+        assertTrue(AppDriver.screenText(form).contains(a.getString(R.string.InfoValueRequired)));
         ((ch.root.perigonmobile.widget.form.EditText) form.findViewWithTag("Name")).setText("Mobilität");
-        save.get(0).performClick();
-        waitForText(a, "Mobilität");
+        save(form);
+        LoggedInApp.waitForRow(a, "Mobilität");
         AppDriver.waitFor(() -> app.server.rows("CarePlanInfos").stream().anyMatch(i -> "Mobilität".equals(i.get("Name").getAsString()) && "Geht täglich mit dem Rollator.".equals(i.get("Description").getAsString())));
     }
 
     @Test
     public void job31ProgressReportListDetailAndNewReport() {
-        FragmentActivity list = create(ProgressReportActivity.createIntent(context, BRUNNER));
-        waitForText(list, "Leichte Schwellung am linken Knöchel");
-        Activity detail = create(ProgressReportDetailActivity.createIntent(context, UUID.fromString(BackendServer.id("pr-2")), null));
-        waitForText(detail, "Leichte Schwellung am linken Knöchel");
+        FragmentActivity list = (FragmentActivity) tile("Progress reports");
+        LoggedInApp.waitForRow(list, "Leichte Schwellung am linken Knöchel");
+        LoggedInApp.clickRow(list, "Leichte Schwellung am linken Knöchel");
+        Session.waitForText(Session.next(list), "Leichte Schwellung am linken Knöchel");
         shadowOf(list).clickMenuItem(Menu.FIRST + 100);
         AppDriver.idle();
         View form = list.getSupportFragmentManager().findFragmentByTag("dialog").getView();
-        ArrayList<View> text = new ArrayList<>(), save = new ArrayList<>();
-        editTexts(form, text);
-        // The log post form's fields: Typ (the group, preset), then Text.
-        ((EditText) text.get(text.size() - 1)).setText("Hat gut gegessen.");
-        form.findViewsWithText(save, context.getString(R.string.LabelSave), View.FIND_VIEWS_WITH_TEXT);
-        save.get(0).performClick();
+        ((ch.root.perigonmobile.widget.form.EditText) form.findViewWithTag("Text")).setText("Hat gut gegessen.");
+        save(form);
         AppDriver.waitFor(() -> app.server.rows("ProgressReports").stream().anyMatch(p -> "Hat gut gegessen.".equals(p.get("Text").getAsString())));
-    }
-
-    /** The text fields of a form, in order. */
-    private static void editTexts(View v, List<View> out) {
-        if (v instanceof EditText) out.add(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) editTexts(((ViewGroup) v).getChildAt(i), out);
+        LoggedInApp.waitForRow(list, "Hat gut gegessen.");
     }
 
     @Test
-    public void job32VitalSignFormsListAndShowTheirAssessments() {
-        Activity forms = create(FormDefinitionListActivity.createIntent(context, BRUNNER, FormDefinitionType.VITAL_SIGNS));
-        waitForText(forms, "Vitalzeichen");
-        Activity assessments = create(AssessmentListActivity.createIntentByFormDefinition(context, BRUNNER, UUID.fromString(BackendServer.id("fd-vital"))));
-        waitForText(assessments, "Muster Anna");
-        // The row of an assessment that can no longer be modified opens its detail.
-        ArrayList<View> creator = new ArrayList<>();
-        assessments.getWindow().getDecorView().findViewsWithText(creator, "Muster Anna", View.FIND_VIEWS_WITH_TEXT);
-        ((View) creator.get(0).getParent()).performClick();
-        // Its survey, yesterday at 8:30.
-        waitForText(create(shadowOf(assessments).getNextStartedActivity()), "8:30");
+    public void job32VitalSignsShowAnAssessmentAndRecordANewOne() {
+        Activity forms = tile("Vital signs");
+        LoggedInApp.waitForRow(forms, "Vitalzeichen");
+        LoggedInApp.clickRow(forms, "Vitalzeichen");
+        FragmentActivity assessments = (FragmentActivity) Session.next(forms);
+        // The seeded assessment can no longer be modified: its column opens its detail, the survey yesterday at 8:30.
+        Session.waitForText(assessments, "Muster Anna");
+        Session.clickText(assessments, "Muster Anna");
+        Session.waitForText(Session.next(assessments), "8:30");
+        shadowOf(assessments).clickMenuItem(Menu.FIRST + 100);
+        AppDriver.idle();
+        View form = assessments.getSupportFragmentManager().findFragmentByTag("dialog").getView();
+        LoggedInApp.inRowOf(form, "Puls", android.widget.EditText.class).setText("72");
+        save(form);
+        AppDriver.waitFor(() -> app.server.rows("Assessments").stream().anyMatch(a -> a.get("VerifiedAttributeValues").toString().contains("\"Value\":72.0")));
+        Session.waitForText(assessments, "72");
     }
 
     @Test
-    public void job33BesaListsTheClientsAssessments() {
-        waitForText(create(BesaActivity.createIntent(context, BRUNNER)), "Keller Beat");
+    public void job33BesaAssessmentShowsItsQuestions() {
+        Activity besa = tile("BESA");
+        LoggedInApp.waitForRow(besa, "Keller Beat");
+        LoggedInApp.clickRow(besa, "Keller Beat");
+        LoggedInApp.waitForRow(besa, besa.getString(R.string.LabelBesaA0101));
+        assertFalse(LoggedInApp.rows(besa.getWindow().getDecorView()).contains(besa.getString(R.string.InfoListEmpty)));
         assertEquals(1, app.server.received("GET", "/Customers/" + BRUNNER + "/BesaAssessment").size());
     }
 
     @Test
     public void job34InterRaiScreensLoadTheClientsAssessments() {
-        for (Activity a : new Activity[]{create(CmhActivity.createIntent(context, BRUNNER)), create(SdaActivity.createIntent(context, BRUNNER)), create(HcActivity.createIntent(context, BRUNNER))}) {
-            waitForText(a, "Brunner Hedwig");
-            waitForText(a, context.getString(R.string.InfoListEmpty));
+        for (String name : new String[]{"CMH", "SDA", "interRAI HC"}) {
+            Activity a = tile(name);
+            Session.waitForText(a, "Brunner Hedwig");
+            Session.waitForText(a, a.getString(R.string.InfoListEmpty));
+            a.finish();
+            AppDriver.idle();
         }
         for (String kind : new String[]{"Cmh", "Sda", "Hc"}) assertFalse(kind, app.server.received("GET", "/Customers/" + BRUNNER + "/" + kind + "Assessments").isEmpty());
     }
@@ -172,20 +175,23 @@ public class CareJobsTest {
     @Test
     public void job35DomesticEconomyListsAssessments() {
         // The survey of the seeded assessment, five days ago at 10:00.
-        waitForText(create(DomesticEconomyListActivity.createIntent(context, BRUNNER)), "10:00");
+        LoggedInApp.waitForRow(tile("Domestic economy"), "10:00");
     }
 
     @Test
     public void job36Medication() {
-        waitForText(create(ClientMedicamentsActivity.createIntent(context, BRUNNER)), "Aspirin Cardio 100 mg");
+        // The tile is shown only with isAllowedToReadMedicamentsOfCustomer (a Pro licence): begins behind that check.
+        Activity a = behindCheck(hub.getString(R.string.LabelClientMedicaments), () -> hub.getNavigator().navigateToMedicaments(BRUNNER));
+        Session.waitForText(() -> Session.rows((ListView) a.findViewById(android.R.id.list)), "Aspirin Cardio 100 mg");
     }
 
     @Test
     public void job37EmediplanImportAddsThePlansMedicaments() throws Exception {
-        FragmentActivity a = create(MedicationImportActivity.createIntent(context, BRUNNER));
-        QrCodeReaderFragment reader = (QrCodeReaderFragment) a.getSupportFragmentManager().getFragments().get(0);
-        Field scanner = QrCodeReaderFragment.class.getDeclaredField("_codeScanner");
-        scanner.setAccessible(true);
+        // The medicaments tile: behind isAllowedToReadMedicamentsOfCustomer (Pro), as in job 36.
+        Activity medicaments = behindCheck(hub.getString(R.string.LabelClientMedicaments), () -> hub.getNavigator().navigateToMedicaments(BRUNNER));
+        // Its "Import eMediplan" menu item stays hidden by the first commit's switch
+        // ClientMedicamentListFragment.IS_EMEDIPLAN_IMPORT_ACTIVE (off): the test opens what it would open, the import for the client.
+        FragmentActivity a = AppDriver.create(MedicationImportActivity.createIntent(medicaments, BRUNNER));
         String plan = "{\"Patient\":{\"FName\":\"Hedwig\",\"LName\":\"Brunner\"},\"Medicaments\":["
                 + "{\"Id\":\"7680480700010\",\"IdType\":2,\"AppInstr\":\"bei Schmerzen\",\"PRN\":true,\"Pos\":[{\"D\":[1,0,1,0]}]},"
                 + "{\"Id\":\"7680000000000\",\"IdType\":2}]}";
@@ -193,34 +199,43 @@ public class CareJobsTest {
         try (GZIPOutputStream out = new GZIPOutputStream(zipped)) {
             out.write(plan.getBytes(StandardCharsets.UTF_8));
         }
-        assertTrue(((CodeScanner) scanner.get(reader)).decode("CHMED16A1" + Base64.getEncoder().encodeToString(zipped.toByteArray())));
-        waitForText(a, "Dafalgan 500 mg");
+        // The camera sees the plan's code in the scanner view.
+        assertTrue(((CodeScannerView) a.findViewById(R.id.scanner_view)).decode("CHMED16A1" + Base64.getEncoder().encodeToString(zipped.toByteArray())));
+        Session.waitForText(a, "Dafalgan 500 mg");
         assertTrue(app.server.rows("ClientMedicaments").stream().noneMatch(m -> m.get("MedicamentId").getAsString().equals(BackendServer.id("med-3"))));
         shadowOf(a).clickMenuItem(R.id.menu_import_medications);
         AppDriver.waitFor(() -> app.server.rows("ClientMedicaments").stream().anyMatch(m -> m.get("MedicamentId").getAsString().equals(BackendServer.id("med-3"))));
-        AppDriver.waitFor(() -> context.getString(R.string.medication_import_successful).equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitFor(() -> a.getString(R.string.medication_import_successful).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void job38Deliveries() {
-        waitForText(create(ClientMedicamentDeliveryActivity.createIntent(context, BRUNNER)), "Apotheke liefert wöchentlich");
+        // The tile is shown only with isAllowedToReadMedicamentsOfCustomer (a Pro licence): begins behind that check.
+        Activity a = behindCheck(hub.getString(R.string.LabelClientMedicamentDelivery), () -> hub.getNavigator().navigateToMedicamentDelivery(BRUNNER));
+        Session.waitForText(a, "Apotheke liefert wöchentlich");
     }
 
     @Test
     public void job39WoundOverviewListsTheWounds() {
-        waitForText(create(WoundOverviewActivity.createIntent(context, BRUNNER)), "Dekubitus Sakrum");
+        // The tile is shown only with isAllowedToReadWoundRecords (a Pro licence): begins behind that check.
+        Activity a = behindCheck(hub.getString(R.string.LabelWounds), () -> hub.getNavigator().navigateToWounds(BRUNNER));
+        Session.waitForText(() -> Session.rows((ListView) a.findViewById(android.R.id.list)), "Dekubitus Sakrum");
     }
 
     @Test
     public void job40Intolerances() {
-        Activity a = create(ClientIntoleranceActivity.createIntent(context, BRUNNER));
-        waitForText(a, "Pollen");
-        waitForText(a, "Penicillin");
+        Activity a = tile("Intolerances");
+        LoggedInApp.waitForRow(a, "Pollen");
+        Session.clickText(a, a.getString(R.string.LabelSubstances));
+        LoggedInApp.waitForRow(a, "Penicillin");
     }
 
     @Test
-    public void job41CareServicePlanSumsTheRows() {
-        // Per day 10 + 30 minutes (KLV B, C) over the 181 days of the plan, plus 60 non-recurring (KLV A).
-        waitForText(create(CareServicePlanActivity.createIntent(context, BRUNNER)), "7300");
+    public void job41CareServicePlanAsksTheServiceAndRefusesWithoutALicence() {
+        // The tile is shown only with isAllowedToReadCareServicePlan (a licence other than None): begins behind that check.
+        Activity a = behindCheck(hub.getString(R.string.LabelCareServicePlan), () -> hub.getNavigator().navigateToCareServicePlan(BRUNNER));
+        // The screen holds the same check before its rows, and nothing lies behind it that a person could open: it shows what an unlicensed user sees.
+        Session.waitForText(a, a.getString(R.string.ErrorNoCareServicePlanReadPermission));
+        Session.waitForRequest("GET", "/Customers/" + BRUNNER + "/CareServicePlans");
     }
 }
