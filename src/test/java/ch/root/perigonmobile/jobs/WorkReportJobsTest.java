@@ -1,19 +1,29 @@
 package ch.root.perigonmobile.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.ViewModelProvider;
 
-import com.google.gson.JsonObject;
 
 import java.util.List;
 import java.util.UUID;
@@ -26,23 +36,24 @@ import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
-import ch.root.perigonmobile.testing.AppProcessRunner;
 import ch.root.perigonmobile.R;
-import ch.root.perigonmobile.productview.ProductList;
+import ch.root.perigonmobile.cerebral.task.BinAssignmentDialogFragment;
 import ch.root.perigonmobile.testing.AppDriver;
+import ch.root.perigonmobile.testing.AppProcessRunner;
+import ch.root.perigonmobile.testing.Licences;
 import ch.root.perigonmobile.testing.LoggedInApp;
-import ch.root.perigonmobile.domain.timetracking.vos.Customer;
+import ch.root.perigonmobile.testing.Session;
+import ch.root.perigonmobile.testing.ShellDriver;
+import ch.root.perigonmobile.timetracking.realtime.RealTimeTrackerFragment;
 import ch.root.perigonmobile.timetracking.realtime.SensorListenerService;
-import ch.root.perigonmobile.timetracking.realtime.TimeTrackingFragment;
-import ch.root.perigonmobile.ui.activities.MainActivity;
 import ch.root.perigonmobile.ui.fragments.ApproveWorkReportFragment;
-import ch.root.perigonmobile.ui.fragments.WorkReportFragment;
+import ch.root.perigonmobile.ui.fragments.TasksFragment;
 import ch.root.perigonmobile.ui.fragments.WorkReportGroupFragment;
-import ch.root.perigonmobile.viewmodel.CardWorkReportViewModel;
-import ch.root.perigonmobile.viewmodel.ApproveWorkReportViewModel;
-import ch.root.perigonmobile.viewmodel.WorkReportViewModel;
+import ch.root.perigonmobile.ui.activities.MainActivity;
 import stubs.BackendServer;
 
 /** Jobs 22-29: day work report, edit, approve, care tasks, trackers, bin assignment, CareCoach. */
@@ -68,25 +79,63 @@ public class WorkReportJobsTest {
         return null;
     }
 
-    private static MainActivity workReportTab(AppDriver app) {
-        MainActivity main = (MainActivity) LoggedInApp.logIn(app);
-        main.getFragNavManager().switchToWorkReportTab(true);
-        AppDriver.idle();
+    /** Logs in as anna and opens the work report tab from the bottom bar, once the day's report has loaded (its add button shows). */
+    private static MainActivity workReportTab(AppDriver app, boolean plannedTimes) {
+        Intent next = Session.logIn(app, "anna", "anna1234");
+        // the schedule load asks the service only with a Pro licence: the day's planned times begin behind that check
+        if (plannedTimes) Licences.scheduleBehindProCheck();
+        MainActivity main = Session.open(MainActivity.class, next);
+        AppDriver.click(main, R.id.menu_work_report);
+        AppDriver.waitFor(() -> main.findViewById(R.id.fab_work_report_add) != null && main.findViewById(R.id.fab_work_report_add).getVisibility() == View.VISIBLE);
         return main;
     }
 
-    private static JsonObject row(AppDriver app, String table, String key, String id) {
-        for (JsonObject o : app.server.rows(table)) if (id.equalsIgnoreCase(o.get(key).getAsString())) return o;
+    /**
+     * Taps the view, then the item of the androidx PopupMenu that it shows. Robolectric doesn't put the popup's window on
+     * the screen: the item is tapped in the popup's own list, whose click calls the listener that the popup calls.
+     */
+    private static void popup(View anchor, int itemId) {
+        anchor.performClick();
+        AppDriver.idle();
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("no popup", window != null && window.isShowing());
+        ListView list = (ListView) window.getContentView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) {
+                list.performItemClick(null, i, i);
+                AppDriver.idle();
+                return;
+            }
+        throw new AssertionError("no item " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(itemId) + " in the popup");
+    }
+
+    /** The add button's "planned time": the visit picked in the day's visits (the dialog's row showing the text) becomes an entry, whose details open. */
+    private static void addPlannedTime(MainActivity main, String visit) {
+        popup(main.findViewById(R.id.fab_work_report_add), R.id.work_report_add_planned_time);
+        View[] row = new View[1];
+        AppDriver.waitFor(() -> (row[0] = shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), visit)) != null);
+        while (!row[0].isClickable()) row[0] = (View) row[0].getParent();
+        row[0].performClick();
+        AppDriver.idle();
+    }
+
+    /** The shown view whose text (or hint) holds the text. */
+    private static View shown(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && (String.valueOf(((TextView) view).getText()) + ((TextView) view).getHint()).contains(text)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
         return null;
     }
 
-
-
-    /** The work report tab's view model, once the day's report has loaded. */
-    private static WorkReportViewModel dayReport(MainActivity main) {
-        WorkReportViewModel model = new ViewModelProvider(find(main, WorkReportFragment.class)).get(WorkReportViewModel.class);
-        AppDriver.waitFor(() -> Boolean.TRUE.equals(model.isAddEnabled.getValue()));
-        return model;
+    /** The day before today, picked in the date picker that the toolbar title opens. */
+    private static void yesterday(MainActivity main) {
+        AppDriver.click(main, R.id.toolbar_title);
+        LocalDate day = LocalDate.now().minusDays(1);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(day.getYear(), day.getMonthOfYear() - 1, day.getDayOfMonth());
+        ShellDriver.yes();
     }
 
     /** Waits for the condition; a time-out names the requests the server got. */
@@ -94,38 +143,41 @@ public class WorkReportJobsTest {
         try {
             AppDriver.waitFor(condition);
         } catch (AssertionError e) {
-            throw new AssertionError("timed out; requests: " + app.server.received() + "\ndialog: " + ch.root.perigonmobile.testing.Session.dialogText(), e);
+            throw new AssertionError("timed out; requests: " + app.server.received() + "\ndialog: " + Session.dialogText(), e);
         }
     }
 
-    /** Job 22: travel time added to today's report reaches the server and the list; deleting the entry removes it there. */
+    /** Job 22: travel time added with the add button reaches the server and the list; deleted from its row's menu, it is gone there. */
     @Test
     public void dayWorkReport() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            MainActivity main = workReportTab(app);
-            WorkReportViewModel model = dayReport(main);
-            model.addTravelTime(null, 20);
-            await(app, () -> app.server.rows("WorkReportItems").size() == 4 || model.getErrorMessage().getValue() != null);
-            assertEquals(null, model.getErrorMessage().getValue());
-            JsonObject added = app.server.rows("WorkReportItems").get(3);
-            assertEquals("P-WEG", added.get("ProductId").getAsString());
-            LoggedInApp.waitForText(main, "Spitex Bern intern");
-            model.deleteWorkReport(UUID.fromString(added.get("WorkReportGroupId").getAsString()));
+            MainActivity main = workReportTab(app, false);
+            popup(main.findViewById(R.id.fab_work_report_add), R.id.work_report_add_travel_time);
+            await(app, () -> app.server.rows("WorkReportItems").size() == 4);
+            assertEquals("P-WEG", app.server.rows("WorkReportItems").get(3).get("ProductId").getAsString());
+            // its details open; back (the back key) on the day's list, its row
+            main.onBackPressed();
+            LoggedInApp.waitForRow(main, "Transit");
+            popup(LoggedInApp.rowView(main, "Transit").findViewById(R.id.imageView), R.id.work_report_delete);
+            ShellDriver.yes();
             await(app, () -> app.server.rows("WorkReportItems").size() == 3);
         }
     }
 
-    /** Job 23: a report of yesterday opened from the list; its total duration set on the group card goes to the server. */
+    /** Job 23: yesterday's report of a customer opened from the list; its total duration typed on the group card goes to the server. */
     @Test
     public void editReport() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            MainActivity main = workReportTab(app);
-            new ViewModelProvider(find(main, WorkReportFragment.class)).get(WorkReportViewModel.class).setDate(LocalDate.now().minusDays(1));
+            MainActivity main = workReportTab(app, false);
+            yesterday(main);
             LoggedInApp.waitForRow(main, "Brunner");
             LoggedInApp.clickRow(main, "Brunner");
-            WorkReportGroupFragment card = find(main, WorkReportGroupFragment.class);
+            find(main, WorkReportGroupFragment.class);
             LoggedInApp.waitForText(main, "Grundpflege");
-            new ViewModelProvider(card.getParentFragment()).get(CardWorkReportViewModel.class).setTotalDurationMinutes(id("wrg-1"), "90");
+            TextView total = main.findViewById(R.id.numeric_input_total_minutes).findViewById(R.id.edit_text_numeric_input_value);
+            total.requestFocus();
+            total.setText("90");
+            total.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
             await(app, () -> app.server.rows("WorkReportItems").stream().filter(i -> i.get("WorkReportGroupId").getAsString().equals(id("wrg-1").toString()))
                     .mapToDouble(i -> i.get("Quantity").getAsDouble()).sum() == 90);
         }
@@ -135,36 +187,33 @@ public class WorkReportJobsTest {
     @Test
     public void careTaskDone() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            LoggedInApp.visitNow(app, "pt-3");
-            MainActivity main = workReportTab(app);
-            WorkReportViewModel model = dayReport(main);
-            model.addPlannedTimeEntry(id("pt-3"), null, null, false);
-            find(main, ch.root.perigonmobile.ui.fragments.TasksFragment.class);
+            MainActivity main = workReportTab(app, true);
+            addPlannedTime(main, "Brunner");
+            find(main, TasksFragment.class);
             LoggedInApp.waitForRow(main, "Ganzkörperwäsche");
             LoggedInApp.inRowOf(LoggedInApp.rowView(main, "Ganzkörperwäsche"), "Ganzkörperwäsche", android.widget.CheckBox.class).performClick();
             // the execution status goes to the server with the (generated) progress report of the task
             await(app, () -> app.server.rows("ProgressReports").stream().anyMatch(r -> r.toString().contains(id("cpt-1").toString())
                     && r.get("CarePlanTaskExecutionStatus").getAsInt() == 1));
             // the measurement icon of the pending blood-pressure task opens its form; the value saved goes to the server
-            java.util.function.Supplier<android.view.View> measure = () -> LoggedInApp.rowView(main, "Blutdruck messen").findViewById(R.id.image_view_item_task_capture_measurement);
-            await(app, () -> measure.get().getVisibility() == android.view.View.VISIBLE && measure.get().isEnabled());
+            java.util.function.Supplier<View> measure = () -> LoggedInApp.rowView(main, "Blutdruck messen").findViewById(R.id.image_view_item_task_capture_measurement);
+            await(app, () -> measure.get().getVisibility() == View.VISIBLE && measure.get().isEnabled());
             measure.get().performClick();
-            android.view.View form = find(main, ch.root.perigonmobile.care.assessment.AttributeMeasureFragment.class).getDialog().getWindow().getDecorView();
-            ((android.widget.TextView) form.findViewById(R.id.edit_view)).setText("135");
-            java.util.ArrayList<android.view.View> save = new java.util.ArrayList<>();
-            form.findViewsWithText(save, main.getString(R.string.LabelSave), android.view.View.FIND_VIEWS_WITH_TEXT);
-            save.get(0).performClick();
+            View form = find(main, ch.root.perigonmobile.care.assessment.AttributeMeasureFragment.class).getDialog().getWindow().getDecorView();
+            ((TextView) shown(form, "Blutdruck systolisch")).setText("135");
+            shown(form, main.getString(R.string.LabelSave)).performClick();
             await(app, () -> app.server.rows("Assessments").stream().anyMatch(a -> a.toString().contains(id("cpt-2").toString()) && a.toString().contains("135")));
         }
     }
 
-    /** Job 26: travel time started from the time tracker becomes a work report item on the server. */
+    /** Job 26: travel time chosen in the time tracker's menu and started with its button becomes a work report item on the server. */
     @Test
     public void timeTracker() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            MainActivity main = workReportTab(app);
-            dayReport(main); // as a person would: once the day has loaded (the tracker books only into loaded days)
-            find(main, TimeTrackingFragment.class).startTravelTimeTracking();
+            MainActivity main = workReportTab(app, false); // as a person would: once the day has loaded (the tracker books only into loaded days)
+            popup(main.findViewById(R.id.image_button_time_tracking_proposal_menu), R.id.time_tracking_select_travel_time);
+            AppDriver.waitFor(() -> main.findViewById(R.id.floating_action_button_time_tracking).getVisibility() == View.VISIBLE);
+            AppDriver.click(main, R.id.floating_action_button_time_tracking);
             await(app, () -> app.server.rows("WorkReportItems").size() == 4);
             assertEquals("P-WEG", app.server.rows("WorkReportItems").get(3).get("ProductId").getAsString());
         }
@@ -174,63 +223,94 @@ public class WorkReportJobsTest {
     @Test
     public void binAssignment() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            MainActivity main = workReportTab(app);
-            WorkReportViewModel model = dayReport(main);
-            model.addPlannedTimeEntry(id("pt-3"), null, null, false);
+            MainActivity main = workReportTab(app, true);
+            addPlannedTime(main, "Brunner");
             await(app, () -> app.server.rows("WorkReportItems").size() == 5);
-            ch.root.perigonmobile.cerebral.task.BinAssignmentDialogFragment.Companion.newInstance(id("cli-brunner"), id("cpt-1"), id("pt-3"), true)
+            // Behind ConfigurationProvider.isRealTimeTracking2Enabled, which the first commit holds off: with it on, a care
+            // task ticked done in the customer's task list opens its bin assignment while tracker 2 doesn't track the
+            // customer (CerebralTaskListFragment.assignTaskToWorkReport). The test opens that dialog as it does, for
+            // Brunner's task Ganzkörperwäsche of the visit.
+            BinAssignmentDialogFragment.Companion.newInstance(id("cli-brunner"), id("cpt-1"), id("pt-3"), true)
                     .show(main.getSupportFragmentManager(), "BinAssignmentDialog");
             await(app, () -> app.server.rows("WorkReportItems").stream().anyMatch(i -> "22007".equals(i.get("ProductId").getAsString())));
         }
     }
 
-    /** Job 24: "send" opens the approval, which posts the approval of the day to the server. */
+    /** Job 24: "send" in the toolbar opens the approval; its approve button posts the approval of the day to the server. */
     @Test
     public void approveWorkReports() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            MainActivity main = workReportTab(app);
-            WorkReportFragment fragment = find(main, WorkReportFragment.class);
-            fragment.onOptionsItemSelected(new RoboMenuItem(R.id.work_report_menu_send));
-            ApproveWorkReportFragment approve = find(main, ApproveWorkReportFragment.class);
-            new ViewModelProvider(approve).get(ApproveWorkReportViewModel.class).handleApprovedClicked(LocalDate.now(), null);
-            AppDriver.waitFor(() -> app.server.received("POST", "/Employees/1001/ApproveWorkReports").size() == 1);
-            assertEquals("2000", row(app, "WorkReportItems", "WorkReportItemId", id("wri-1").toString()).get("Status2").getAsString());
+            MainActivity main = workReportTab(app, false);
+            android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.toolbar_all)).getMenu();
+            AppDriver.waitFor(() -> menu.findItem(R.id.work_report_menu_send) != null);
+            menu.performIdentifierAction(R.id.work_report_menu_send, 0);
+            AppDriver.idle();
+            find(main, ApproveWorkReportFragment.class).getDialog().findViewById(R.id.approve).performClick();
+            await(app, () -> app.server.received("POST", "/Employees/1001/ApproveWorkReports").size() == 1);
+            assertTrue(app.server.rows("WorkReportItems").stream().allMatch(i -> "2000".equals(i.get("Status2").getAsString())));
         }
     }
 
-
-
-    /** Job 27: an IR beacon seen by the device (myco location SDK) is mapped to its customer by the sensor service. */
+    /** Job 27: an IR beacon seen by the device (myco location SDK) starts the second tracker for its customer; stopped, the work reaches the server. */
     @Test
     public void irBeaconNamesCustomer() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            Activity main = LoggedInApp.logIn(app);
+            MainActivity main = (MainActivity) LoggedInApp.logIn(app);
+            // the system starts the sensor service that the main screen asks for
             Intent start = shadowOf(main).getNextStartedService();
             assertEquals(SensorListenerService.class.getName(), start.getComponent().getClassName());
             AppDriver.waitFor(() -> app.server.received("GET", "/Customers/IRSensors").size() == 1);
-            SensorListenerService service = Robolectric.buildService(SensorListenerService.class, start).create().startCommand(0, 1).get();
-            Customer[] passed = new Customer[1];
-            service.getSensorListener().setCustomerSensorPassedCallback(c -> {
-                passed[0] = c;
-                return kotlin.Unit.INSTANCE;
-            });
+            Robolectric.buildService(SensorListenerService.class, start).create().startCommand(0, 1);
+            // Behind ConfigurationProvider.isRealTimeTracking2Enabled, which the first commit holds off: with it on, the
+            // tracker's item "switch to time tracking 2" has MainActivity put the second tracker into the tracker slot
+            // (initTimeTracking2). The test puts it there as that does.
+            main.getSupportFragmentManager().beginTransaction().replace(R.id.main_time_tracking_control_container, new RealTimeTrackerFragment()).commitNow();
+            View tracker = main.findViewById(R.id.main_time_tracking_control_container);
             AppDriver.waitFor(() -> {
                 LocationSubscriptionManager.deliver(new LocationList(List.of(new LocationBeacon(0x70001, System.currentTimeMillis(), 1))));
-                return passed[0] != null && passed[0].getId().getValue() == 70001;
+                AppDriver.idle();
+                return compose(tracker, n -> "[Hedwig Brunner]".equals(String.valueOf(SemanticsConfigurationKt.getOrNull(n.getConfig(), SemanticsProperties.INSTANCE.getText())))) != null;
             });
-            assertEquals("Hedwig Brunner", passed[0].getName());
+            // its start/stop button (the first control) stops the tracking
+            SemanticsConfigurationKt.getOrNull(compose(tracker, n -> n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())).getConfig(), SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+            await(app, () -> app.server.rows("WorkReportItems").stream().anyMatch(i -> i.get("ProjectId").getAsInt() == 70001 && !id("wrg-1").toString().equals(i.get("WorkReportGroupId").getAsString())));
         }
     }
 
-    /** Job 29: the CareCoach hand-over sends the external intent with the user and the work report. */
+    /** The first node of the Compose views under the view that matches. */
+    private static SemanticsNode compose(View view, java.util.function.Predicate<SemanticsNode> match) {
+        if (view instanceof ViewRootForTest) return compose(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), match);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SemanticsNode found = compose(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static SemanticsNode compose(SemanticsNode node, java.util.function.Predicate<SemanticsNode> match) {
+        if (match.test(node)) return node;
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = compose(child, match);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Job 29: with CareCoach on the device, the item "Open CareCoach" of a report's row menu sends its external intent with the user and the report. */
     @Test
     public void careCoachHandOver() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            MainActivity main = workReportTab(app);
-            WorkReportFragment fragment = find(main, WorkReportFragment.class);
-            java.lang.reflect.Field navigator = WorkReportFragment.class.getDeclaredField("navigator");
-            navigator.setAccessible(true);
-            ((ch.root.perigonmobile.navigation.WorkReportNavigator) navigator.get(fragment)).navigateToCareCoach(70001, id("wrg-1"));
+            // CareCoach is installed: an activity of its own answers the hand-over action
+            ComponentName careCoach = new ComponentName("ch.topcare.carecoach", "ch.topcare.carecoach.TaskOverview");
+            ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+            packages.addActivityIfNotPresent(careCoach);
+            IntentFilter filter = new IntentFilter("ch.topcare.carecoach.action.TASK_OVERVIEW");
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            packages.addIntentFilterForActivity(careCoach, filter);
+            MainActivity main = workReportTab(app, false);
+            yesterday(main);
+            LoggedInApp.waitForRow(main, "Brunner");
+            popup(LoggedInApp.rowView(main, "Brunner").findViewById(R.id.imageView), R.id.work_report_open_care_coach);
             Intent sent = shadowOf(main).getNextStartedActivity();
             assertEquals("ch.topcare.carecoach.action.TASK_OVERVIEW", sent.getAction());
             assertEquals("anna", sent.getStringExtra("ch.topcare.carecoach.extra.UserName"));
