@@ -412,6 +412,9 @@ public final class BackendServer {
     /** One composite built for several ids, its arrays joined. */
     private JsonObject merged(String template, Set<String> ids) {
         JsonObject out = new JsonObject();
+        // without ids the lists are there, empty, as the service sends them
+        for (Map.Entry<String, JsonElement> m : build(compositeSpec(template), null).getAsJsonObject().entrySet())
+            if (m.getValue().isJsonArray()) out.add(m.getKey(), new JsonArray());
         for (String id : ids)
             for (Map.Entry<String, JsonElement> m : build(compositeSpec(template), id).getAsJsonObject().entrySet()) {
                 if (!m.getValue().isJsonArray()) continue;

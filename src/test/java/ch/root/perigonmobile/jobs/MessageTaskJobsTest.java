@@ -1,43 +1,51 @@
 package ch.root.perigonmobile.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.BackendServer.id;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 
-import androidx.test.core.app.ApplicationProvider;
+import androidx.appcompat.widget.Toolbar;
 
-import ch.root.perigonmobile.testing.AppProcessRunner;
 import ch.root.perigonmobile.R;
-import ch.root.perigonmobile.perigoninfoview.CustomerToDoListActivity;
-import ch.root.perigonmobile.perigoninfoview.MessageActivity;
 import ch.root.perigonmobile.perigoninfoview.MessageComposeFragment;
-import ch.root.perigonmobile.perigoninfoview.PerigonInfoActivity;
 import ch.root.perigonmobile.testing.AppDriver;
+import ch.root.perigonmobile.testing.AppProcessRunner;
 import ch.root.perigonmobile.testing.LoggedInApp;
 import ch.root.perigonmobile.testing.Session;
+import ch.root.perigonmobile.testing.ShellDriver;
 import ch.root.perigonmobile.ui.activities.MainActivity;
+import ch.root.perigonmobile.ui.activities.SetupActivity;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import java.util.UUID;
+import java.util.function.IntPredicate;
+import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
-import stubs.BackendServer;
-
-/** Jobs 42-47: mailbox, customer to-dos, tasks, locks and documents. */
+/** Jobs 42-47: mailbox, customer to-dos, tasks, locks and documents, each from the app's start. */
 @RunWith(AppProcessRunner.class)
 public class MessageTaskJobsTest {
-    private final Context context = ApplicationProvider.getApplicationContext();
 
-
-
+    /** Taps a shown item of the screen's or dialog's toolbar menu, as a person does; returns the toolbar. */
+    private static Toolbar menu(View root, int item) {
+        Toolbar toolbar = root.findViewById(R.id.toolbar_all) != null ? root.findViewById(R.id.toolbar_all) : root.findViewById(R.id.toolbar);
+        AppDriver.waitFor(() -> toolbar.getMenu().findItem(item) != null && toolbar.getMenu().findItem(item).isVisible());
+        toolbar.getMenu().performIdentifierAction(item, 0);
+        AppDriver.idle();
+        return toolbar;
+    }
 
     /** Job 46: the lock on the customer hub is requested and confirmed on the server, and shown as held. */
     @Test
@@ -45,32 +53,32 @@ public class MessageTaskJobsTest {
         try (AppDriver app = new AppDriver()) {
             MainActivity main = Session.customerHub(app);
             Session.clickText(main, "Lock");
-            Session.waitForRequest("POST", "/System/Locks");
             Session.waitForRequest("PUT", "/System/Locks/");
-            Session.waitForText(main, "Unlock");
+            Session.waitForText(main, main.getString(R.string.LabelCustomerLockClaimed) + "\nUnlock");
+            // held for the domestic economy (the care-plan lock needs a Pro licence: isAllowedToModifyCaragonCarePlan)
+            assertEquals(id("user-anna"), app.server.lockHolder("DomesticEconomy", id("cli-brunner")));
         }
     }
 
-    /** Job 42: the inbox lists the messages; one opened is marked read and deleted on the server; a new one is sent to a recipient the server finds. */
+    /** Job 42: the mailbox tab lists the inbox; a message opened is marked read and deleted on the server; a new one, composed from the tab's button, goes to a recipient the server finds. */
     @Test
     public void mailbox() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            Session.logIn(app, "anna", "anna1234");
-            Activity info = Session.open(PerigonInfoActivity.class, new Intent(context, PerigonInfoActivity.class));
-            Session.waitForText(info, "Dienstplan nächste Woche");
-            Session.clickText(info, "Dienstplan nächste Woche");
-            Activity message = Session.next(info);
-            assertTrue(message instanceof MessageActivity);
+            MainActivity main = Session.open(MainActivity.class, Session.logIn(app, "anna", "anna1234"));
+            AppDriver.click(main, R.id.menu_mail);
+            LoggedInApp.waitForRow(main, "Dienstplan nächste Woche");
+            LoggedInApp.clickRow(main, "Dienstplan nächste Woche");
+            Activity message = Session.next(main);
             Session.waitForText(message, "Kannst du am Samstag den Frühdienst übernehmen?");
-            Session.waitForRequest("PUT", "/Messages/" + BackendServer.id("msg-1") + "/Read");
+            Session.waitForRequest("PUT", "/Messages/" + id("msg-1") + "/Read");
             shadowOf(message).clickMenuItem(R.id.action_delete_message);
             Session.confirmDialog();
-            Session.waitForRequest("DELETE", "/Messages/Inbox/" + BackendServer.id("msg-1"));
+            Session.waitForRequest("DELETE", "/Messages/Inbox/" + id("msg-1"));
             assertTrue(message.isFinishing());
             // a new message to Beat Keller, picked from the recipients the server finds
-            ((PerigonInfoActivity) info).getFab().performClick();
-            AppDriver.idle();
-            android.view.View form = Session.fragment((PerigonInfoActivity) info, MessageComposeFragment.class).getView();
+            AppDriver.waitFor(() -> !LoggedInApp.rows(main.getWindow().getDecorView()).contains("Dienstplan nächste Woche"));
+            AppDriver.click(main, R.id.floating_action_button_new_message);
+            View form = Session.fragment(main, MessageComposeFragment.class).getView();
             com.android.ex.chips.RecipientEditTextView to = form.findViewById(R.id.chips_to);
             to.setText("Ke");
             to.setSelection(2);
@@ -80,40 +88,43 @@ public class MessageTaskJobsTest {
             to.onCommitCompletion(new android.view.inputmethod.CompletionInfo(0, 0, null));
             ((ch.root.perigonmobile.widget.form.EditText) form.findViewById(R.id.subject)).setText("Samstag");
             ((ch.root.perigonmobile.widget.form.EditText) form.findViewById(R.id.text)).setText("Ja, gerne.");
-            Session.fragment((PerigonInfoActivity) info, MessageComposeFragment.class).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action));
-            Session.waitForRequest("POST", "/Messages");
+            menu(form, R.id.action);
             // the server records a request before it handles it
-            AppDriver.waitFor(() -> app.server.rows("Messages").stream().anyMatch(m -> m.get("Subject").getAsString().equals("Samstag") && m.toString().contains(BackendServer.id("user-beat"))));
+            AppDriver.waitFor(() -> app.server.rows("Messages").stream().anyMatch(m -> m.get("Subject").getAsString().equals("Samstag") && m.toString().contains(id("user-beat"))));
+            LoggedInApp.waitForRow(main, "Samstag\nJa, gerne.");
         }
     }
 
-    /** Job 43: the customer's to-dos list the open one; assumed, it is accepted for the user on the server. */
+    /** Job 43: the hub's to-do tile lists the customer's open to-do; assumed, it is accepted for the user on the server. */
     @Test
     public void customerToDos() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            Session.logIn(app, "anna", "anna1234");
-            Activity list = Session.open(CustomerToDoListActivity.class, CustomerToDoListActivity.createIntent(context, UUID.fromString(BackendServer.id("cli-brunner"))));
-            Session.waitForText(list, "Arztbericht anfordern");
-            Session.clickText(list, "Arztbericht anfordern");
+            MainActivity main = Session.customerHub(app);
+            LoggedInApp.clickRow(main, main.getString(R.string.LabelCustomerToDos));
+            Activity list = Session.next(main);
+            LoggedInApp.waitForRow(list, "Arztbericht anfordern");
+            LoggedInApp.clickRow(list, "Arztbericht anfordern");
             Activity todo = Session.next(list);
             Session.waitForText(todo, "Bitte Arztbericht bei Dr. Frei anfordern.");
             shadowOf(todo).clickMenuItem(R.id.action_assume_task);
-            Session.waitForRequest("PUT", "/Messages/" + BackendServer.id("msg-4") + "/ToDo/Assume");
+            Session.waitForRequest("PUT", "/Messages/" + id("msg-4") + "/ToDo/Assume");
             // accepted for anna once the server has handled the request
-            AppDriver.waitFor(() -> app.server.rows("Messages").stream().filter(m -> m.get("MessageId").getAsString().equals(BackendServer.id("msg-4")))
+            AppDriver.waitFor(() -> app.server.rows("Messages").stream().filter(m -> m.get("MessageId").getAsString().equals(id("msg-4")))
                     .flatMap(m -> m.getAsJsonObject("ToDo").getAsJsonArray("Listeners").asList().stream()).map(JsonElement::getAsJsonObject)
-                    .anyMatch(l -> l.get("SystemUserId").getAsString().equals(BackendServer.id("user-anna")) && l.get("Accepted").isJsonPrimitive()));
+                    .anyMatch(l -> l.get("SystemUserId").getAsString().equals(id("user-anna")) && l.get("Accepted").isJsonPrimitive()));
+            Session.waitForText(todo, todo.getString(R.string.LabelTaskAssumed));
         }
     }
 
-    /** Job 47: the documents tile lists the customer's folders; a document opened is fetched and handed to a viewer. */
+    /** Job 47: the customer's document folders list; a folder opened lists its document, which opened is fetched and handed to a viewer. */
     @Test
     public void documents() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            // text documents may be downloaded (the white list holds the types the app may fetch)
-            app.server.setConfiguration("DocumentWhiteList", "pdf;jpg;png;txt");
             MainActivity main = Session.customerHub(app);
-            Session.clickText(main, "Documents");
+            assertFalse(AppDriver.screenText(main).contains(main.getString(R.string.LabelDocuments)));
+            // Begins behind the licence check isAllowedToReadPerigonDocs (the stand-in grants no document licence, so the
+            // hub has no Documents tile): the tile calls the navigator's navigateToPerigonDocs with the hub's address id.
+            main.getNavigator().navigateToPerigonDocs(UUID.fromString(id("adr-brunner")));
             Activity documents = Session.next(main);
             LoggedInApp.waitForRow(documents, "Arztberichte");
             LoggedInApp.clickRow(documents, "Arztberichte");
@@ -122,53 +133,62 @@ public class MessageTaskJobsTest {
             Intent[] view = new Intent[1];
             AppDriver.waitFor(() -> (view[0] = shadowOf(documents).getNextStartedActivity()) != null);
             assertEquals(Intent.ACTION_VIEW, view[0].getAction());
-            Session.waitForRequest("GET", "/DocumentBlobs/" + BackendServer.id("doc-1"));
+            Session.waitForRequest("GET", "/DocumentBlobs/" + id("doc-1"));
         }
     }
 
-    /** Job 44: in a nursing home the customers tab lists the residents; one opened shows the day's tasks of its schedule, a task ticked shows done and goes to the server. */
+    /** Job 44: carla, in a nursing home, has the residents in her tab; one opened shows the day's tasks of its schedule, a task ticked shows done and goes to the server. */
     @Test
     public void nursingHomeTasks() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            // carla works in a nursing home (her configuration in the seed)
             MainActivity main = Session.open(MainActivity.class, Session.logIn(app, "carla", "carla1234"));
+            // the main screen reloads the offline data, progress reports included, as it starts: the drawer shows when it is done
+            View offline = ((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.navigationview_main)).getMenu().findItem(R.id.main_emergency_mode).getActionView();
+            Session.waitForText(() -> AppDriver.screenText(offline), "Offline data loaded");
             AppDriver.click(main, R.id.menu_customer_tasks);
             LoggedInApp.waitForRow(main, "Brunner");
             LoggedInApp.clickRow(main, "Brunner");
-            Session.waitForRequest("GET", "/v2.0/schedule/" + BackendServer.id("res-brunner"));
+            Session.waitForRequest("GET", "/v2.0/schedule/" + id("res-brunner"));
             LoggedInApp.waitForRow(main, "Blutdruck messen");
             // all statuses shown (the pending-only filter ticked off)
-            Session.fragment(main, ch.root.perigonmobile.cerebral.task.CerebralTaskListFragment.class).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.filter_pending).setChecked(true));
-            java.util.function.Supplier<android.widget.CheckBox> done = () -> LoggedInApp.inRowOf(LoggedInApp.rowView(main, "Ganzkörperwäsche"), "Ganzkörperwäsche", android.widget.CheckBox.class);
+            menu(main.getWindow().getDecorView(), R.id.filter_pending);
+            Supplier<CheckBox> done = () -> LoggedInApp.inRowOf(LoggedInApp.rowView(main, "Ganzkörperwäsche"), "Ganzkörperwäsche", CheckBox.class);
+            IntPredicate atServer = status -> app.server.rows("ProgressReports").stream().anyMatch(r -> r.toString().contains("Ganzkörperwäsche") && r.get("CarePlanTaskExecutionStatus").getAsInt() == status);
             done.get().performClick();
-            Session.waitForRequest("POST", "/ProgressReports");
-            AppDriver.waitFor(() -> done.get().isChecked());
+            AppDriver.waitFor(() -> done.get().isChecked() && atServer.test(1));
             // ticked off again, once confirmed
             done.get().performClick();
-            ch.root.perigonmobile.testing.ShellDriver.yes();
+            ShellDriver.yes();
             Session.waitForRequest("PUT", "/ProgressReports/");
+            AppDriver.waitFor(() -> !done.get().isChecked() && atServer.test(0));
         }
     }
 
-    /** Job 45: the team's task list, filtered to a recipient in the filter dialog, shows that recipient's tasks. */
+    /** Job 45: beat's team tasks, filtered to a floor in the filter dialog, show its task; taken in its detail, it is among his tasks. */
     @Test
     public void awAaTasks() throws Exception {
         try (AppDriver app = new AppDriver()) {
             // beat works with team tasks (his configuration in the seed) and chooses the variant at login
-            ch.root.perigonmobile.ui.activities.SetupActivity setup = app.setUp(app.start());
+            SetupActivity setup = app.setUp(app.start());
             AppDriver.submitLogIn(setup, "beat", "beat1234");
             AppDriver.waitFor(() -> setup.findViewById(R.id.button_redesign) != null);
             AppDriver.click(setup, R.id.button_redesign);
             MainActivity main = (MainActivity) app.follow(setup);
             AppDriver.click(main, R.id.menu_tasks);
-            Session.fragment(main, ch.root.perigonmobile.task.all.TaskListFragment.class).onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_set_filter));
-            AppDriver.idle();
-            android.view.View filter = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            menu(main.getWindow().getDecorView(), R.id.action_set_filter);
+            View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
             Session.waitForText(() -> LoggedInApp.rows(filter), "Stockwerk 1");
             LoggedInApp.inRowOf(filter, "Stockwerk 1", android.widget.Switch.class).performClick();
             Session.confirmDialog();
             LoggedInApp.waitForRow(main, "Zimmerdienst");
+            LoggedInApp.clickRow(main, "Zimmerdienst");
+            Dialog detail = ShadowDialog.getLatestDialog();
+            Session.waitForText(() -> AppDriver.screenText(detail.getWindow().getDecorView()), "Zimmerdienst");
+            Toolbar actions = menu(detail.getWindow().getDecorView(), R.id.action_take_task);
+            AppDriver.waitFor(() -> actions.getMenu().findItem(R.id.action_complete_task).isVisible());
+            detail.onBackPressed();
+            AppDriver.click(main, R.id.menu_my_tasks);
+            LoggedInApp.waitForRow(main, "Zimmerdienst");
         }
     }
-
 }

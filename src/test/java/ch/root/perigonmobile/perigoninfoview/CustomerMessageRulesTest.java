@@ -146,7 +146,8 @@ public class CustomerMessageRulesTest {
             Session.clickText(main, "Unlock");
             Session.confirmDialog();
             Session.waitForRequest("DELETE", "/System/Locks/");
-            AppDriver.waitFor(() -> app.server.lockHolder("CarePlan", BackendServer.id("cli-brunner")) == null);
+            // the hub holds no care-plan lock without a Pro licence (isAllowedToModifyCaragonCarePlan)
+            AppDriver.waitFor(() -> app.server.lockHolder("DomesticEconomy", BackendServer.id("cli-brunner")) == null);
         }
     }
 }
