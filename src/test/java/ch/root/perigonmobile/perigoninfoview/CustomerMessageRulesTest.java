@@ -145,6 +145,7 @@ public class CustomerMessageRulesTest {
             Session.clickText(main, "Unlock");
             Session.confirmDialog();
             Session.waitForRequest("DELETE", "/System/Locks/");
+            // the hub holds no care-plan lock without a Pro licence (isAllowedToModifyCaragonCarePlan)
             AppDriver.waitFor(() -> app.server.lockHolder("DomesticEconomy", BackendServer.id("cli-brunner")) == null);
         }
     }
