@@ -11,23 +11,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import androidx.compose.ui.platform.ViewRootForTest;
-import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsConfigurationKt;
-import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import java.util.UUID;
-import java.util.concurrent.TimeUnit;
-import java.util.function.Predicate;
 
 import org.joda.time.LocalTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import ch.root.perigonmobile.testing.AppProcessRunner;
 import ch.root.perigonmobile.R;
@@ -40,6 +32,7 @@ import ch.root.perigonmobile.testing.ShellDriver;
 import ch.root.perigonmobile.tools.DateHelper;
 import ch.root.perigonmobile.widget.form.EditDate;
 import ch.root.perigonmobile.testing.AppDriver;
+import ch.root.perigonmobile.testing.Compose;
 import ch.root.perigonmobile.testing.LoggedInApp;
 import ch.root.perigonmobile.testing.Session;
 import ch.root.perigonmobile.ui.activities.MainActivity;
@@ -143,51 +136,14 @@ public class ScheduleJobsTest {
             LoggedInApp.clickListRow(detail, CONTEXT.getString(R.string.LabelSelfPlanning));
             SelfPlanningActivity activity = ShellDriver.follow(detail, SelfPlanningActivity.class).get();
             View screen = activity.getWindow().getDecorView();
-            tap(screen, "Behandlungspflege", true);
+            Compose.tap(screen, "Behandlungspflege", true);
             assertEquals(1, app.server.received("GET", "/v2.0/schedule/" + id("res-mueller") + "/pending").size());
-            tap(screen, CONTEXT.getString(ch.root.perigonmobile.schedule.R.string.self_planning_take_over), false);
+            Compose.tap(screen, CONTEXT.getString(ch.root.perigonmobile.schedule.R.string.self_planning_take_over), false);
             View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            tap(dialog, CONTEXT.getString(ch.root.perigonmobile.schedule.R.string.self_planning_take), false);
-            shown(dialog, CONTEXT.getString(ch.root.perigonmobile.schedule.R.string.self_planning_take_success_singular));
+            Compose.tap(dialog, CONTEXT.getString(ch.root.perigonmobile.schedule.R.string.self_planning_take), false);
+            Compose.shown(dialog, CONTEXT.getString(ch.root.perigonmobile.schedule.R.string.self_planning_take_success_singular));
             assertTrue(app.server.rows("PlannedTimeResources").stream().anyMatch(o -> id("pt-open-1").toString().equalsIgnoreCase(o.get("PlannedTimeId").getAsString())
                     && id("res-anna").toString().equalsIgnoreCase(o.get("ResourceId").getAsString())));
         }
-    }
-
-    /** Waits until the Compose tree under the view shows the text; its node. */
-    private static SemanticsNode shown(View root, String text) {
-        SemanticsNode[] at = new SemanticsNode[1];
-        AppDriver.waitFor(() -> {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); // frames lay the list out
-            return (at[0] = node(root, n -> String.valueOf(SemanticsConfigurationKt.getOrNull(n.getConfig(), SemanticsProperties.INSTANCE.getText())).equals("[" + text + "]"))) != null;
-        });
-        return at[0];
-    }
-
-    /** Taps the Compose control showing the text, or with box the checkbox in the row of that text (as accessibility does). */
-    private static void tap(View root, String text, boolean box) {
-        SemanticsNode label = shown(root, text);
-        SemanticsNode at = !box ? label : node(root, n -> n.getConfig().contains(SemanticsProperties.INSTANCE.getToggleableState())
-                && n.getBoundsInRoot().getTop() < label.getBoundsInRoot().getBottom() && n.getBoundsInRoot().getBottom() > label.getBoundsInRoot().getTop());
-        SemanticsConfigurationKt.getOrNull(at.getConfig(), SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
-        AppDriver.idle();
-    }
-
-    private static SemanticsNode node(View view, Predicate<SemanticsNode> match) {
-        if (view instanceof ViewRootForTest) return node(((ViewRootForTest) view).getSemanticsOwner().getRootSemanticsNode(), match);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            SemanticsNode found = node(((ViewGroup) view).getChildAt(i), match);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static SemanticsNode node(SemanticsNode node, Predicate<SemanticsNode> match) {
-        if (match.test(node)) return node;
-        for (SemanticsNode child : node.getChildren()) {
-            SemanticsNode found = node(child, match);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

@@ -8,18 +8,11 @@ import android.app.DatePickerDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsConfigurationKt;
-import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -43,6 +36,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import ch.root.perigonmobile.R;
 import ch.root.perigonmobile.cerebral.task.BinAssignmentDialogFragment;
 import ch.root.perigonmobile.testing.AppDriver;
+import ch.root.perigonmobile.testing.Compose;
 import ch.root.perigonmobile.testing.AppProcessRunner;
 import ch.root.perigonmobile.testing.Licences;
 import ch.root.perigonmobile.testing.LoggedInApp;
@@ -90,28 +84,10 @@ public class WorkReportJobsTest {
         return main;
     }
 
-    /**
-     * Taps the view, then the item of the androidx PopupMenu that it shows. Robolectric doesn't put the popup's window on
-     * the screen: the item is tapped in the popup's own list, whose click calls the listener that the popup calls.
-     */
-    private static void popup(View anchor, int itemId) {
-        anchor.performClick();
-        AppDriver.idle();
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue("no popup", window != null && window.isShowing());
-        ListView list = (ListView) window.getContentView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) {
-                list.performItemClick(null, i, i);
-                AppDriver.idle();
-                return;
-            }
-        throw new AssertionError("no item " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(itemId) + " in the popup");
-    }
-
     /** The add button's "planned time": the visit picked in the day's visits (the dialog's row showing the text) becomes an entry, whose details open. */
     private static void addPlannedTime(MainActivity main, String visit) {
-        popup(main.findViewById(R.id.fab_work_report_add), R.id.work_report_add_planned_time);
+        AppDriver.click(main, R.id.fab_work_report_add);
+        Session.popupItem(main, "Add planned time");
         View[] row = new View[1];
         AppDriver.waitFor(() -> (row[0] = shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), visit)) != null);
         while (!row[0].isClickable()) row[0] = (View) row[0].getParent();
@@ -152,13 +128,15 @@ public class WorkReportJobsTest {
     public void dayWorkReport() throws Exception {
         try (AppDriver app = new AppDriver()) {
             MainActivity main = workReportTab(app, false);
-            popup(main.findViewById(R.id.fab_work_report_add), R.id.work_report_add_travel_time);
+            AppDriver.click(main, R.id.fab_work_report_add);
+            Session.popupItem(main, "Add travel time");
             await(app, () -> app.server.rows("WorkReportItems").size() == 4);
             assertEquals("P-WEG", app.server.rows("WorkReportItems").get(3).get("ProductId").getAsString());
             // its details open; back (the back key) on the day's list, its row
             main.onBackPressed();
             LoggedInApp.waitForRow(main, "Transit");
-            popup(LoggedInApp.rowView(main, "Transit").findViewById(R.id.imageView), R.id.work_report_delete);
+            LoggedInApp.rowView(main, "Transit").findViewById(R.id.imageView).performClick();
+            Session.popupItem(main, "Delete");
             ShellDriver.yes();
             await(app, () -> app.server.rows("WorkReportItems").size() == 3);
         }
@@ -211,7 +189,8 @@ public class WorkReportJobsTest {
     public void timeTracker() throws Exception {
         try (AppDriver app = new AppDriver()) {
             MainActivity main = workReportTab(app, false); // as a person would: once the day has loaded (the tracker books only into loaded days)
-            popup(main.findViewById(R.id.image_button_time_tracking_proposal_menu), R.id.time_tracking_select_travel_time);
+            AppDriver.click(main, R.id.image_button_time_tracking_proposal_menu);
+            Session.popupItem(main, "Travel time");
             AppDriver.waitFor(() -> main.findViewById(R.id.floating_action_button_time_tracking).getVisibility() == View.VISIBLE);
             AppDriver.click(main, R.id.floating_action_button_time_tracking);
             await(app, () -> app.server.rows("WorkReportItems").size() == 4);
@@ -269,31 +248,12 @@ public class WorkReportJobsTest {
             AppDriver.waitFor(() -> {
                 LocationSubscriptionManager.deliver(new LocationList(List.of(new LocationBeacon(0x70001, System.currentTimeMillis(), 1))));
                 AppDriver.idle();
-                return compose(tracker, n -> "[Hedwig Brunner]".equals(String.valueOf(SemanticsConfigurationKt.getOrNull(n.getConfig(), SemanticsProperties.INSTANCE.getText())))) != null;
+                return Compose.node(tracker, false, n -> Compose.hasText(n, "Hedwig Brunner")) != null;
             });
             // its start/stop button (the first control) stops the tracking
-            SemanticsConfigurationKt.getOrNull(compose(tracker, n -> n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())).getConfig(), SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+            Compose.click(Compose.node(tracker, false, n -> n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())));
             await(app, () -> app.server.rows("WorkReportItems").stream().anyMatch(i -> i.get("ProjectId").getAsInt() == 70001 && !id("wrg-1").toString().equals(i.get("WorkReportGroupId").getAsString())));
         }
-    }
-
-    /** The first node of the Compose views under the view that matches. */
-    private static SemanticsNode compose(View view, java.util.function.Predicate<SemanticsNode> match) {
-        if (view instanceof ViewRootForTest) return compose(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), match);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            SemanticsNode found = compose(((ViewGroup) view).getChildAt(i), match);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static SemanticsNode compose(SemanticsNode node, java.util.function.Predicate<SemanticsNode> match) {
-        if (match.test(node)) return node;
-        for (SemanticsNode child : node.getChildren()) {
-            SemanticsNode found = compose(child, match);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** Job 29: with CareCoach on the device, the item "Open CareCoach" of a report's row menu sends its external intent with the user and the report. */
@@ -310,7 +270,8 @@ public class WorkReportJobsTest {
             MainActivity main = workReportTab(app, false);
             yesterday(main);
             LoggedInApp.waitForRow(main, "Brunner");
-            popup(LoggedInApp.rowView(main, "Brunner").findViewById(R.id.imageView), R.id.work_report_open_care_coach);
+            LoggedInApp.rowView(main, "Brunner").findViewById(R.id.imageView).performClick();
+            Session.popupItem(main, "Open CareCoach");
             Intent sent = shadowOf(main).getNextStartedActivity();
             assertEquals("ch.topcare.carecoach.action.TASK_OVERVIEW", sent.getAction());
             assertEquals("anna", sent.getStringExtra("ch.topcare.carecoach.extra.UserName"));

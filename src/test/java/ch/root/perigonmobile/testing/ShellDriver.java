@@ -34,8 +34,9 @@ public final class ShellDriver {
         return controller;
     }
 
-    /** Taps an item of the main screen's drawer once it is enabled. */
+    /** Opens the main screen's drawer and taps an item once it is enabled. */
     public static void drawer(Activity main, int itemId) {
+        ((androidx.drawerlayout.widget.DrawerLayout) main.findViewById(R.id.drawerlayout_main)).openDrawer(androidx.core.view.GravityCompat.START, false);
         NavigationView navigation = main.findViewById(R.id.navigationview_main);
         AppDriver.waitFor(() -> navigation.getMenu().findItem(itemId).isEnabled());
         navigation.getMenu().performIdentifierAction(itemId, 0);
