@@ -21,16 +21,6 @@ public final class LoggedInApp {
         return app.logIn(app.setUp(app.start()), "anna", "anna1234");
     }
 
-    /** Moves a seeded visit to start now (care data shows only around a visit). */
-    public static void visitNow(AppDriver app, String plannedTime) {
-        String id = stubs.BackendServer.id(plannedTime);
-        for (com.google.gson.JsonObject visit : app.server.rows("PlannedTimes"))
-            if (visit.get("PlannedTimeId").getAsString().equals(id)) {
-                visit.addProperty("StartDateTime", "/Date(" + System.currentTimeMillis() + ")/");
-                visit.addProperty("EndDateTime", "/Date(" + (System.currentTimeMillis() + 2_700_000) + ")/");
-            }
-    }
-
     /** Waits until the screen shows the text; on time-out the failure names what it showed. */
     public static void waitForText(Activity activity, String text) {
         try {
