@@ -54,6 +54,9 @@ public class PersistenceRulesTest {
     public void offlineLoginAcceptsFreshSessionAndRefusesIdleOne() throws Exception {
         try (AppDriver app = new AppDriver()) {
             Intent first = Session.logIn(app, "anna", "anna1234");
+            SessionDao session = SensitiveDataDb.INSTANCE.sessionDao();
+            // The login's start-up stores the first interaction on a thread of its own; the user reopens after that.
+            AppDriver.waitFor(() -> bg(session::getLastUserInteractionTimestamp) != null);
             long reopenedAt = System.currentTimeMillis();
             SetupActivity reopened = app.start();
             Intent[] next = new Intent[1];
@@ -61,7 +64,6 @@ public class PersistenceRulesTest {
             assertEquals(first.getComponent(), next[0].getComponent());
             assertEquals(1, app.server.received("GET", "/System/Authenticate").size());
 
-            SessionDao session = SensitiveDataDb.INSTANCE.sessionDao();
             AppDriver.waitFor(() -> {
                 DateTime last = bg(session::getLastUserInteractionTimestamp);
                 return last != null && last.getMillis() >= reopenedAt;
