@@ -80,6 +80,13 @@ public class CareJobsTest {
     }
 
     /** The form dialog's Save action. */
+    /** Taps the screen's "new" menu item (Menu.FIRST + 100) and gives the form of the dialog it opens. */
+    private static View newEntryForm(FragmentActivity screen) {
+        shadowOf(screen).clickMenuItem(Menu.FIRST + 100);
+        AppDriver.idle();
+        return screen.getSupportFragmentManager().findFragmentByTag("dialog").getView();
+    }
+
     private static void save(View form) {
         ArrayList<View> save = new ArrayList<>();
         form.findViewsWithText(save, form.getContext().getString(R.string.LabelSave), View.FIND_VIEWS_WITH_TEXT);
@@ -122,9 +129,7 @@ public class CareJobsTest {
         LoggedInApp.waitForRow(list, "Leichte Schwellung am linken Knöchel");
         LoggedInApp.clickRow(list, "Leichte Schwellung am linken Knöchel");
         Session.waitForText(Session.next(list), "Leichte Schwellung am linken Knöchel");
-        shadowOf(list).clickMenuItem(Menu.FIRST + 100);
-        AppDriver.idle();
-        View form = list.getSupportFragmentManager().findFragmentByTag("dialog").getView();
+        View form = newEntryForm(list);
         ((ch.root.perigonmobile.widget.form.EditText) form.findViewWithTag("Text")).setText("Hat gut gegessen.");
         save(form);
         AppDriver.waitFor(() -> app.server.rows("ProgressReports").stream().anyMatch(p -> "Hat gut gegessen.".equals(p.get("Text").getAsString())));
@@ -141,9 +146,7 @@ public class CareJobsTest {
         Session.waitForText(assessments, "Muster Anna");
         Session.clickText(assessments, "Muster Anna");
         Session.waitForText(Session.next(assessments), "8:30");
-        shadowOf(assessments).clickMenuItem(Menu.FIRST + 100);
-        AppDriver.idle();
-        View form = assessments.getSupportFragmentManager().findFragmentByTag("dialog").getView();
+        View form = newEntryForm(assessments);
         LoggedInApp.inRowOf(form, "Puls", android.widget.EditText.class).setText("72");
         save(form);
         AppDriver.waitFor(() -> app.server.rows("Assessments").stream().anyMatch(a -> a.get("VerifiedAttributeValues").toString().contains("\"Value\":72.0")));

@@ -31,7 +31,6 @@ import ch.root.perigonmobile.workreportview.WorkReportItemSalesPrice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.BackendServer;
@@ -134,11 +133,7 @@ public class CustomerJobsTest {
             // the tracker's menu: a customer; the customer list offers a new one
             AppDriver.click(main, R.id.image_button_time_tracking_proposal_menu);
             Session.popupItem(main, "Customer");
-            ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
-            Activity customers = AppDriver.create(pick.intent);
-            LoggedInApp.clickListRow(customers, main.getString(R.string.LabelCreateNewCustomer));
-            shadowOf(main).receiveResult(pick.intent, shadowOf(customers).getResultCode(), shadowOf(customers).getResultIntent());
-            AppDriver.idle();
+            Session.forResult(main, customers -> LoggedInApp.clickListRow(customers, main.getString(R.string.LabelCreateNewCustomer)));
             View form = ShadowDialog.getLatestDialog().getWindow().getDecorView();
             form.findViewById(R.id.address_type).findViewById(R.id.edit_view).performClick();
             Session.popupItem(main, main.getString(R.string.customer_initial_entry_address_type_female));
@@ -252,12 +247,11 @@ public class CustomerJobsTest {
             ListView rows = item.findViewById(R.id.WorkReportItemDetailList);
             Session.waitForText(() -> Session.rows(rows), "Grundpflege");
             Session.clickRow(rows, main.getString(R.string.LabelArticle));
-            ShadowActivity.IntentForResult pick = shadowOf(item).getNextStartedActivityForResult();
-            Activity picker = AppDriver.create(pick.intent);
-            Session.waitForText(() -> Session.rows(picker), "Grundpflege");
-            Session.search(picker, "Abkl");
-            LoggedInApp.clickListRow(picker, "Abklärung und Beratung");
-            shadowOf(item).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            Session.forResult(item, picker -> {
+                Session.waitForText(() -> Session.rows(picker), "Grundpflege");
+                Session.search(picker, "Abkl");
+                LoggedInApp.clickListRow(picker, "Abklärung und Beratung");
+            });
             AppDriver.waitFor(() -> app.server.rows("WorkReportItems").stream().anyMatch(i -> i.get("WorkReportItemId").getAsString().equals(BackendServer.id("wri-1")) && i.get("ProductId").getAsString().equals("P-AB")));
             Session.clickRow(rows, main.getString(R.string.LabelSalesPrice));
             Activity price = Session.next(item);

@@ -44,16 +44,30 @@ public final class Session {
         addressSearch(main, "Brunner");
         LoggedInApp.waitForRow(main, "Hedwig");
         LoggedInApp.clickRow(main, "Hedwig");
-        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        org.robolectric.android.controller.ActivityController<ch.root.perigonmobile.customerview.CustomerDetail> started = Robolectric.buildActivity(ch.root.perigonmobile.customerview.CustomerDetail.class, request.intent);
-        shadowOf(started.get()).setCallingActivity(main.getComponentName());
-        Activity detail = started.setup().get();
-        AppDriver.idle();
-        LoggedInApp.clickListRow(detail, "70001");
-        AppDriver.waitFor(detail::isFinishing);
-        shadowOf(main).receiveResult(request.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        forResult(main, detail -> {
+            LoggedInApp.clickListRow(detail, "70001");
+            AppDriver.waitFor(detail::isFinishing);
+        });
         waitForText(main, "Brunner Hedwig - 70001");
         return main;
+    }
+
+    /** Creates the activity that this one started for a result, lets the person act there, and hands its result back. */
+    @SuppressWarnings("unchecked")
+    public static void forResult(Activity from, java.util.function.Consumer<Activity> act) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
+        org.robolectric.android.controller.ActivityController<Activity> started;
+        try {
+            started = Robolectric.buildActivity((Class<Activity>) Class.forName(request.intent.getComponent().getClassName()), request.intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(started.get()).setCallingActivity(from.getComponentName());
+        Activity opened = started.setup().get();
+        AppDriver.idle();
+        act.accept(opened);
+        shadowOf(from).receiveResult(request.intent, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+        AppDriver.idle();
     }
 
     /** Opens the address book tab and searches as a person types into its search field. */
