@@ -62,7 +62,6 @@ public abstract class ViewActivity extends RFragmentActivity implements DataList
         boolean result = super.onCreateOptionsMenu(menu);
         if (_addEnabled && findViewById(R.id.add) == null) {
             menu.add(Menu.NONE, MENU_ITEM_ADD, Menu.NONE, R.string.LabelAddEntry)
-                    .setIcon(R.drawable.all_add_white)
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
             return true;
         }

@@ -588,7 +588,6 @@ public class MessageComposeFragment extends ActionDialogFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		setActionIcon(R.drawable.ic_send_white_24dp);
 		setActionTitle(R.string.LabelSend);
 		// The listener never fires for an item that stays a plain message, so the title and texts
 		// are set here as well.

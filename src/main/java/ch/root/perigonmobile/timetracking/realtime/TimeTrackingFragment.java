@@ -619,6 +619,9 @@ public class TimeTrackingFragment extends Hilt_TimeTrackingFragment {
 
         _dataBinding.floatingActionButtonTimeTracking.setImageDrawable(
                 VectorDrawableCompat.create(getResources(), drawable, null));
+        // The word below the button follows its icon.
+        ((android.widget.TextView) _dataBinding.getRoot().findViewById(R.id.textview_time_tracking_fab_label)).setText(drawable == R.drawable.all_stop_white
+                ? R.string.time_tracking_stop_tracking : drawable == R.drawable.all_next_white ? R.string.all_next : R.string.LabelStart);
     }
 
     public void showPopupMenu(View v) {
