@@ -379,28 +379,54 @@ public final class BackendServer {
         return Pattern.compile(rx + (withItem ? "(?:/([^/]+))?" : ""), Pattern.CASE_INSENSITIVE);
     }
 
-    /** "composites" of the seed: an answer built from tables ("Table:Field" = rows whose Field is the path's {id}). */
+    /** "composites" of the seed: an answer built from tables (see specRows), for the path's {id} and search text. */
     private Res composite(Req r) {
         for (JsonElement e : store.seed.getAsJsonArray("composites")) {
             Matcher m = pathPattern(str(e.getAsJsonObject(), "path"), false).matcher(r.path);
-            if (m.matches()) return json(build(e.getAsJsonObject().get("body"), m.groupCount() > 0 ? m.group(1) : null));
+            if (m.matches()) return json(build(e.getAsJsonObject().get("body"), m.groupCount() > 0 ? m.group(1) : null, r.q("q") != null ? r.q("q") : r.q("contains")));
         }
         return null;
     }
 
     private JsonElement build(JsonElement spec, String id) {
+        return build(spec, id, null);
+    }
+
+    private JsonElement build(JsonElement spec, String id, String query) {
         if (spec.isJsonObject()) {
             JsonObject o = new JsonObject();
-            for (Map.Entry<String, JsonElement> m : spec.getAsJsonObject().entrySet()) o.add(m.getKey(), build(m.getValue(), id));
+            for (Map.Entry<String, JsonElement> m : spec.getAsJsonObject().entrySet()) o.add(m.getKey(), build(m.getValue(), id, query));
             return o;
         }
         if (!spec.isJsonPrimitive() || !spec.getAsJsonPrimitive().isString()) return spec;
         String s = spec.getAsString();
         if (s.equals("$id")) return orNull(id == null ? null : Store.GSON.toJsonTree(id));
         boolean single = s.endsWith("!");
-        String[] parts = (single ? s.substring(0, s.length() - 1) : s).split(":");
-        List<JsonObject> rows = parts.length == 1 ? rows(parts[0]) : store.where(parts[0], parts[1], id);
+        List<JsonObject> rows = specRows(single ? s.substring(0, s.length() - 1) : s, id, query);
         return single ? (rows.isEmpty() ? JsonNull.INSTANCE : rows.get(0)) : array(rows);
+    }
+
+    /**
+     * The rows a composite names: "Table" all, "Table:Field" those whose Field is the path's {id}, "Table?F1,F2" those
+     * the request's search text (q or contains; all without one) matches on these fields, "Table:Field<Rows.Other"
+     * those whose Field is one of the Other values of the rows that "Rows" (itself such a name) names.
+     */
+    private List<JsonObject> specRows(String s, String id, String query) {
+        int join = s.indexOf('<');
+        if (join > 0) {
+            String inner = s.substring(join + 1);
+            String[] target = s.substring(0, join).split(":");
+            Set<String> ids = values(specRows(inner.substring(0, inner.lastIndexOf('.')), id, query), inner.substring(inner.lastIndexOf('.') + 1));
+            return store.where(target[0], o -> ids.contains(String.valueOf(str(o, target[1])).toLowerCase(Locale.ROOT)));
+        }
+        int search = s.indexOf('?');
+        if (search > 0) {
+            List<JsonObject> rows = rows(s.substring(0, search));
+            if (query != null) rows.removeIf(o -> !contains(query, fieldsOf(o, s.substring(search + 1))));
+            return rows;
+        }
+        String[] parts = s.split(":");
+        return parts.length == 1 ? rows(parts[0]) : store.where(parts[0], parts[1], id);
     }
 
     private JsonElement compositeSpec(String template) {
@@ -1168,14 +1194,33 @@ public final class BackendServer {
                 "Title", a.get("Title"), "Street", a.get("Street"), "PostalCode", a.get("PostalCode"), "City", a.get("City"), "DateOfBirth", a.get("Birthdate"));
     }
 
-    /** CustomerRaiInformation computed from the client's interRAI and BESA assessments (active = not locked). */
+    /** CustomerRaiInformation computed from the client's interRAI and BESA assessments (active = not locked), its case from its latest SDA. */
     private Res raiInformation(Req r) {
-        JsonObject i = obj("ClientId", r.g(1), "AssessmentSyncValues", List.of(), "ExistsAssessmentForSda", !store.where("SdaAssessments", "ClientId", r.g(1)).isEmpty());
+        List<JsonObject> sdas = store.where("SdaAssessments", "ClientId", r.g(1));
+        JsonObject i = obj("ClientId", r.g(1), "AssessmentSyncValues", List.of(), "ExistsAssessmentForSda", !sdas.isEmpty());
+        // An SDA opens the case under the number it holds (BB5b, as the app wrote it); without one the next number is offered.
+        JsonObject sda = sdas.isEmpty() ? null : sdas.get(sdas.size() - 1);
+        String caseNumber = sda == null ? null : tokenText(sda, "BB5b");
+        JsonObject customer = store.first("Customers", "ClientId", r.g(1));
+        i.addProperty("ActiveCaseNumber", caseNumber == null || caseNumber.isEmpty() ? null : caseNumber);
+        i.addProperty("NewCaseNumber", i.get("ActiveCaseNumber").isJsonNull() ? str(customer, "PrjId") + "-" + (sdas.size() + 1) : null);
+        i.add("CaseOpeningDate", i.get("ActiveCaseNumber").isJsonNull() ? JsonNull.INSTANCE : sda.get("CreateDateTime"));
+        i.addProperty("IsActiveCaseOpenedBySda", !i.get("ActiveCaseNumber").isJsonNull());
         String[][] kinds = {{"HasActiveCmh", "CmhAssessments"}, {"HasActiveHc", "HcAssessments"}, {"HasActiveDomesticEconomy", "DomesticEconomyAssessments"}, {"HasActiveBesa", "BesaAssessments"}};
         for (String[] k : kinds) i.addProperty(k[0], !store.where(k[1], o -> eq(o, "ClientId", r.g(1)) && str(o, "LockDateTime") == null).isEmpty());
         i.add("CanLockCmh", i.get("HasActiveCmh"));
         i.add("CanLockHc", i.get("HasActiveHc"));
         return json(i);
+    }
+
+    /** The text an assessment holds for the token (the first value of the attribute of that token). */
+    private String tokenText(JsonObject assessment, String token) {
+        JsonObject attribute = store.first("Attributes", "Token", token);
+        JsonArray values = attribute == null ? null : attribute.getAsJsonArray("AttributeValues");
+        if (values == null || values.isEmpty() || !assessment.has("VerifiedAttributeValues")) return null;
+        for (JsonElement v : assessment.getAsJsonArray("VerifiedAttributeValues"))
+            if (eq(v.getAsJsonObject(), "AttributeValueId", str(values.get(0).getAsJsonObject(), "AttributeValueId"))) return str(v.getAsJsonObject(), "TextValue");
+        return null;
     }
 
     private Res productSearch(Req r) {
@@ -1401,6 +1446,7 @@ public final class BackendServer {
         boolean hasSender = false;
         for (JsonElement e : m.getAsJsonArray("Listeners")) hasSender |= eq(e.getAsJsonObject(), "Type", SENDER);
         if (!hasSender) m.getAsJsonArray("Listeners").add(obj("MessageId", m.get("MessageId"), "SystemUserId", user(r).get("SystemUserId"), "Type", 2, "Read", now()));
+        if (todo != null) toDoListeners(m, todo, customer, user(r));
         for (JsonElement e : m.getAsJsonArray("Listeners")) {
             JsonObject l = e.getAsJsonObject();
             if (str(l, "Sent") == null) l.addProperty("Sent", now());
@@ -1408,6 +1454,39 @@ public final class BackendServer {
         }
         store.upsert("Messages", m);
         return ok();
+    }
+
+    /**
+     * A to-do's listeners as its message's: the sender and each recipient on both (a message's To and Cc are the to-do's
+     * commissioner and observer, the same type numbers), a customer's to-do without a recipient going to the customer's
+     * team (its group and the other members); each stamped as sent, as the message's listeners are.
+     */
+    private void toDoListeners(JsonObject m, JsonObject todo, JsonObject customer, JsonObject sender) {
+        if (!todo.has("Listeners") || !todo.get("Listeners").isJsonArray()) todo.add("Listeners", new JsonArray());
+        JsonArray ml = m.getAsJsonArray("Listeners"), tl = todo.getAsJsonArray("Listeners");
+        if (customer != null && ml.asList().stream().allMatch(l -> eq(l.getAsJsonObject(), "Type", SENDER)) && tl.asList().stream().allMatch(l -> eq(l.getAsJsonObject(), "Type", SENDER))) {
+            JsonObject resource = store.get("Resources", str(customer, "ResourceId"));
+            Set<String> groups = resource == null || !resource.has("ResourceGroupAssignments") ? Set.of() : values(resource.getAsJsonArray("ResourceGroupAssignments"), "ResourceGroupId");
+            for (JsonObject team : store.where("Recipients", g -> groups.contains(String.valueOf(str(g, "ResourceGroupId")).toLowerCase(Locale.ROOT)))) {
+                ml.add(obj("MessageId", m.get("MessageId"), "SystemUserId", team.get("RecipientId"), "Type", 0, "IsGroup", true));
+                for (JsonElement member : team.getAsJsonArray("MemberIds"))
+                    if (!eq(sender, "SystemUserId", member.getAsString())) ml.add(obj("MessageId", m.get("MessageId"), "SystemUserId", member, "Type", 0, "IsGroup", false));
+            }
+        }
+        for (JsonElement e : ml.asList()) mirror(e.getAsJsonObject(), tl, "ToDoId", todo.get("ToDoId"));
+        for (JsonElement e : tl.asList()) mirror(e.getAsJsonObject(), ml, "MessageId", m.get("MessageId"));
+        for (JsonElement e : tl) {
+            JsonObject l = e.getAsJsonObject();
+            if (str(l, "Sent") == null) l.addProperty("Sent", now());
+            if (str(l, "ToDoListenerId") == null) l.addProperty("ToDoListenerId", UUID.randomUUID().toString());
+            l.add("ToDoId", todo.get("ToDoId"));
+        }
+    }
+
+    /** Adds the listener's user and type to the other list, unless it holds them already. */
+    private static void mirror(JsonObject listener, JsonArray to, String parentField, JsonElement parentId) {
+        for (JsonElement e : to) if (eq(e.getAsJsonObject(), "SystemUserId", str(listener, "SystemUserId")) && eq(e.getAsJsonObject(), "Type", str(listener, "Type"))) return;
+        to.add(obj(parentField, parentId, "SystemUserId", listener.get("SystemUserId"), "Type", listener.get("Type"), "IsGroup", listener.has("IsGroup") ? listener.get("IsGroup") : false));
     }
 
     /** Assume, Complete, Reject or Return a to-do for the user; answers a ToDoActionResult. */
@@ -1532,6 +1611,9 @@ public final class BackendServer {
         Map<String, List<JsonObject>> byClassification = new LinkedHashMap<>();
         for (JsonObject a : rows("Attributes"))
             byClassification.computeIfAbsent(str(a, "ClassificationId"), k -> new ArrayList<>()).add(obj("AssessmentToken", a.get("Token"), "Attribute", a));
+        // an attribute shared by several classifications (one answer, its value ids the same) under each one's token
+        for (JsonObject m : rows("AssessmentTokenMappings"))
+            byClassification.computeIfAbsent(str(m, "ClassificationId"), k -> new ArrayList<>()).add(obj("AssessmentToken", m.get("AssessmentToken"), "Attribute", store.get("Attributes", str(m, "AttributeId"))));
         List<JsonObject> mappings = new ArrayList<>();
         byClassification.forEach((c, m) -> mappings.add(obj("ClassificationId", c, "AssessmentTokenToAttributeMappings", m)));
         return obj("FormDefinitions", forms, "ClassificationToAssessmentTokenToAttributeMappings", mappings, "HcCmhAndSdaTokenMappings", List.of(), "Timestamp", null);

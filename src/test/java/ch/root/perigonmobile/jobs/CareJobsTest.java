@@ -8,17 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SearchView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.budiyev.android.codescanner.CodeScannerView;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Map;
 import java.util.UUID;
 import java.util.zip.GZIPOutputStream;
 
@@ -31,6 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import ch.root.perigonmobile.R;
 import ch.root.perigonmobile.care.careplan.CarePlanActivity;
+import ch.root.perigonmobile.care.intolerance.ClientSubstanceIntoleranceEditFragment;
+import ch.root.perigonmobile.care.wound.WoundData;
+import ch.root.perigonmobile.care.wound.WoundLocationFragment;
 import ch.root.perigonmobile.lock.LockStateFragment;
 import ch.root.perigonmobile.testing.AppDriver;
 import ch.root.perigonmobile.ui.fragments.CustomerDetailsFragment;
@@ -38,6 +47,9 @@ import ch.root.perigonmobile.ui.fragments.UglyTmpCustomerOverviewLockingRefreshD
 import ch.root.perigonmobile.testing.AppProcessRunner;
 import ch.root.perigonmobile.testing.LoggedInApp;
 import ch.root.perigonmobile.testing.Session;
+import ch.root.perigonmobile.testing.ShellDriver;
+import ch.root.perigonmobile.widget.MarkImageView;
+import ch.root.perigonmobile.widget.form.EditUUIDEnumeration;
 import ch.root.perigonmobile.ui.activities.MainActivity;
 import ch.root.perigonmobile.ui.activities.MedicationImportActivity;
 import stubs.BackendServer;
@@ -94,17 +106,31 @@ public class CareJobsTest {
         AppDriver.idle();
     }
 
-    @Test
-    public void job30CarePlanInfoFormRefusesAnEmptyNameAndPostsTheUsersTarget() {
-        // The hub's lock holds the care plan only with isAllowedToModifyCaragonCarePlan (Pro): begins behind that check,
-        // with the lock the hub makes for a user who may change the care plan; then taken as a person does.
+    /** The hub's lock as the hub makes it for a user who may change the care plan or the medication (a Pro licence), then taken as a person does. */
+    private void lockBehindCheck(boolean carePlan, boolean medicaments) {
         CustomerDetailsFragment details = (CustomerDetailsFragment) Session.fragment(hub, CustomerDetailsFragment.class);
-        LockStateFragment lock = UglyTmpCustomerOverviewLockingRefreshDataHelper.createLockStateFragmentForCustomerOverview(BRUNNER, true, false, false, false, false, false, false, false);
+        LockStateFragment lock = UglyTmpCustomerOverviewLockingRefreshDataHelper.createLockStateFragmentForCustomerOverview(BRUNNER, carePlan, false, medicaments, false, false, false, false, false);
         details.getChildFragmentManager().beginTransaction().replace(R.id.framelayout_customer_details_lock, lock).commitNow();
         lock.setInteractionListener(details);
         Session.waitForText(hub, "Lock");
         Session.clickText(hub, "Lock");
         Session.waitForText(hub, "Unlock");
+    }
+
+    /** Taps the form's lookup, types the query into the search dialog it opens and waits for the dialog to list the row; gives its text. */
+    private static String searchFor(Fragment form, int lookup, String query, String row) {
+        form.getView().findViewById(lookup).findViewById(R.id.edit_view).performClick();
+        AppDriver.idle();
+        View picker = form.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof DialogFragment).findFirst().get().getView();
+        ((SearchView) picker.findViewById(R.id.searchView)).setQuery(query, true);
+        Session.waitForText(() -> AppDriver.screenText(picker), row);
+        return AppDriver.screenText(picker);
+    }
+
+    @Test
+    public void job30CarePlanInfoFormRefusesAnEmptyNameAndPostsTheUsersTarget() {
+        // The hub's lock holds the care plan only with isAllowedToModifyCaragonCarePlan (Pro): begins behind that check.
+        lockBehindCheck(true, false);
         CarePlanActivity a = (CarePlanActivity) tile("Care plan");
         LoggedInApp.waitForRow(a, "Sturzgefahr");
         Session.clickText(a, a.getString(R.string.LabelCarePlanInformation));
@@ -163,12 +189,41 @@ public class CareJobsTest {
         assertEquals(1, app.server.received("GET", "/Customers/" + BRUNNER + "/BesaAssessment").size());
     }
 
+    /** Picks the item of the enumeration (a drop-down) in the form row that shows the label. */
+    private static void pick(Activity a, String label, String item) {
+        LoggedInApp.inRowOf(LoggedInApp.rowView(a, label), label, EditUUIDEnumeration.class).findViewById(R.id.edit_view).performClick();
+        AppDriver.idle();
+        Session.popupItem(a, item);
+    }
+
     @Test
-    public void job34InterRaiScreensLoadTheClientsAssessments() {
+    public void job34InterRaiScreensLoadTheClientsAssessmentsAndANewSdaThenHcIsSaved() {
+        // A new assessment needs the customer's lock, which the hub holds for SDA and HC (their Modify permissions).
+        Session.clickText(hub, "Lock");
+        Session.waitForText(hub, "Unlock");
         for (String name : new String[]{"CMH", "SDA", "interRAI HC"}) {
             Activity a = tile(name);
             Session.waitForText(a, "Brunner Hedwig");
             Session.waitForText(a, a.getString(R.string.InfoListEmpty));
+            // A new CMH needs the interRAI CMH licence, which the stand-in grants no one: no add button.
+            if (name.equals("CMH")) assertEquals(View.GONE, a.findViewById(R.id.add).getVisibility());
+            else {
+                // The SDA opens the case (its case number prefilled); the HC needs that open case.
+                a.findViewById(R.id.add).performClick();
+                AppDriver.idle();
+                Session.waitForText(a, name.equals("SDA") ? "AA.1 Grund der Abklärung" : "70001-1");
+                if (name.equals("SDA")) pick(a, "AA.3 Wohnsituation", "2 = Privathaushalt, mit anderen");
+                else {
+                    pick(a, "A.8 Grund der Abklärung", "1 = Erstabklärung");
+                    LoggedInApp.inRowOf(LoggedInApp.rowView(a, "A.9 Datum"), "A.9 Datum", android.widget.EditText.class).performClick();
+                    AppDriver.idle();
+                    ShellDriver.yes();
+                }
+                Session.clickText(a, a.getString(R.string.LabelSave));
+                String table = name.equals("SDA") ? "SdaAssessments" : "HcAssessments", answer = BackendServer.id(name.equals("SDA") ? "rai-sda-AA3-2" : "rai-cmh-A8-1");
+                AppDriver.waitFor(() -> app.server.rows(table).stream().anyMatch(r -> r.toString().contains(answer)));
+                Session.waitForText(a, "Erstabklärung");
+            }
             a.finish();
             AppDriver.idle();
         }
@@ -183,9 +238,21 @@ public class CareJobsTest {
 
     @Test
     public void job36Medication() {
+        // Changing the medication needs the hub's lock for it (Pro, as the tile): begins behind that check.
+        lockBehindCheck(false, true);
         // The tile is shown only with isAllowedToReadMedicamentsOfCustomer (a Pro licence): begins behind that check.
-        Activity a = behindCheck(hub.getString(R.string.LabelClientMedicaments), () -> hub.getNavigator().navigateToMedicaments(BRUNNER));
+        FragmentActivity a = (FragmentActivity) behindCheck(hub.getString(R.string.LabelClientMedicaments), () -> hub.getNavigator().navigateToMedicaments(BRUNNER));
         Session.waitForText(() -> Session.rows((ListView) a.findViewById(android.R.id.list)), "Aspirin Cardio 100 mg");
+        // The medicament's detail names the doctor who prescribed it.
+        Session.clickRow((ListView) a.findViewById(android.R.id.list), "Aspirin Cardio 100 mg");
+        Activity detail = Session.next(a);
+        Session.waitForText(detail, "Prescribed by\nDr. med. Frei Peter");
+        detail.finish();
+        // A new medicament: the picker lists the medicaments the server finds for the search.
+        shadowOf(a).clickMenuItem(Menu.FIRST + 100);
+        AppDriver.idle();
+        String found = searchFor(a.getSupportFragmentManager().findFragmentByTag("perigonMobile:clientClientMedicamentEditFragment"), R.id.edit_lookup_medicament, "amlo", "Amlodipin 5 mg");
+        assertFalse(found.contains("Dafalgan"));
     }
 
     @Test
@@ -219,10 +286,38 @@ public class CareJobsTest {
     }
 
     @Test
-    public void job39WoundOverviewListsTheWounds() {
+    public void job39WoundOverviewListsTheWoundsAndSavesANewOne() throws Exception {
         // The tile is shown only with isAllowedToReadWoundRecords (a Pro licence): begins behind that check.
-        Activity a = behindCheck(hub.getString(R.string.LabelWounds), () -> hub.getNavigator().navigateToWounds(BRUNNER));
+        FragmentActivity a = (FragmentActivity) behindCheck(hub.getString(R.string.LabelWounds), () -> hub.getNavigator().navigateToWounds(BRUNNER));
         Session.waitForText(() -> Session.rows((ListView) a.findViewById(android.R.id.list)), "Dekubitus Sakrum");
+        // A new wound: its form offers the classifications with their wound types that the screen loads (into WoundData),
+        // once they are in.
+        Field held = WoundData.class.getDeclaredField("_woundClassifications");
+        held.setAccessible(true);
+        AppDriver.waitFor(() -> {
+            try {
+                return !((Map<?, ?>) held.get(WoundData.getInstance())).isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        View form = newEntryForm(a);
+        form.findViewById(R.id.wound_classification_selection_view).findViewById(R.id.edit_view).performClick();
+        Session.popupItem(a, "Dekubitus");
+        form.findViewById(R.id.wound_type_selection_view).findViewById(R.id.edit_view).performClick();
+        Session.popupItem(a, "Dekubitus Grad 2");
+        // its place, tapped on the body
+        LoggedInApp.inRowOf(form, "Lokalisation", MarkImageView.class).performClick();
+        AppDriver.idle();
+        WoundLocationFragment location = (WoundLocationFragment) Session.fragment(a, WoundLocationFragment.class);
+        MarkImageView body = location.getView().findViewById(R.id.wound_location);
+        body.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, body.getWidth() / 2f, body.getHeight() / 2f, 0));
+        body.performClick();
+        location.getToolbar().getMenu().performIdentifierAction(R.id.action, 0);
+        AppDriver.idle();
+        save(form);
+        AppDriver.waitFor(() -> app.server.rows("VerifiedDiagnoses").stream().anyMatch(d -> d.toString().contains(BackendServer.id("wdia-dek-2")) && d.has("LocationX")));
+        Session.waitForText(() -> Session.rows((ListView) a.findViewById(android.R.id.list)), "Dekubitus Grad 2");
     }
 
     @Test
@@ -231,6 +326,11 @@ public class CareJobsTest {
         LoggedInApp.waitForRow(a, "Pollen");
         Session.clickText(a, a.getString(R.string.LabelSubstances));
         LoggedInApp.waitForRow(a, "Penicillin");
+        // A new substance intolerance: the picker lists the substances the server finds for the search.
+        a.findViewById(R.id.tab_activity_fab).performClick();
+        AppDriver.idle();
+        String found = searchFor(Session.fragment((FragmentActivity) a, ClientSubstanceIntoleranceEditFragment.class), R.id.edit_lookup_substance, "acetyl", "Acetylsalicylsäure");
+        assertFalse(found.contains("Penicillin"));
     }
 
     @Test

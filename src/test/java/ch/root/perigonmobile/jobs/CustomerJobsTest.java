@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -188,6 +189,14 @@ public class CustomerJobsTest {
         return Session.next(home);
     }
 
+    /** The details' contact information, opened, shows the number as a (private) phone with the call icon. */
+    private static void phoneWithCallIcon(Activity detail, String number) {
+        Session.clickRow(detail, "Contact information");
+        LoggedInApp.waitForText(detail, "Phone Private\n" + number);
+        ImageView call = LoggedInApp.inRowOf(detail.getWindow().getDecorView(), number, ImageView.class);
+        assertEquals(android.R.drawable.sym_action_call, shadowOf(call.getDrawable()).getCreatedFromResId());
+    }
+
     /** Job 19: the classic customer list (home screen, "Customer") searches, and a row opens the customer's details. */
     @Test
     public void classicCustomerPicker() throws Exception {
@@ -200,6 +209,7 @@ public class CustomerJobsTest {
             Activity detail = Session.next(list);
             assertTrue(detail instanceof CustomerDetail);
             LoggedInApp.waitForText(detail, "Schosshaldenstrasse 5");
+            phoneWithCallIcon(detail, "031 352 66 77");
             assertEquals(1, app.server.received("GET", "/Customers/" + BackendServer.id("adr-zuercher") + "/Details").size());
         }
     }
@@ -215,6 +225,7 @@ public class CustomerJobsTest {
             Activity address = Session.next(list);
             assertTrue(address instanceof AddressDetail);
             LoggedInApp.waitForText(address, "Effingerstrasse 9");
+            phoneWithCallIcon(address, "031 381 00 11");
             Session.search(list, "Muster");
             LoggedInApp.clickListRow(list, "Anna");
             Activity employee = Session.next(list);

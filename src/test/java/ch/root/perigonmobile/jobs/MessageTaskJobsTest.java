@@ -9,10 +9,13 @@ import static stubs.BackendServer.id;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ch.root.perigonmobile.R;
 import ch.root.perigonmobile.perigoninfoview.MessageComposeFragment;
@@ -26,6 +29,7 @@ import ch.root.perigonmobile.ui.activities.SetupActivity;
 
 import com.google.gson.JsonElement;
 
+import java.lang.reflect.Field;
 import java.util.UUID;
 import java.util.function.IntPredicate;
 import java.util.function.Supplier;
@@ -95,7 +99,7 @@ public class MessageTaskJobsTest {
         }
     }
 
-    /** Job 43: the hub's to-do tile lists the customer's open to-do; assumed, it is accepted for the user on the server. */
+    /** Job 43: the hub's to-do tile lists the customer's open to-do; assumed, it is accepted for the user on the server; a new one posted shows when and to whom it was sent. */
     @Test
     public void customerToDos() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -113,6 +117,28 @@ public class MessageTaskJobsTest {
                     .flatMap(m -> m.getAsJsonObject("ToDo").getAsJsonArray("Listeners").asList().stream()).map(JsonElement::getAsJsonObject)
                     .anyMatch(l -> l.get("SystemUserId").getAsString().equals(id("user-anna")) && l.get("Accepted").isJsonPrimitive()));
             Session.waitForText(todo, todo.getString(R.string.LabelTaskAssumed));
+            // A new to-do for the customer, from the list's add: sent, and the list pulled to refresh, it shows when it was
+            // sent and to whom (the customer's team).
+            todo.finish();
+            shadowOf(list).clickMenuItem(Menu.FIRST + 100);
+            AppDriver.idle();
+            View form = Session.fragment((FragmentActivity) list, MessageComposeFragment.class).getView();
+            ((ch.root.perigonmobile.widget.form.EditText) form.findViewById(R.id.subject)).setText("Rollator prüfen");
+            ((ch.root.perigonmobile.widget.form.EditText) form.findViewById(R.id.text)).setText("Bremsen einstellen lassen.");
+            LoggedInApp.inRowOf(form, "Choose date and time", android.widget.EditText.class).performClick();
+            AppDriver.idle();
+            ShellDriver.yes();
+            ShellDriver.yes();
+            menu(form, R.id.action);
+            SwipeRefreshLayout pull = list.findViewById(R.id.swipe_refresh_layout);
+            Field onPull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            onPull.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) onPull.get(pull)).onRefresh();
+            LoggedInApp.waitForRow(list, "Rollator prüfen");
+            LoggedInApp.clickRow(list, "Rollator prüfen");
+            Activity sent = Session.next(list);
+            Session.waitForText(sent, "to Team Bern Mitte");
+            assertEquals(View.VISIBLE, sent.findViewById(R.id.date).getVisibility());
         }
     }
 
