@@ -40,11 +40,11 @@ public class EmptyCacheTask extends AsyncTask<Void, Integer, Boolean> implements
             // Push pending tasks
             if (syncManager.getTasksInQueueCount() > 0) {
                 publishProgress(_syncStarted);
-                // The listener is registered before starting, so the callback that ends the wait
-                // below is received.
+                // The listener is registered and the flag set before the sync, which runs on this
+                // task's thread, so the callback that ends the wait below is received.
                 syncManager.addListener(this);
-                syncManager.processPendingSync();
                 _syncing = true;
+                syncManager.processPendingSync(false);
                 // Wait until all pending tasks are processed
                 while (_syncing) {
                     Thread.sleep(_sleepMillis);

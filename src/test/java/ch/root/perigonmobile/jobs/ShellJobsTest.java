@@ -26,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 
 import ch.root.perigonmobile.R;
+import ch.root.perigonmobile.communication.SyncManager;
+import ch.root.perigonmobile.communication.UrlManager;
+import ch.root.perigonmobile.data.entity.TransceiverTask;
 import ch.root.perigonmobile.db.SensitiveDataDb;
 import ch.root.perigonmobile.systemview.ProblemDiagnosis;
 import ch.root.perigonmobile.testing.AppDriver;
@@ -35,6 +38,7 @@ import ch.root.perigonmobile.testing.LoggedInApp;
 import ch.root.perigonmobile.testing.Session;
 import ch.root.perigonmobile.testing.ShellDriver;
 import ch.root.perigonmobile.testing.Workers;
+import ch.root.perigonmobile.tools.log.LogT;
 import ch.root.perigonmobile.ui.activities.MainActivity;
 import ch.root.perigonmobile.ui.activities.SetupActivity;
 import ch.root.perigonmobile.widget.form.EditText;
@@ -93,7 +97,7 @@ public class ShellJobsTest {
         }
     }
 
-    /** Job 7: MainActivity loads the emergency data (offline package, contacts) into Room, the drawer item shows it loaded; the item loads it anew from the server. */
+    /** Job 7: MainActivity loads the emergency data (offline package, contacts) into Room, the drawer item shows it loaded; the item loads it anew from the server, after sending a queued write. */
     @Test
     public void job07_emergencyDataLoaded() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -103,6 +107,7 @@ public class ShellJobsTest {
             app.server.rows("Contacts").get(0).addProperty("PhonePrivate", "031 999 00 00"); // changed at the office meanwhile
             String[] paths = {"/OfflinePackage/Contacts", "/1001/Products", "/Customers/IRSensors"};
             long[] asked = java.util.Arrays.stream(paths).mapToLong(p -> app.server.received("GET", "/").stream().filter(r -> r.path.endsWith(p)).count()).toArray();
+            queueWrite(main); // the reload sends it first
             ShellDriver.drawer(main, R.id.main_emergency_mode);
             // frames only as time passes: the progress dialog's endless animation would keep the looper busy
             org.robolectric.shadows.ShadowChoreographer.setPaused(true);
@@ -117,7 +122,20 @@ public class ShellJobsTest {
             try (android.database.Cursor c = SensitiveDataDb.INSTANCE.getOpenHelper().getReadableDatabase().query("SELECT COUNT(*) FROM contact WHERE phone_private = '031 999 00 00'")) {
                 assertTrue(c.moveToFirst() && c.getInt(0) == 1);
             }
+            assertEquals(1, app.server.received("POST", "/System/SupportRequest").size());
         }
+    }
+
+    /** A write that waits in the sync queue: made offline, still there once the queue's own retry (its timer, 3 s on) has found no connection. */
+    private static void queueWrite(Activity main) throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        boolean[] retried = {false};
+        SyncManager.getInstance().addListener(empty -> retried[0] |= Thread.currentThread().getName().startsWith("Timer"));
+        SyncManager.getInstance().addTask(new TransceiverTask(UrlManager.getSupportRequest(), "{\"Message\":\"queued\"}", TransceiverTask.HttpAction.POST, java.util.UUID.randomUUID(), false));
+        waitFor(() -> retried[0]);
+        shadowOf(connectivity).setActiveNetworkInfo(online);
     }
 
     /** Opens the main screen's drawer as a person does and waits until it shows the text. */
@@ -150,7 +168,7 @@ public class ShellJobsTest {
         }
     }
 
-    /** Job 49: problem diagnosis from the setup screen (no sync before login); after login the service area finds the newer version, downloads the APK and opens an installer session. */
+    /** Job 49: problem diagnosis from the setup screen (live log, no sync before login); after login the service area finds the newer version, downloads the APK and opens an installer session; emptying the cache sends a queued write first. */
     @Test
     public void job49_serviceArea() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -158,6 +176,10 @@ public class ShellJobsTest {
             AppDriver.click(setup, R.id.button_problem_diagnosis);
             ActivityController<ProblemDiagnosis> diagnosis = ShellDriver.follow(setup, ProblemDiagnosis.class);
             assertFalse(shadowOf(diagnosis.get()).getOptionsMenu().findItem(R.id.action_start_sync).isVisible());
+            // recording starts on the empty log; a message logged then shows live
+            ((android.widget.ToggleButton) diagnosis.get().findViewById(R.id.RecordLogToggleButton)).setChecked(true);
+            LogT.e("job49", "live log line");
+            assertTrue(screenText(diagnosis.get()).contains("live log line"));
             diagnosis.get().onBackPressed(); // back to the setup screen
             assertTrue(diagnosis.get().isFinishing());
             diagnosis.pause();
@@ -176,6 +198,14 @@ public class ShellJobsTest {
             assertEquals(1, app.server.received("GET", "/Downloads/perigonmobile.apk").size());
             ShellDriver.yes();
             assertEquals(1, update.getPackageManager().getPackageInstaller().getMySessions().size());
+            // problem diagnosis: emptying the cache sends the queued write, then empties
+            queueWrite(main);
+            LoggedInApp.clickListRow(area, text(R.string.LabelProblemDiagnosis));
+            Activity emptying = app.follow(area);
+            shadowOf(emptying).clickMenuItem(R.id.action_empty_cache);
+            ShellDriver.yes();
+            waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast(text(R.string.LabelEmptiedCache)));
+            assertEquals(1, app.server.received("POST", "/System/SupportRequest").size());
         }
     }
 
