@@ -13,4 +13,6 @@ data class CustomerId(val value: Int) : Serializable {
             get() = CustomerId(-1)
     }
 
+    override fun toString() = value.toString()
+
 }

@@ -13,4 +13,6 @@ data class ProductId(val value: String) : Serializable {
             get() = ProductId("")
     }
 
+    override fun toString() = value
+
 }
