@@ -159,8 +159,8 @@ public class WorkReportDetailsViewModel extends ViewModel {
         if (artId == null) {
             requestArt();
         } else {
-            _productInfo = new ProductInfo(artId);
-            continueEntry();
+            // The product list keeps the trainees picked with the product.
+            respondArt(artId, false, WorkReportData.getInstance().getSelectedTraineeIds());
         }
     }
 
@@ -175,6 +175,7 @@ public class WorkReportDetailsViewModel extends ViewModel {
         if (traineeIds != null) {
             _trainees.addAll(traineeIds);
         }
+        WorkReportData.getInstance().setSelectedTraineeIds(null); // taken; a later entry starts without them
         continueEntry();
     }
 

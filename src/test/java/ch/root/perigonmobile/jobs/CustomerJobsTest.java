@@ -27,6 +27,7 @@ import ch.root.perigonmobile.testing.ShellDriver;
 import ch.root.perigonmobile.ui.activities.MainActivity;
 import ch.root.perigonmobile.ui.activities.SetupActivity;
 import ch.root.perigonmobile.ui.fragments.CreateCustomerFragment;
+import ch.root.perigonmobile.widget.EmployeeSearchFragment;
 import ch.root.perigonmobile.workreportview.WorkReportItemSalesPrice;
 
 import org.junit.Test;
@@ -144,6 +145,7 @@ public class CustomerJobsTest {
             tapAction(main, CreateCustomerFragment.class);
             Session.waitForRequest("POST", "/v2.0/customers/addressduplicates");
             Session.waitForText(() -> AppDriver.screenText(form), "Lorrainestrasse 2");
+            assertEquals("", String.valueOf(((BaseDialogFragment) Session.fragment(main, CreateCustomerFragment.class)).getToolbar().getMenu().findItem(R.id.action).getTitle())); // no action on this step
             // taking over the address found: a to-do with its old and the new data goes to a colleague first
             LoggedInApp.inRowOf(form, "Lorrainestrasse 2", android.widget.Button.class).performClick();
             Session.confirmDialog();
@@ -227,10 +229,11 @@ public class CustomerJobsTest {
         }
     }
 
-    /** Job 21: a work report item's product is changed in the product picker (favourites, search), saved on the server, and its sales price loads. */
+    /** Job 21: a work report item's product is changed in the product picker (favourites, search), saved on the server, and its sales price loads; a new entry's product for trainees takes the trainee picked with it to the server. */
     @Test
     public void products() throws Exception {
         try (AppDriver app = new AppDriver()) {
+            app.server.setConfiguration("IsGroupReportingActive", true); // the service's setting that offers trainees
             MainActivity main = Session.open(MainActivity.class, Session.logIn(app, "anna", "anna1234"));
             AppDriver.click(main, R.id.menu_work_report);
             // yesterday's report, picked in the date picker behind the title
@@ -258,6 +261,25 @@ public class CustomerJobsTest {
             assertTrue(price instanceof WorkReportItemSalesPrice);
             Session.waitForRequest("GET", "/Products/P-AB/SalesPrice");
             Session.waitForText(price, "1.35");
+            // back on the day's list, a new customer entry with a product for trainees: the trainee picked with it reaches the server
+            main.onBackPressed();
+            AppDriver.click(main, R.id.fab_work_report_add);
+            Session.popupItem(main, "Add customer entry");
+            Session.forResult(main, customers -> {
+                LoggedInApp.clickListRow(customers, "Brunner");
+                AppDriver.waitFor(() -> shadowOf(customers).peekNextStartedActivityForResult() != null);
+                Session.forResult(customers, picker -> {
+                    Session.search(picker, "Verband");
+                    LoggedInApp.clickListRow(picker, "Verbandmaterial Set");
+                    BaseDialogFragment trainees = (BaseDialogFragment) Session.fragment((androidx.fragment.app.FragmentActivity) picker, EmployeeSearchFragment.class);
+                    View list = trainees.getDialog().getWindow().getDecorView();
+                    Session.waitForText(() -> AppDriver.screenText(list), "Keller");
+                    LoggedInApp.inRowOf(list, "Keller", android.widget.CheckBox.class).performClick();
+                    trainees.getToolbar().getMenu().performIdentifierAction(R.id.action, 0);
+                    AppDriver.waitFor(picker::isFinishing);
+                });
+            });
+            AppDriver.waitFor(() -> app.server.rows("WorkReportItems").stream().anyMatch(i -> i.get("ProductId").getAsString().equals("M-VB") && i.get("TraineeIds").toString().contains("1002")));
         }
     }
 }
