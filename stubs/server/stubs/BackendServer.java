@@ -1500,7 +1500,7 @@ public final class BackendServer {
             for (JsonElement e : todo.getAsJsonArray("Listeners")) {
                 JsonObject l = e.getAsJsonObject();
                 if (action.equals("assume") && str(l, "Accepted") != null && !eq(l, "SystemUserId", who)) return result(13100, "The to-do was assumed by someone else.");
-                if (eq(l, "SystemUserId", who)) mine = l;
+                if (eq(l, "SystemUserId", who) && eq(l, "Type", "0")) mine = l; // the action lands on the user's own Commissioner listener
             }
             if (mine == null) todo.getAsJsonArray("Listeners").add(mine = obj("ToDoListenerId", UUID.randomUUID().toString(), "ToDoId", todo.get("ToDoId"), "SystemUserId", who, "Type", 0));
             switch (action) {

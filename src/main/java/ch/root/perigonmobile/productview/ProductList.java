@@ -282,6 +282,7 @@ public class ProductList extends RListActivity {
      * match the result to its request.
      */
     private void setActivityResultProductSelection(final Product product, final Intent requestIntent, final ArrayList<String> traineeIds) {
+        WorkReportData.getInstance().setSelectedTraineeIds(traineeIds); // the trainees picked with this product, none for others
         final Intent resultIntent = new Intent();
         resultIntent.putExtra(EXTRA_ACTIVITY_RESULT_SELECTED_PRODUCT, product);
         resultIntent.putExtra(EXTRA_ACTIVITY_RESULT_WORK_REPORT_ITEM_CHANGE_PRODUCT, (Parcelable) requestIntent.getExtras().getParcelable(EXTRA_WORK_REPORT_ITEM_CHANGE_PRODUCT));

@@ -240,7 +240,7 @@ public class CustomerJobsTest {
         }
     }
 
-    /** Job 21: a work report item's product is changed in the product picker (favourites, search), saved on the server, and its sales price loads; a new entry's product for trainees takes the trainee picked with it to the server. */
+    /** Job 21: a work report item's product is changed in the product picker (favourites, search), saved on the server, and its sales price loads; an entry added on a card with a product for trainees takes the trainee picked with it to the server, and a later new entry with another product none. */
     @Test
     public void products() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -272,7 +272,22 @@ public class CustomerJobsTest {
             assertTrue(price instanceof WorkReportItemSalesPrice);
             Session.waitForRequest("GET", "/Products/P-AB/SalesPrice");
             Session.waitForText(price, "1.35");
-            // back on the day's list, a new customer entry with a product for trainees: the trainee picked with it reaches the server
+            // the card's "Add entry" with a product for trainees: the trainee picked with it reaches the server
+            AppDriver.click(main, R.id.flat_button);
+            Session.forResult(main, picker -> {
+                Session.search(picker, "Verband");
+                LoggedInApp.clickListRow(picker, "Verbandmaterial Set");
+                BaseDialogFragment trainees = (BaseDialogFragment) Session.fragment((androidx.fragment.app.FragmentActivity) picker, EmployeeSearchFragment.class);
+                View list = trainees.getDialog().getWindow().getDecorView();
+                Session.waitForText(() -> AppDriver.screenText(list), "Keller");
+                LoggedInApp.inRowOf(list, "Keller", android.widget.CheckBox.class).performClick();
+                trainees.getToolbar().getMenu().performIdentifierAction(R.id.action, 0);
+                AppDriver.waitFor(picker::isFinishing);
+            });
+            AppDriver.waitFor(() -> app.server.rows("WorkReportItems").stream().anyMatch(i -> i.get("ProductId").getAsString().equals("M-VB") && i.get("TraineeIds").toString().contains("1002")));
+            // back on the day's list, a new customer entry with a product not for trainees holds no trainee
+            java.util.Set<String> before = new java.util.HashSet<>();
+            app.server.rows("WorkReportItems").forEach(i -> before.add(i.get("WorkReportItemId").getAsString()));
             main.onBackPressed();
             AppDriver.click(main, R.id.fab_work_report_add);
             Session.popupItem(main, "Add customer entry");
@@ -280,17 +295,14 @@ public class CustomerJobsTest {
                 LoggedInApp.clickListRow(customers, "Brunner");
                 AppDriver.waitFor(() -> shadowOf(customers).peekNextStartedActivityForResult() != null);
                 Session.forResult(customers, picker -> {
-                    Session.search(picker, "Verband");
-                    LoggedInApp.clickListRow(picker, "Verbandmaterial Set");
-                    BaseDialogFragment trainees = (BaseDialogFragment) Session.fragment((androidx.fragment.app.FragmentActivity) picker, EmployeeSearchFragment.class);
-                    View list = trainees.getDialog().getWindow().getDecorView();
-                    Session.waitForText(() -> AppDriver.screenText(list), "Keller");
-                    LoggedInApp.inRowOf(list, "Keller", android.widget.CheckBox.class).performClick();
-                    trainees.getToolbar().getMenu().performIdentifierAction(R.id.action, 0);
+                    Session.search(picker, "Grundpflege");
+                    LoggedInApp.clickListRow(picker, "Grundpflege");
                     AppDriver.waitFor(picker::isFinishing);
                 });
             });
-            AppDriver.waitFor(() -> app.server.rows("WorkReportItems").stream().anyMatch(i -> i.get("ProductId").getAsString().equals("M-VB") && i.get("TraineeIds").toString().contains("1002")));
+            AppDriver.waitFor(() -> app.server.rows("WorkReportItems").size() > before.size());
+            app.server.rows("WorkReportItems").stream().filter(i -> !before.contains(i.get("WorkReportItemId").getAsString()))
+                    .forEach(i -> assertEquals("P-GP []", i.get("ProductId").getAsString() + " " + i.get("TraineeIds")));
         }
     }
 }

@@ -99,7 +99,7 @@ public class MessageTaskJobsTest {
         }
     }
 
-    /** Job 43: the hub's to-do tile lists the customer's open to-do; assumed, it is accepted for the user on the server; a new one posted shows when and to whom it was sent. */
+    /** Job 43: the hub's to-do tile lists the customer's open to-do; assumed, it is accepted for the user on the server; a new one posted shows when and to whom it was sent, and completed by its sender it leaves the open list. */
     @Test
     public void customerToDos() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -139,6 +139,22 @@ public class MessageTaskJobsTest {
             Activity sent = Session.next(list);
             Session.waitForText(sent, "to Team Bern Mitte");
             assertEquals(View.VISIBLE, sent.findViewById(R.id.date).getVisibility());
+            // assumed and completed by its sender, a member of that team, it leaves the open list after a refresh
+            shadowOf(sent).clickMenuItem(R.id.action_assume_task);
+            Session.waitForText(sent, sent.getString(R.string.LabelTaskAssumed));
+            shadowOf(sent).clickMenuItem(R.id.action_complete_task);
+            AppDriver.idle();
+            ShellDriver.yes();
+            AppDriver.waitFor(() -> app.server.received().stream().anyMatch(q -> q.path.endsWith("/ToDo/Complete")));
+            sent.finish();
+            int asked = app.server.received().size();
+            ((SwipeRefreshLayout.OnRefreshListener) onPull.get(pull)).onRefresh();
+            AppDriver.waitFor(() -> app.server.received().size() > asked);
+            AppDriver.waitFor(() -> {
+                AppDriver.idle();
+                String rows = LoggedInApp.rows(list.getWindow().getDecorView());
+                return rows.contains("Arztbericht anfordern") && !rows.contains("Rollator prüfen");
+            });
         }
     }
 
