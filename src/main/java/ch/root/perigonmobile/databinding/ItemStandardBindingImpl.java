@@ -280,6 +280,9 @@ public class ItemStandardBindingImpl extends ItemStandardBinding implements ch.r
         if ((dirtyFlags & 0x5L) != 0) {
             this.imagebuttonItemstandardIconRight.setVisibility(itemRightIconVisibility);
             ch.root.perigonmobile.bindings.CustomBindingAdapter.setImageFromId(this.imagebuttonItemstandardIconRight, itemRightDrawableResourceId);
+            // the button's word (a ButtonWord beside it shows it) follows the action its icon stands for
+            int itemRightWord = ch.root.perigonmobile.ui.BaseItemFactory.getActionWord(itemRightDrawableResourceId);
+            this.imagebuttonItemstandardIconRight.setContentDescription(itemRightWord == 0 ? null : getRoot().getContext().getString(itemRightWord));
             ch.root.perigonmobile.bindings.CustomBindingAdapter.setImageFromId(this.imageviewItemstandardIconLeft, itemLeftDrawableResourceId);
             ch.root.perigonmobile.bindings.CustomBindingAdapter.showHide(this.imageviewItemstandardIconLeft, itemLeftIconNotEqualsZero);
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView0, itemTouchableDrawableListItemRipple);

@@ -438,6 +438,19 @@ public final class BaseItemFactory {
     }
 
     /**
+     * The word of a row's right-hand button, by the action its icon stands for (call, mail, open,
+     * expand or collapse); 0 for a row without one.
+     */
+    public static int getActionWord(int rightDrawableResourceId) {
+        if (rightDrawableResourceId == R.drawable.all_call_accent) return R.string.words_call;
+        if (rightDrawableResourceId == R.drawable.all_message_accent) return R.string.words_mail;
+        if (rightDrawableResourceId == R.drawable.all_open_accent) return R.string.all_open;
+        if (rightDrawableResourceId == R.drawable.all_disclosure_down_accent) return R.string.words_expand;
+        if (rightDrawableResourceId == R.drawable.all_disclosure_up_accent) return R.string.words_collapse;
+        return 0;
+    }
+
+    /**
      * Number first, then title on a new line, and blank parts are left out. For example, "031 000
      * 00 00" and "Office" give two lines, while only a title gives one.
      */
