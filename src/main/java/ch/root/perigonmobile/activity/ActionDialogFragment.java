@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import ch.root.perigonmobile.R;
+import ch.root.perigonmobile.widget.NavigationWord;
 import ch.root.perigonmobile.tools.DateHelper;
 import ch.root.perigonmobile.tools.IntentUtilities;
 import ch.root.perigonmobile.tools.PointUtils;
@@ -447,7 +448,7 @@ public abstract class ActionDialogFragment extends BaseDialogFragment
     Toolbar toolbar = getToolbar();
     if (toolbar != null)
     {
-      toolbar.setNavigationIcon(R.drawable.ic_close_white_24dp);
+      NavigationWord.set(toolbar, R.drawable.ic_close_white_24dp);
       toolbar.setNavigationOnClickListener(new View.OnClickListener()
       {
         @Override

@@ -15,6 +15,7 @@ import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.widget.Toolbar;
 
 import ch.root.perigonmobile.R;
+import ch.root.perigonmobile.widget.NavigationWord;
 import ch.root.perigonmobile.tools.ExceptionHelper;
 
 /**
@@ -140,7 +141,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
                 notifyOnDismiss(true);
             });
 
-            toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
+            NavigationWord.set(toolbar, R.drawable.ic_arrow_back_white_24dp);
         }
 
         // Without a content container, onCreateContentView is never called.

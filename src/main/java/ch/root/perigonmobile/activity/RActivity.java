@@ -3,6 +3,7 @@ package ch.root.perigonmobile.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.InsetDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -15,11 +16,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import ch.root.perigonmobile.PerigonMobileApplication;
+import ch.root.perigonmobile.R;
 import ch.root.perigonmobile.systemdata.LogoutWorker;
 import ch.root.perigonmobile.tools.ExceptionHelper;
 import ch.root.perigonmobile.tools.log.LogT;
+import ch.root.perigonmobile.widget.NavigationWord;
 
 /**
  * Base of the classic screens: title and title image in the action bar, back navigation (to the
@@ -141,13 +145,11 @@ public abstract class RActivity extends AppCompatActivity {
             if (titleImage != 0) {
                 actionBar.setDisplayShowHomeEnabled(true);
                 actionBar.setDisplayUseLogoEnabled(true);
-                actionBar.setLogo(titleImage);
+                // a gap between the logo and the title
+                actionBar.setLogo(new InsetDrawable(AppCompatResources.getDrawable(this, titleImage), 0, 0, getResources().getDimensionPixelSize(R.dimen.margin_small), 0));
             }
             actionBar.setDisplayHomeAsUpEnabled(true);
-            int backImage = getBackImageResource();
-            if (backImage != 0) {
-                actionBar.setHomeAsUpIndicator(backImage);
-            }
+            NavigationWord.set(actionBar, getBackImageResource());
         }
     }
 

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import ch.root.perigonmobile.R;
+import ch.root.perigonmobile.widget.NavigationWord;
 import ch.root.perigonmobile.tools.DialogHelper;
 import ch.root.perigonmobile.tools.IntentUtilities;
 import ch.root.perigonmobile.tools.NavigationUtilities;
@@ -218,15 +219,15 @@ public class BesaActivity extends Hilt_BesaActivity implements IBesaAssessmentLi
 
             if (besaAssessmentFragment != null) {
                 getSupportActionBar().setTitle(R.string.LabelBesaAssessment);
-                getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
+                NavigationWord.set(getSupportActionBar(), R.drawable.ic_close_white_24dp);
             }
             else if (besaNetGraphicFragment != null) {
                 getSupportActionBar().setTitle(R.string.LabelBesaNetGraphic);
-                getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
+                NavigationWord.set(getSupportActionBar(), R.drawable.ic_arrow_back_white_24dp);
             }
             else {
                 getSupportActionBar().setTitle(R.string.LabelBesa);
-                getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
+                NavigationWord.set(getSupportActionBar(), R.drawable.ic_arrow_back_white_24dp);
             }
         }
     }

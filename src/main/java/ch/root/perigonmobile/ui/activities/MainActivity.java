@@ -29,6 +29,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import ch.root.perigonmobile.PerigonMobileApplication;
 import ch.root.perigonmobile.R;
+import ch.root.perigonmobile.widget.NavigationWord;
 import ch.root.perigonmobile.activity.IntentHelper;
 import ch.root.perigonmobile.authorization.IAuthStateStorage;
 import ch.root.perigonmobile.authorization.LogoutActivityResultCallback;
@@ -653,7 +654,7 @@ public class MainActivity extends Hilt_MainActivity implements ActivityResultRec
 
     private void initNavigationBar() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setHomeAsUpIndicator(R.drawable.all_menu);
+            NavigationWord.set(getSupportActionBar(), R.drawable.all_menu);
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // The title is today's date in the default locale format, set once at creation.
@@ -673,7 +674,7 @@ public class MainActivity extends Hilt_MainActivity implements ActivityResultRec
         mainViewModel.getToolbarIconsId().observe(this, toolbarIconsId -> {
             ActionBar actionBar = getSupportActionBar();
             if (toolbarIconsId != null && actionBar != null) {
-                actionBar.setHomeAsUpIndicator(toolbarIconsId);
+                NavigationWord.set(actionBar, toolbarIconsId);
             }
         });
 

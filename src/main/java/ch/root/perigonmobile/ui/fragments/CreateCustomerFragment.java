@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import ch.root.perigonmobile.PerigonMobileApplication;
 import ch.root.perigonmobile.R;
+import ch.root.perigonmobile.widget.NavigationWord;
 import ch.root.perigonmobile.api.dto.CustomerInitialEntry;
 import ch.root.perigonmobile.data.entity.Customer;
 import ch.root.perigonmobile.tools.DialogHelper;
@@ -149,7 +150,7 @@ public class CreateCustomerFragment extends Hilt_CreateCustomerFragment {
         final var navigationIcon = _currentFragment == FragmentType.CUSTOMER_INITIAL_ENTRY
                 ? R.drawable.ic_close_white_24dp
                 : R.drawable.ic_arrow_back_white_24dp;
-        getToolbar().setNavigationIcon(navigationIcon);
+        NavigationWord.set(getToolbar(), navigationIcon);
     }
 
     private void changeBehaviorOfToolbar() {

@@ -366,7 +366,7 @@ public class NoteDetailFragment extends Hilt_NoteDetailFragment implements Guard
 
     @Override
     public int getNavigationIcon() {
-        return R.drawable.ic_close_white_24dp;
+        return R.drawable.ic_close_black_24dp;
     }
 
     @Override
