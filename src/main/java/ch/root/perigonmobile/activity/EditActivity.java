@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.annotation.IdRes;
 
 import ch.root.perigonmobile.R;
+import ch.root.perigonmobile.widget.NavigationWord;
 import ch.root.perigonmobile.tools.ExceptionHelper;
 import ch.root.perigonmobile.tools.StringT;
 import ch.root.perigonmobile.widget.ConfirmationDialogFragment;
@@ -170,7 +171,7 @@ public abstract class EditActivity extends RFragmentActivity {
 
         // close button on actionbar
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
+        NavigationWord.set(getSupportActionBar(), R.drawable.ic_close_white_24dp);
     }
 
     @Override

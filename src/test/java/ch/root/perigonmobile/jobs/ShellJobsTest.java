@@ -239,12 +239,14 @@ public class ShellJobsTest {
 
     /**
      * Rule of job 50: UpdateCustomerToDoNotificationsWorker shows a customer's open to-do once one of her visits starts within
-     * the configured lead (60 minutes). The seed's visits of Brunner start at 08:00, so this rule test moves today's to 30 minutes from now.
+     * the configured lead (60 minutes). The seed's visits of Brunner start at 08:00, so this rule test moves today's to at most 30 minutes from now.
      */
     @Test
     public void customerToDoNotifiedBeforeVisit() throws Exception {
         try (AppDriver app = new AppDriver()) {
-            long soon = System.currentTimeMillis() + 30 * 60_000;
+            // within the next 30 minutes and still today (the schedule loads today's visits)
+            long now = System.currentTimeMillis(), midnight = java.time.LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            long soon = now + Math.min(30 * 60_000, (midnight - now) / 2);
             set(app, "PlannedTimes", "PlannedTimeId", "pt-3", "StartDateTime", "/Date(" + soon + ")/");
             set(app, "PlannedTimes", "PlannedTimeId", "pt-3", "EndDateTime", "/Date(" + (soon + 2_700_000) + ")/");
             Intent next = Session.logIn(app, "anna", "anna1234");

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import ch.root.perigonmobile.R;
+import ch.root.perigonmobile.widget.NavigationWord;
 import ch.root.perigonmobile.activity.RActivity;
 import ch.root.perigonmobile.care.assessment.AssessmentParameter;
 import ch.root.perigonmobile.customerdata.CustomerData;
@@ -126,10 +127,10 @@ public abstract class RaiAssessmentActivity extends AppCompatActivity implements
 
     //Handle icon for edit fragment
     if (getEditFragment() != null) {
-      getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
+      NavigationWord.set(getSupportActionBar(), R.drawable.ic_close_white_24dp);
     }
     else {
-      getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
+      NavigationWord.set(getSupportActionBar(), R.drawable.ic_arrow_back_white_24dp);
     }
   }
 

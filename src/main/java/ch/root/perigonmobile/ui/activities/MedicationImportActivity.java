@@ -10,6 +10,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.lifecycle.ViewModelProvider;
 
 import ch.root.perigonmobile.R;
+import ch.root.perigonmobile.widget.NavigationWord;
 import ch.root.perigonmobile.databinding.ActivityMedicationImportBinding;
 import ch.root.perigonmobile.tools.IntentUtilities;
 import ch.root.perigonmobile.ui.common.MedicationImportNavigationController;
@@ -77,7 +78,7 @@ public class MedicationImportActivity extends Hilt_MedicationImportActivity {
         if (actionBar != null) {
             actionBar.setHomeButtonEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
+            NavigationWord.set(actionBar, R.drawable.ic_close_white_24dp);
         }
     }
 
