@@ -132,9 +132,11 @@ public class CareRulesTest {
             app.server.setConfiguration("CareDataAccessRestrictionBefore", 30);
             app.server.setConfiguration("CareDataAccessRestrictionAfter", 30);
             long now = System.currentTimeMillis();
+            // the day's schedule holds today's visits: in the first 50 minutes of a day Brunner's begins at midnight
+            long midnight = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
             for (JsonObject visit : app.server.rows("PlannedTimes")) {
                 String schedule = visit.get("TaskScheduleId").getAsString();
-                long start = schedule.equals(BackendServer.id("ts-brunner")) ? now - 3_000_000
+                long start = schedule.equals(BackendServer.id("ts-brunner")) ? Math.max(now - 3_000_000, midnight)
                         : schedule.equals(BackendServer.id("ts-zuercher")) ? now + 2_400_000 : 0;
                 if (start == 0) continue;
                 visit.addProperty("StartDateTime", "/Date(" + start + ")/");
