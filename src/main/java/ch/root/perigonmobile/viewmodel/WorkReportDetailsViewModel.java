@@ -175,7 +175,6 @@ public class WorkReportDetailsViewModel extends ViewModel {
         if (traineeIds != null) {
             _trainees.addAll(traineeIds);
         }
-        WorkReportData.getInstance().setSelectedTraineeIds(null); // taken; a later entry starts without them
         continueEntry();
     }
 

@@ -42,7 +42,7 @@ public final class NavigationWord extends Drawable {
     }
 
     /** The icon (0: the theme's back arrow) with its word. */
-    public static Drawable of(Context context, int icon) {
+    private static Drawable of(Context context, int icon) {
         if (icon == 0) {
             TypedValue value = new TypedValue();
             context.getTheme().resolveAttribute(androidx.appcompat.R.attr.homeAsUpIndicator, value, true);
