@@ -73,7 +73,7 @@ public class FixRes {
     static String replaceMacroRefs(String s) {
         for (int i = 0; i < 10 && s.contains("@macro/"); i++) {
             Matcher m = Pattern.compile("@macro/([A-Za-z0-9_.]+)").matcher(s); StringBuilder sb = new StringBuilder();
-            while (m.find()) { String v = macros.get(m.group(1)); macroRefs++; m.appendReplacement(sb, Matcher.quoteReplacement(v == null ? m.group() : v)); }
+            while (m.find()) { String v = macros.get(m.group(1)); if (v != null) macroRefs++; m.appendReplacement(sb, Matcher.quoteReplacement(v == null ? m.group() : v)); }
             m.appendTail(sb); s = sb.toString();
         }
         return s;
