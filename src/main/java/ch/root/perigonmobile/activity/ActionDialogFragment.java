@@ -455,7 +455,14 @@ public abstract class ActionDialogFragment extends BaseDialogFragment
         public void onClick(View view)
         {
           // Closing from the toolbar counts as cancelled, so no acknowledgement toast is shown.
-          invokeDismiss(true);
+          if (isDirty())
+          {
+            warnDirty();
+          }
+          else
+          {
+            invokeDismiss(true);
+          }
         }
       });
     }
@@ -494,7 +501,7 @@ public abstract class ActionDialogFragment extends BaseDialogFragment
       {
         Date value = ((DatePicker) view).getDate();
         // A missing key or the -1 sentinel both mean no date.
-        Date snapshot = _dataSnapshot != null && _dataSnapshot.getLong(id, -1) >= 0 ? new Date(_dataSnapshot.getLong(id, -1)) : null;
+        Date snapshot = _dataSnapshot != null && _dataSnapshot.getLong(id, -1) != -1 ? new Date(_dataSnapshot.getLong(id, -1)) : null;
         result = DateHelper.compare(value, snapshot) != 0;
       }
       else if (view instanceof EditText)

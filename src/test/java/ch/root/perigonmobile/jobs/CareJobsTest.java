@@ -10,9 +10,11 @@ import android.app.AlertDialog;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.SearchView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -147,6 +149,26 @@ public class CareJobsTest {
         save(form);
         LoggedInApp.waitForRow(a, "Mobilität");
         AppDriver.waitFor(() -> app.server.rows("CarePlanInfos").stream().anyMatch(i -> "Mobilität".equals(i.get("Name").getAsString()) && "Geht täglich mit dem Rollator.".equals(i.get("Description").getAsString())));
+    }
+
+    /** A new vital signs entry with a value entered: the form's close button asks before the value is discarded. */
+    @Test
+    public void job32ClosingANewVitalSignsEntryWithAValueAsksFirst() {
+        Activity forms = tile("Vital signs");
+        LoggedInApp.waitForRow(forms, "Vitalzeichen");
+        LoggedInApp.clickRow(forms, "Vitalzeichen");
+        FragmentActivity assessments = (FragmentActivity) Session.next(forms);
+        Session.waitForText(assessments, "Muster Anna");
+        View form = newEntryForm(assessments);
+        LoggedInApp.inRowOf(form, "Puls", android.widget.EditText.class).setText("72");
+        BaseDialogFragment dialog = (BaseDialogFragment) assessments.getSupportFragmentManager().findFragmentByTag("dialog");
+        Toolbar toolbar = dialog.getToolbar();
+        for (int i = 0; i < toolbar.getChildCount(); i++)
+            if (toolbar.getChildAt(i) instanceof ImageButton && ((ImageButton) toolbar.getChildAt(i)).getDrawable() == toolbar.getNavigationIcon())
+                toolbar.getChildAt(i).performClick();
+        AppDriver.idle();
+        assertTrue(dialog.isAdded());
+        assertTrue(Session.dialogText(), Session.dialogText().contains(assessments.getString(R.string.QuestionDiscardChanges)));
     }
 
     @Test
