@@ -92,7 +92,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Called only when shown as a dialog; when embedded, getDialog() stays null.
-        Dialog dialog = new AppCompatDialog(getActivity(), R.style.AppTheme);
+        Dialog dialog = new AppCompatDialog(getActivity(), getTheme());
 
         //Enable animations
         dialog.getWindow().getAttributes().windowAnimations = android.R.style.Animation_Dialog;
