@@ -184,15 +184,17 @@ public abstract class EditActivity extends RFragmentActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         try {
             int id = item.getItemId();
-            // The home item is the close icon set in onCreate. It closes without a warning and
-            // returns RESULT_CANCELED.
+            // The home item is the close icon set in onCreate. It warns if dirty, otherwise closes,
+            // and returns RESULT_CANCELED.
             if (id == android.R.id.home) {
                 // cancel
                 setResult(RESULT_CANCELED);
 
-                // the dirty state is checked but the activity closes without warning
-                isDirty();
-                finish();
+                // warn if dirty
+                if (isDirty())
+                    warnDirty();
+                else
+                    finish();
                 return true;
             } else if (id == R.id.action) {
                 // save
