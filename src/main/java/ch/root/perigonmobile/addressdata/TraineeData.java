@@ -260,6 +260,9 @@ public class TraineeData implements IOfflineDataSubscriber
             // A null or empty input gives an empty list.
             if(inputEmployeeGroups != null && inputEmployeeGroups.iterator().hasNext()) {
                 for(final EmployeeGroup item : inputEmployeeGroups) {
+                    if(item.getAddressSearchItems() == null) {
+                        continue;
+                    }
                     final List<AddressSearchItem> resultSearchItems = new ArrayList<>();
 
                     for(final AddressSearchItem addressSearchItem : item.getAddressSearchItems()) {
