@@ -41,6 +41,7 @@ public class AddressList extends RListActivity
    private TextView emptyTextView;
    private View footerView;
    private EditText searchEditText;
+   private SearchTextViewTextWatcher searchTextWatcher;
    private Boolean isInDataPickingMode = false;
 
 //region Constructors
@@ -367,6 +368,7 @@ public class AddressList extends RListActivity
       // The listener is removed while paused and re-added in onResume, so search results never
       // touch views of a paused screen.
       PerigonMobileApplication.getInstance().getAddressData().getSearchController().removeSearchControllerListener(this.searchControllerListener);
+      this.searchEditText.removeTextChangedListener(this.searchTextWatcher);
       super.onPause();
    }
 
@@ -376,7 +378,7 @@ public class AddressList extends RListActivity
    {
       final AddressData addressData = PerigonMobileApplication.getInstance().getAddressData();
        
-      this.searchEditText.addTextChangedListener(new SearchTextViewTextWatcher()
+      this.searchEditText.addTextChangedListener(this.searchTextWatcher = new SearchTextViewTextWatcher()
       {
          
          @Override

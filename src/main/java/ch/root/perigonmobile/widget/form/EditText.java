@@ -170,6 +170,10 @@ public class EditText extends EditBase {
 		_editView.addTextChangedListener(watcher);
 	}
 
+	public void removeTextChangedListener(TextWatcher watcher) {
+		_editView.removeTextChangedListener(watcher);
+	}
+
 	/**
 	 * Set the listener that will be called when the editor performs an action (e.g. pressing DONE).
 	 * @param listener The listener.
