@@ -113,6 +113,19 @@ public class StartRulesTest {
         }
     }
 
+    /** A login name with an accented letter (here one whose Basic credentials hold a '/' in standard Base64) signs in. */
+    @Test
+    public void loginNameWithAnAccentSignsIn() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            app.server.rows("Employees").stream().filter(e -> "anna".equals(e.get("LoginName").getAsString())).findFirst().get().addProperty("LoginName", "zoë");
+            SetupActivity setup = app.setUp(app.start());
+            AppDriver.submitLogIn(setup, "zoë", "anna1234");
+            waitFor(() -> shadowOf(setup).peekNextStartedActivity() != null || AppDriver.screenText(setup).contains(text(R.string.ErrorUnauthorized)));
+            assertFalse(AppDriver.screenText(setup), AppDriver.screenText(setup).contains(text(R.string.ErrorUnauthorized)));
+            assertTrue(PerigonMobileApplication.getInstance().isLoggedIn());
+        }
+    }
+
     /** When the server marks the held update mandatory for the app's version, initialisation opens the update screen, not the main screen. */
     @Test
     public void mandatoryUpdateOpensUpdateScreen() throws Exception {

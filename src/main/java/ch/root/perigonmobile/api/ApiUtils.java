@@ -52,7 +52,7 @@ public class ApiUtils
 
     public static String createBasicAuthorizationHeaderValue(final String username, final String passwordHash) {
         String userPassword = username + ":" + passwordHash;
-        String encoded = Base64.encodeToString(userPassword.getBytes(), 10);
+        String encoded = Base64.encodeToString(userPassword.getBytes(), Base64.NO_WRAP);
         return "Basic " + encoded;
     }
 
