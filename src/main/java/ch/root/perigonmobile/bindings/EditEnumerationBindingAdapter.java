@@ -17,7 +17,7 @@ public class EditEnumerationBindingAdapter {
     /**
      * Define InverseBindingListener and value of InverseBindingAdapter
      */
-    @BindingAdapter(value = {"AttrChanged"})
+    @BindingAdapter(value = {"valueAttrChanged"})
     public static void addListener(EditEnumeration view, final InverseBindingListener listener) {
         // Each call with a non-null listener adds another value-changed listener. null removes
         // none.
