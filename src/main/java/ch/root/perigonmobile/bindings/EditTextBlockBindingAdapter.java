@@ -16,7 +16,7 @@ public class EditTextBlockBindingAdapter {
     /**
      * Define InverseBindingListener and value of InverseBindingAdapter
      */
-    @BindingAdapter(value = {"AttrChanged"})
+    @BindingAdapter(value = {"valueAttrChanged"})
     public static void addListener(EditTextBlock view, final InverseBindingListener listener) {
         if (listener != null) {
             //Adds a listener to invoke the inverse binding listener
