@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
 
 import androidx.databinding.BindingAdapter;
 import androidx.databinding.InverseBindingAdapter;
@@ -60,9 +61,9 @@ public class SpinnerBindingAdapter extends androidx.databinding.adapters.Spinner
         // current selection untouched.
         if (items == null || selectedKey == null) return;
 
-        // The adapter is built only on the first call; later calls use the items list only to find
-        // the position.
-        if (spinner.getAdapter() == null) {
+        // The adapter is built on the first call and rebuilt whenever the items list changes, so
+        // the shown entries always match the list used to find the position.
+        if (!hasSameItems(spinner.getAdapter(), items)) {
             ArrayAdapter<SpinnerItem<T, U>> adapter = new ArrayAdapter<>(spinner.getContext(), android.R.layout.simple_spinner_item, items);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(adapter);
@@ -81,5 +82,13 @@ public class SpinnerBindingAdapter extends androidx.databinding.adapters.Spinner
         // If no item has the key, the first entry is selected and its key can flow back to the
         // bound value through the listener.
         spinner.setSelection(0);
+    }
+
+    private static boolean hasSameItems(SpinnerAdapter adapter, List<?> items) {
+        if (adapter == null || adapter.getCount() != items.size()) return false;
+        for (int i = 0; i < items.size(); i++) {
+            if (adapter.getItem(i) != items.get(i)) return false;
+        }
+        return true;
     }
 }
