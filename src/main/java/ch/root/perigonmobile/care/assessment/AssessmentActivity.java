@@ -72,7 +72,8 @@ public class AssessmentActivity extends RFragmentActivity {
         if (adapter != null) {
             // The id in view is read before the adapter is replaced, because positions can shift
             // once the list is reloaded and re-sorted.
-            UUID assessmentId = ObjectUtils.ifNull(forceAssessmentId, adapter.getAssessmentIdAt(viewPager.getCurrentItem()));
+            UUID assessmentId = forceAssessmentId != null ? forceAssessmentId
+                    : adapter.getCount() > 0 ? adapter.getAssessmentIdAt(viewPager.getCurrentItem()) : null;
             // A new adapter replaces the old one instead of notifying it, so every page fragment
             // is recreated from the reloaded data.
             viewPager.setAdapter(adapter = createViewPagerAdapter());
