@@ -397,6 +397,9 @@ public class AssessmentData extends BaseData<AssessmentData.LoadRequest> {
      * @return true if the assessment includes at least one image.
      */
     public static boolean hasImage(Assessment a) {
+        if (a.getVerifiedAttributeValues() == null) {
+            return false;
+        }
         for (VerifiedAttributeValue vav : a.getVerifiedAttributeValues()) {
             if (vav != null) {
                 Attribute attribute = FormDefinitionData.getInstance().getAttributeOfAttributeValue(vav.getAttributeValueId());
