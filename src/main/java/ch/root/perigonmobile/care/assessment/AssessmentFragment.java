@@ -59,6 +59,7 @@ public final class AssessmentFragment extends Fragment implements DataListener {
     private ProgressRetryView _progressView;
     private AttributeFormView _attributeFormView;
     private Assessment _assessment;
+    private boolean _reloadFormDefinitionOnResume;
 
     /**
      * Only a saved progress report counts: the assessment is then marked invalidated and stored,
@@ -366,7 +367,8 @@ public final class AssessmentFragment extends Fragment implements DataListener {
     public void onPause() {
         super.onPause();
         // Listeners are dropped while paused; a definition load still running stops reporting
-        // here, and the thumbnail listener is registered again in onResume.
+        // here and is picked up again in onResume, as is the thumbnail listener.
+        _reloadFormDefinitionOnResume = _progressView != null && _progressView.getParent() != null;
         FormDefinitionData.getInstance().removeListener(this);
         AssessmentData.getInstance().removeOnThumbnailAddedListener(_onThumbnailAddedListener);
     }
@@ -375,6 +377,14 @@ public final class AssessmentFragment extends Fragment implements DataListener {
     public void onResume() {
         super.onResume();
         AssessmentData.getInstance().registerOnThumbnailAddedListener(_onThumbnailAddedListener);
+        if (_reloadFormDefinitionOnResume && _assessment != null) {
+            _reloadFormDefinitionOnResume = false;
+            if (FormDefinitionData.getInstance().getFormDefinition(_assessment.getFormDefinitionId()) != null) {
+                onLoaded("AttributeFormDefinitions" + _assessment.getFormDefinitionId());
+            } else {
+                loadMissingFormDefinition();
+            }
+        }
     }
 
     @Override
