@@ -196,7 +196,7 @@ public class AssessmentListActivity extends ViewActivity {
     // A FORM type shows the paged list by form definition. A diagnosis without a found task shows
     // the list by diagnosis. Everything else shows the table.
     if (FormDefinitionData.getInstance().getFormDefinitionType(formDefinitionId) == FormDefinitionType.FORM) {
-      fragment = AssessmentListFragment.newFormDefinitionInstance(_customerId, _formDefinitionId);
+      fragment = AssessmentListFragment.newFormDefinitionInstance(_customerId, formDefinitionId);
     } else if (_verifiedDiagnosisId != null && !hasFormDefinitionId) {
       fragment = AssessmentListFragment.newInstance(_customerId, _verifiedDiagnosisId);
     } else {
