@@ -241,6 +241,7 @@ public abstract class AssessmentTabEditFragment extends ActionDialogFragment
 			List<VerifiedAttributeValue> verifiedAttributeValues = _verifiedAttributeValues;
 			if (_verifiedAttributeValues == null)
 				verifiedAttributeValues = assessment.getVerifiedAttributeValues();
+			_verifiedAttributeValues = null;
 			
 			// The first load creates the adapter and binds the tabs; later loads replace the
 			// values in place, keeping the current page.
@@ -273,8 +274,10 @@ public abstract class AssessmentTabEditFragment extends ActionDialogFragment
 			}
 			
 			// A new adapter starts clean, so a restored dirty flag has to be set again.
-			if (_adapterWasDirty)
+			if (_adapterWasDirty) {
 				_viewPagerAdapter.setDirty();
+				_adapterWasDirty = false;
+			}
 		}
 	}
 
@@ -434,13 +437,16 @@ public abstract class AssessmentTabEditFragment extends ActionDialogFragment
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		
-		// Nothing is saved before the adapter exists. The copy is needed because the bundle stores
-		// only an ArrayList.
+		// Before the adapter exists, restored values not yet applied are saved again. The copy is
+		// needed because the bundle stores only an ArrayList.
 		if (_viewPagerAdapter != null) {
 			
 			List<VerifiedAttributeValue> valuesToPersist = _viewPagerAdapter.getValues();
 			outState.putParcelableArrayList(KEY_VERIFIED_ATTRIBUTE_VALUES, new ArrayList<>(valuesToPersist));
 			outState.putBoolean(KEY_IS_DIRTY, _viewPagerAdapter.isDirty());
+		} else if (_verifiedAttributeValues != null) {
+			outState.putParcelableArrayList(KEY_VERIFIED_ATTRIBUTE_VALUES, _verifiedAttributeValues);
+			outState.putBoolean(KEY_IS_DIRTY, _adapterWasDirty);
 		}
 	}
 
