@@ -158,7 +158,7 @@ public class AssessmentTableFragment extends Fragment implements DataListener
         {
             Context context = getContext();
             // Element columns plus survey time and creator. For example 3 elements give 5 columns:
-            // the separator spans 5 and message cells span 4.
+            // the separator spans 5, the load-more cell 4 and a refused message cell 3.
             int columnCount = form.getElementCount() + 2;
             int separatorColor   = ContextCompat.getColor(context, R.color.TransparentGreyLight);
             int separatorHeight  = ViewUtilities.transformDpToPixel(context, 1);
@@ -176,7 +176,7 @@ public class AssessmentTableFragment extends Fragment implements DataListener
             messageRowParameter.span = columnCount - 1;
 
             TableRow.LayoutParams messageRefusedRowParameter = new TableRow.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, rowHeight);
-            messageRefusedRowParameter.span = columnCount - 1;
+            messageRefusedRowParameter.span = columnCount - 2;
 
             ((TextView) view.findViewById(R.id.form)).setText(form.getName());
 
