@@ -1006,8 +1006,9 @@ public class AssessmentViewPagerAdapter extends PagerAdapter {
         // Multiplicity never drops below 0. At 0 an editable group shows its add-entry page again.
         _groupMultiplicityMap.put(formDefinitionGroup, Math.max(0, _groupMultiplicityMap.get(formDefinitionGroup) - 1));
         if (_views.size() > position) {
-            // Entry 0 keeps its slot, cleared so it is rebuilt. A later entry gives up its slot.
-            if (groupIndex > 0) {
+            // The only entry of an editable group keeps its slot, cleared so it is rebuilt as the
+            // add-entry page. Any other entry gives up its slot.
+            if ((groupIndex > 0) || _readOnly || (_groupMultiplicityMap.get(formDefinitionGroup) > 0)) {
                 _views.remove(position);
             } else {
                 _views.set(position, null);
