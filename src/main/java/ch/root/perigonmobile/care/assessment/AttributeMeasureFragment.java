@@ -351,19 +351,19 @@ public class AttributeMeasureFragment extends ActionDialogFragment implements De
             return;
         }
 
+        // The permission-granted callback calls this method with null. A null id leaves the stored
+        // gallery id unchanged.
+        if (attributeId != null)
+        {
+            _imageGalleryAttributeId = attributeId;
+        }
+
         // Without the camera permission, the request is made and this call ends. The requester
         // calls back into this method once the permission is granted.
         if (!_permissionRequester.isPermissionGranted(Manifest.permission.CAMERA))
         {
             _permissionRequester.requestPermission(false);
             return;
-        }
-
-        // The permission-granted callback calls this method with null. A null id leaves the stored
-        // gallery id unchanged.
-        if (attributeId != null)
-        {
-            _imageGalleryAttributeId = attributeId;
         }
 
         try
@@ -530,6 +530,13 @@ public class AttributeMeasureFragment extends ActionDialogFragment implements De
         }
 
         return _scrollView;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        FormDefinitionData.getInstance().removeListener(this);
+        super.onDestroyView();
     }
 
     @Override
@@ -951,7 +958,7 @@ public class AttributeMeasureFragment extends ActionDialogFragment implements De
         {
             // With values entered, refusing goes through a confirmation before the progress report
             // opens.
-            if (isDirty())
+            if (isDirty() && PerigonMobileApplication.getInstance().isAllowedToCreateProgressReports())
             {
                 ConfirmationDialogFragment confirmProgressReportDialogFragment =
                     DialogFragmentFactory.createConfirmDialogFragment(
