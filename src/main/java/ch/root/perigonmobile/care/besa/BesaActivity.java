@@ -192,7 +192,7 @@ public class BesaActivity extends Hilt_BesaActivity implements IBesaAssessmentLi
 
             String customerName = customerInformation.get(0) != null
                     ? customerInformation.get(0)
-                    : "<UNKNOWN_CUSTOMER";
+                    : "<UNKNOWN_CUSTOMER>";
 
             String birthDate = customerInformation.get(1) != null
                     ? customerInformation.get(1)
