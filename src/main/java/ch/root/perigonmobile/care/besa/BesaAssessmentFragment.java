@@ -295,7 +295,7 @@ public class BesaAssessmentFragment extends Hilt_BesaAssessmentFragment {
 
         // Every id reported by the ViewModel is written back into the arguments. A recreated
         // fragment then loads that assessment instead of starting a new one.
-        besaAssessmentViewModel.AssessmentId.observe(this, id -> {
+        besaAssessmentViewModel.AssessmentId.observe(getViewLifecycleOwner(), id -> {
             _assessmentId = id;
 
             if (getArguments() != null) {
@@ -307,7 +307,7 @@ public class BesaAssessmentFragment extends Hilt_BesaAssessmentFragment {
 
         // Menu visibility depends on the loaded data, so it is refreshed on every list change. A
         // null resource still reaches the binding.
-        besaAssessmentViewModel.getFilteredItemList().observe(this, listResource -> {
+        besaAssessmentViewModel.getFilteredItemList().observe(getViewLifecycleOwner(), listResource -> {
             updateAppBarActions();
             if (listResource != null) {
                 _adapter.setItems(listResource.data);
@@ -315,7 +315,7 @@ public class BesaAssessmentFragment extends Hilt_BesaAssessmentFragment {
             _dataBinding.setResource(listResource);
         });
 
-        besaAssessmentViewModel.getIsCurrentAssessmentMostActualLiveData().observe(this, aBoolean -> {
+        besaAssessmentViewModel.getIsCurrentAssessmentMostActualLiveData().observe(getViewLifecycleOwner(), aBoolean -> {
             updateAppBarActions();
         });
     }
