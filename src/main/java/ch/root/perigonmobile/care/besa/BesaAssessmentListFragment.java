@@ -144,7 +144,9 @@ public class BesaAssessmentListFragment extends Hilt_BesaAssessmentListFragment 
                     if (allTasksSynchronised) {
                         _viewModel.refreshData();
                     } else {
-                        Toast.makeText(getContext(), R.string.LabelSyncNotCompletelyProcessed, Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), R.string.LabelSyncNotCompletelyProcessed, Toast.LENGTH_SHORT).show();
+                        }
                         _dataBinding.swipeRefreshLayout.setRefreshing(false);
                     }
                 }
@@ -179,7 +181,7 @@ public class BesaAssessmentListFragment extends Hilt_BesaAssessmentListFragment 
         besaAssessmentListViewModel.setClientId(_clientId);
         besaAssessmentListViewModel.setCanAddNewBesaAssessment(PerigonMobileApplication.getInstance().isAllowedToCreateBesaAssessment());
 
-        besaAssessmentListViewModel.itemList.observe(this, resource -> {
+        besaAssessmentListViewModel.itemList.observe(getViewLifecycleOwner(), resource -> {
             if(resource != null) {
                 _adapter.setItems(resource.data);
             }
@@ -189,7 +191,7 @@ public class BesaAssessmentListFragment extends Hilt_BesaAssessmentListFragment 
             _dataBinding.swipeRefreshLayout.setRefreshing(false);
         });
 
-        besaAssessmentListViewModel.navigateToAddBesaAssessment.observe(this, newObserverNavigateToBesaAssessment());
+        besaAssessmentListViewModel.navigateToAddBesaAssessment.observe(getViewLifecycleOwner(), newObserverNavigateToBesaAssessment());
     }
 
     /**
