@@ -74,7 +74,7 @@ public class CarePlanAssignmentDialogFragment extends ItemAssignmentDialogFragme
             CarePlan carePlan,
             Set<UUID> selectedItemIds) {
         List<CarePlanInfo> carePlanInfos = new ArrayList<>();
-        if (selectedItemIds != null) {
+        if (carePlan != null && selectedItemIds != null) {
             // User has linked information
             for (UUID id : selectedItemIds) {
                 CarePlanInfo carePlanInfo = carePlan.getCarePlanInfo(id);
@@ -90,7 +90,7 @@ public class CarePlanAssignmentDialogFragment extends ItemAssignmentDialogFragme
 
     private List<CarePlanTask> getCarePlanTasks(CarePlan carePlan, Set<UUID> selectedItemIds) {
         List<CarePlanTask> carePlanTasks = new ArrayList<>();
-        if (selectedItemIds != null) {
+        if (carePlan != null && selectedItemIds != null) {
             // User has linked tasks
             for (UUID id : selectedItemIds) {
                 CarePlanTask carePlanTask = carePlan.getCarePlanTask(id);
@@ -113,7 +113,7 @@ public class CarePlanAssignmentDialogFragment extends ItemAssignmentDialogFragme
 
     private List<VerifiedDiagnosis> getVerifiedDiagnoses(CarePlan carePlan, Set<UUID> selectedItems) {
         List<VerifiedDiagnosis> verifiedDiagnoses = new ArrayList<>();
-        if (selectedItems != null) {
+        if (carePlan != null && selectedItems != null) {
             // User has linked diagnoses
             for (UUID id : selectedItems) {
                 VerifiedDiagnosis verifiedDiagnosis = carePlan.getVerifiedDiagnosis(id);
@@ -139,7 +139,7 @@ public class CarePlanAssignmentDialogFragment extends ItemAssignmentDialogFragme
                         List<CarePlanInfo> carePlanInfos = getCarePlanInfos(carePlan, selectedItems);
                         // With no selection, the dialog shows the links already stored for this
                         // diagnosis as ticked.
-                        if (carePlanInfos.size() == 0) {
+                        if (carePlan != null && carePlanInfos.size() == 0) {
                             // User created a new link from a diagnosis to an information
                             carePlanInfos = carePlan.getCarePlanInfoItemsOfVerifiedDiagnosis(
                                     verifiedDiagnosis.getVerifiedDiagnosisId());
@@ -151,7 +151,7 @@ public class CarePlanAssignmentDialogFragment extends ItemAssignmentDialogFragme
                     if (carePlanTask != null) {
                         CarePlan carePlan = carePlanData.getCarePlan(carePlanTask.getClientId());
                         List<CarePlanInfo> carePlanInfos = getCarePlanInfos(carePlan, selectedItems);
-                        if (carePlanInfos.size() == 0) {
+                        if (carePlan != null && carePlanInfos.size() == 0) {
                             // User created a new link from a task to an information
                             carePlanInfos = carePlan.getCarePlanInfoItemsOfCarePlanTask(carePlanTask.getCarePlanTaskId());
                         }
@@ -166,7 +166,7 @@ public class CarePlanAssignmentDialogFragment extends ItemAssignmentDialogFragme
                     if (carePlanInfo != null) {
                         CarePlan carePlan = carePlanData.getCarePlan(carePlanInfo.getClientId());
                         List<CarePlanTask> carePlanTasks = getCarePlanTasks(carePlan, selectedItems);
-                        if (carePlanTasks.size() == 0) {
+                        if (carePlan != null && carePlanTasks.size() == 0) {
                             // User created a new link from an information to a task
                             carePlanTasks = carePlan.getCarePlanTasksOfCarePlanInfo(carePlanInfo.getCarePlanInfoId());
                         }
@@ -177,7 +177,7 @@ public class CarePlanAssignmentDialogFragment extends ItemAssignmentDialogFragme
                     if (verifiedDiagnosis != null) {
                         CarePlan carePlan = carePlanData.getCarePlan(verifiedDiagnosis.getClientId());
                         List<CarePlanTask> carePlanTasks = getCarePlanTasks(carePlan, selectedItems);
-                        if (carePlanTasks.size() == 0) {
+                        if (carePlan != null && carePlanTasks.size() == 0) {
                             // User created a new link from a diagnosis to a task
                             carePlanTasks = carePlan.getCarePlanTasksOfVerifiedDiagnosis(verifiedDiagnosis.getVerifiedDiagnosisId());
                         }
@@ -192,7 +192,7 @@ public class CarePlanAssignmentDialogFragment extends ItemAssignmentDialogFragme
                     if (carePlanInfo != null) {
                         CarePlan carePlan = carePlanData.getCarePlan(carePlanInfo.getClientId());
                         List<VerifiedDiagnosis> verifiedDiagnoses = getVerifiedDiagnoses(carePlan, selectedItems);
-                        if (verifiedDiagnoses.size() == 0) {
+                        if (carePlan != null && verifiedDiagnoses.size() == 0) {
                             // User created a new link from an information to a diagnosis
                             verifiedDiagnoses = carePlan.getVerifiedDiagnosesOfCarePlanInfo(carePlanInfo.getCarePlanInfoId());
                         }
@@ -203,7 +203,7 @@ public class CarePlanAssignmentDialogFragment extends ItemAssignmentDialogFragme
                     if (carePlanTask != null) {
                         CarePlan carePlan = carePlanData.getCarePlan(carePlanTask.getClientId());
                         List<VerifiedDiagnosis> verifiedDiagnoses = getVerifiedDiagnoses(carePlan, selectedItems);
-                        if (verifiedDiagnoses.size() == 0) {
+                        if (carePlan != null && verifiedDiagnoses.size() == 0) {
                             // User created a new link from a task to a diagnosis
                             verifiedDiagnoses = carePlan.getVerifiedDiagnosesOfCarePlanTask(carePlanTask.getCarePlanTaskId());
                         }
