@@ -163,6 +163,7 @@ public class CarePlanData extends BaseData<CarePlanData.LoadRequest> implements 
             CarePlan carePlan = getCarePlan(carePlanTask.getClientId());
             if (carePlan != null) {
                 carePlan.addCarePlanTask(carePlanTask);
+                _dataChanged = true;
             }
         }
     }
