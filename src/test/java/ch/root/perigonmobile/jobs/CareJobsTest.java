@@ -2,6 +2,7 @@ package ch.root.perigonmobile.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
 import java.util.Map;
 import java.util.UUID;
 import java.util.zip.GZIPOutputStream;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ch.root.perigonmobile.R;
+import ch.root.perigonmobile.activity.BaseDialogFragment;
 import ch.root.perigonmobile.care.careplan.CarePlanActivity;
 import ch.root.perigonmobile.care.intolerance.ClientSubstanceIntoleranceEditFragment;
 import ch.root.perigonmobile.care.wound.WoundData;
@@ -51,6 +54,7 @@ import ch.root.perigonmobile.testing.LoggedInApp;
 import ch.root.perigonmobile.testing.Session;
 import ch.root.perigonmobile.testing.ShellDriver;
 import ch.root.perigonmobile.widget.MarkImageView;
+import ch.root.perigonmobile.widget.form.EditDate;
 import ch.root.perigonmobile.widget.form.EditUUIDEnumeration;
 import ch.root.perigonmobile.ui.activities.MainActivity;
 import ch.root.perigonmobile.ui.activities.MedicationImportActivity;
@@ -149,6 +153,28 @@ public class CareJobsTest {
         save(form);
         LoggedInApp.waitForRow(a, "Mobilität");
         AppDriver.waitFor(() -> app.server.rows("CarePlanInfos").stream().anyMatch(i -> "Mobilität".equals(i.get("Name").getAsString()) && "Geht täglich mit dem Rollator.".equals(i.get("Description").getAsString())));
+    }
+
+    /** Completing the care plan info with the date picked: its form shows that date as the end and keeps its start. */
+    @Test
+    public void job30CompletingACarePlanInfoKeepsItsStartAndShowsTheEnd() {
+        lockBehindCheck(true, false);
+        CarePlanActivity a = (CarePlanActivity) tile("Care plan");
+        LoggedInApp.waitForRow(a, "Sturzgefahr");
+        Session.clickText(a, a.getString(R.string.LabelCarePlanInformation));
+        LoggedInApp.waitForRow(a, "Ziel");
+        LoggedInApp.clickRow(a, "Ziel");
+        BaseDialogFragment info = (BaseDialogFragment) a.getSupportFragmentManager().findFragmentByTag("CarePlanInfoFragment");
+        EditDate validFrom = info.getView().findViewWithTag("ValidFrom"), validThru = info.getView().findViewWithTag("ValidThru");
+        Date start = validFrom.getDate();
+        assertNull(validThru.getDate());
+        info.getToolbar().getMenu().performIdentifierAction(R.id.action_complete, 0);
+        AppDriver.idle();
+        // the day and time the pickers offer (now)
+        ShellDriver.yes();
+        ShellDriver.yes();
+        assertEquals(start, validFrom.getDate());
+        assertTrue(validThru.getDate().after(start));
     }
 
     /** A new vital signs entry with a value entered: the form's close button asks before the value is discarded. */

@@ -271,7 +271,7 @@ public class CarePlanInfoFragment extends EntityFormFragment<CarePlanInfo> imple
                     // Completing the care plan info sets its valid-thru. Rebuilding the menu then
                     // hides the complete action, since it is shown only while valid-thru is null.
                     _carePlanInfo.setValidThru(date);
-                    _validFrom.setDate(date);
+                    updateContent();
                     invalidateOptionsMenu();
                     try {
                         // The change is saved under the client's care plan lock id, and failures
@@ -600,7 +600,8 @@ public class CarePlanInfoFragment extends EntityFormFragment<CarePlanInfo> imple
         View view = inflater.inflate(R.layout.fragment_care_plan_info, container);
         ((FrameLayout) view.findViewById(R.id.form)).addView(createForm());
 
-        final CarePlan carePlan = CarePlanData.getInstance().getCarePlan(_carePlanInfo.getClientId());
+        final CarePlan carePlan = _carePlanInfo == null ? null
+                : CarePlanData.getInstance().getCarePlan(_carePlanInfo.getClientId());
 
         // The diagnosis and task lists and their adapters are only set up when the client has a
         // care plan.
