@@ -83,6 +83,7 @@ public class ItemAssignmentDialogFragment extends ActionDialogFragment {
 
         // Attaches an adapter that was set before the view existed.
         refreshAdapter();
+        refreshAddOption();
 
         return rootView;
     }
