@@ -52,7 +52,7 @@ public final class ShipCareDescriptionData extends BaseData<Object> {
             return new ShipCareDescriptionData[size];
         }
     };
-    private HashMap<UUID, ShipCareDescription> _shipCareDescriptions = new HashMap<>();
+    private volatile HashMap<UUID, ShipCareDescription> _shipCareDescriptions = new HashMap<>();
 
     public static ShipCareDescriptionData getInstance() {
         return PerigonMobileApplication.getInstance().getShipCareDescriptionData();
@@ -213,10 +213,11 @@ public final class ShipCareDescriptionData extends BaseData<Object> {
                 // On success the map is replaced as a whole, and a later duplicate ID overwrites
                 // an earlier one. After a failure the previous entries stay.
                 if (shipCareDescriptions != null) {
-                    _shipCareDescriptions = new HashMap<>();
+                    HashMap<UUID, ShipCareDescription> loadedShipCareDescriptions = new HashMap<>();
                     for (ShipCareDescription shipCareDescription : shipCareDescriptions) {
-                        _shipCareDescriptions.put(shipCareDescription.getShipCareDescriptionId(), shipCareDescription);
+                        loadedShipCareDescriptions.put(shipCareDescription.getShipCareDescriptionId(), shipCareDescription);
                     }
+                    _shipCareDescriptions = loadedShipCareDescriptions;
                 }
 
                 // Listeners are notified on the executor's background thread, not on the caller's
