@@ -17,6 +17,7 @@ import ch.root.perigonmobile.data.DataListener;
 import ch.root.perigonmobile.data.entity.CareServicePlan;
 import ch.root.perigonmobile.data.entity.CareServicePlanRow;
 import ch.root.perigonmobile.tools.DateHelper;
+import ch.root.perigonmobile.tools.ExceptionHelper;
 import ch.root.perigonmobile.tools.IntentUtilities;
 
 import java.util.UUID;
@@ -117,6 +118,9 @@ public class CareServicePlanFragment extends Fragment implements DataListener {
 
     @Override
     public void onError(final Exception ex, final String token) {
+        refreshView();
+        setIsLoading(false);
+        ExceptionHelper.showErrorSnackbar(getView(), ex);
     }
 
     @Override
