@@ -352,7 +352,7 @@ public class CmhData extends RaiAssessmentData {
 
         @Override
         public CmhData[] newArray(int size) {
-            return new CmhData[0];
+            return new CmhData[size];
         }
     };
 

@@ -390,7 +390,7 @@ public class HcData extends RaiAssessmentData {
 
         @Override
         public HcData[] newArray(int i) {
-            return new HcData[0];
+            return new HcData[i];
         }
     };
     private static final Set<String> TOKENS_TO_EXCLUDE_FROM_DATA_COPY = new HashSet<>(Arrays.asList("A1a", "A1b",
