@@ -493,7 +493,7 @@ public class DomesticEconomyData extends RaiAssessmentData {
 
         @Override
         public DomesticEconomyData[] newArray(int size) {
-            return new DomesticEconomyData[0];
+            return new DomesticEconomyData[size];
         }
     };
 
