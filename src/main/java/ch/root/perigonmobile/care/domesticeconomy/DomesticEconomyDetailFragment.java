@@ -580,7 +580,7 @@ public class DomesticEconomyDetailFragment extends AssessmentTabFragment
 				// group.
 				case "lbl_u9_2": {
 					return (isEmpty("U9_2a", multiplyIndex) &&
-							isEmpty("U9_2b", multiplyIndex) && isEmpty("U9_2c", multiplyIndex) && isEmpty("U9_4b", multiplyIndex) &&
+							isEmpty("U9_2b", multiplyIndex) && isEmpty("U9_2c", multiplyIndex) &&
 							isEmpty("U9_2d", multiplyIndex) && isEmpty("U9_2e", multiplyIndex) && isEmpty("U9_2f", multiplyIndex)) ?
 							null : view;
 				}
@@ -590,7 +590,7 @@ public class DomesticEconomyDetailFragment extends AssessmentTabFragment
 							null : view;
 				}
 				case "lbl_u9_4": {
-					return (isEmpty("U9_4a", multiplyIndex) && isEmpty("U9_4c", multiplyIndex) &&
+					return (isEmpty("U9_4a", multiplyIndex) && isEmpty("U9_4b", multiplyIndex) && isEmpty("U9_4c", multiplyIndex) &&
 							isEmpty("U9_4d", multiplyIndex) && isEmpty("U9_4e", multiplyIndex)) ?
 							null : view;
 				}
