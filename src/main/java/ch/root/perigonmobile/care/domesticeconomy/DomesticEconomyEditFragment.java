@@ -417,7 +417,7 @@ public final class DomesticEconomyEditFragment extends AssessmentTabEditFragment
 
 						elementName = "";
 						FormDefinitionElement extendedName = getFormDefinitionElement(extendedToken);
-						elementName += extendedName == null ? attribute.getToken() : extendedName.getName();
+						elementName += extendedName == null ? extendedToken : extendedName.getName();
 
 						FormDefinitionElement remark = getFormDefinitionElement(defaultInitial);
 						elementName += " (" + (remark == null ? defaultInitial : remark.getName()) + ")";
