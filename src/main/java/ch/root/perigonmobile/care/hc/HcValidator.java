@@ -322,6 +322,7 @@ public class HcValidator extends RaiAssessmentValidator
                 case "E3b":
                 case "E3c":
                 case "E3d":
+                case "E3e":
                 case "E3f":
                 case "F1a":
                 case "F1b":
