@@ -571,7 +571,10 @@ public final class ClientIntoleranceData extends BaseData<ClientIntoleranceData.
             super.onPostExecute(pClientMedicamentPackage);
             // AsyncTask runs this on the main thread, so all map changes happen there.
             // doInBackground reads none of the maps.
-            if (_exception == null && _loadRequest != null) {
+            if (_exception == null && _loadRequest != null && pClientMedicamentPackage == null) {
+                // A blank response changes nothing and is still reported as loaded.
+                notifyListeners(DataMessage.DataLoaded, _loadRequest._token);
+            } else if (_exception == null && _loadRequest != null) {
                 // Clearing before putting means entries no longer returned by the server
                 // disappear. Putting first and clearing afterwards would empty the customer's
                 // lists.
