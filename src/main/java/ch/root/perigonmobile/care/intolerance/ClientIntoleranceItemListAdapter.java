@@ -203,6 +203,7 @@ public class ClientIntoleranceItemListAdapter extends RecyclerView.Adapter<Recyc
 
     public void setError(Exception e) {
 
+        _isLoading = false;
         _loadException = e;
         refreshFooter();
     }
