@@ -204,6 +204,7 @@ public class ClientIntoleranceItemListFragment extends ListFragment<ClientIntole
         adapter.setLoadEverythingListener(new FunctionR0I0() {
             @Override
             public void invoke() {
+                _hideListOnLoading = false;
                 load(false, null);
             }
         });
