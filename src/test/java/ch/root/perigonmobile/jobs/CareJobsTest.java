@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,12 +37,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ch.root.perigonmobile.R;
 import ch.root.perigonmobile.activity.BaseDialogFragment;
 import ch.root.perigonmobile.care.careplan.CarePlanActivity;
+import ch.root.perigonmobile.care.intolerance.ClientIntoleranceActivity;
+import ch.root.perigonmobile.care.intolerance.ClientMedicamentIntoleranceEditFragment;
+import ch.root.perigonmobile.care.intolerance.ClientMedicamentIntoleranceFragment;
 import ch.root.perigonmobile.care.intolerance.ClientSubstanceIntoleranceEditFragment;
 import ch.root.perigonmobile.care.wound.WoundData;
 import ch.root.perigonmobile.care.wound.WoundLocationFragment;
@@ -379,6 +385,39 @@ public class CareJobsTest {
         AppDriver.idle();
         String found = searchFor(Session.fragment((FragmentActivity) a, ClientSubstanceIntoleranceEditFragment.class), R.id.edit_lookup_substance, "acetyl", "Acetylsalicylsäure");
         assertFalse(found.contains("Penicillin"));
+    }
+
+    @Test
+    public void job40AMedicamentIntoleranceStaysOpenWhenItsScreenIsRecreated() {
+        LoggedInApp.waitForRow(hub, "Intolerances");
+        LoggedInApp.clickRow(hub, "Intolerances");
+        Intent[] next = new Intent[1];
+        AppDriver.waitFor(() -> (next[0] = shadowOf(hub).getNextStartedActivity()) != null);
+        ActivityController<ClientIntoleranceActivity> screen = Robolectric.buildActivity(ClientIntoleranceActivity.class, next[0]).setup();
+        FragmentActivity a = screen.get();
+        LoggedInApp.waitForRow(a, "Pollen");
+        Session.clickText(a, a.getResources().getQuantityString(R.plurals.medicament, 10));
+        // A new medicament intolerance, its medicament picked in the search.
+        a.findViewById(R.id.tab_activity_fab).performClick();
+        AppDriver.idle();
+        Fragment form = Session.fragment(a, ClientMedicamentIntoleranceEditFragment.class);
+        searchFor(form, R.id.edit_lookup_medicament_base, "aspi", "Aspirin");
+        ArrayList<View> found = new ArrayList<>();
+        form.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof DialogFragment).findFirst().get().getView()
+                .findViewsWithText(found, "Aspirin", View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performClick();
+        AppDriver.idle();
+        save(form.getView());
+        AppDriver.waitFor(() -> !app.server.rows("ClientMedicamentIntolerances").isEmpty());
+        LoggedInApp.waitForRow(a, "Aspirin");
+        LoggedInApp.clickRow(a, "Aspirin");
+        assertTrue(Session.fragment(a, ClientMedicamentIntoleranceFragment.class) != null);
+        // The screen turns: the open intolerance is made again from its saved state.
+        screen.recreate();
+        AppDriver.idle();
+        assertTrue(Session.fragment(screen.get(), ClientMedicamentIntoleranceFragment.class) != null);
     }
 
     @Test

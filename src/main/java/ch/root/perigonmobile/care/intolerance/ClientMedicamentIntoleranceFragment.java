@@ -51,10 +51,10 @@ public class ClientMedicamentIntoleranceFragment extends BaseDialogFragment {
     private final UISyncManager<ClientMedicamentIntolerance> _uiSyncManager = new UISyncManager<>();
 
     /**
-     * Instances are created only through newInstance, which puts the ID into the arguments that
-     * onCreate reads.
+     * Use newInstance, which puts the ID into the arguments that onCreate reads. This constructor
+     * is public so that the system can recreate the fragment.
      */
-    private ClientMedicamentIntoleranceFragment() {
+    public ClientMedicamentIntoleranceFragment() {
     }
 
     /**
