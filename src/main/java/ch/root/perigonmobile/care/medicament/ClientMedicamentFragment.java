@@ -57,11 +57,13 @@ public class ClientMedicamentFragment extends BaseDataExpandableListFragment<Cli
                 // The modify call needs the current lock, which is looked up under the entity name
                 // "ClientMedicament" and this client's id.
                 final UUID currentLockId = LockData.getInstance().getLockId("ClientMedicament", getClientId());
+                final Date previousValidThrough = getMedicamentData().getClientMedicament(getClientMedicamentId()).getValidThrough();
                 getMedicamentData().getClientMedicament(getClientMedicamentId()).setValidThrough(validThrough);
                 try {
                     getMedicamentData().modifyClientMedicament(clientMedicament, currentLockId);
                     Toast.makeText(getContext(), R.string.LabelCompleteClientMedicament, Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
+                    getMedicamentData().getClientMedicament(getClientMedicamentId()).setValidThrough(previousValidThrough);
                     Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 // Navigates back whether the save succeeded or threw; only the toast differs.
