@@ -53,6 +53,11 @@ public class ClientMedicamentListAdapter extends BaseAdapter {
     void setMedications(List<ClientMedicament> medications) {
         _medications.clear();
         _medications.addAll(medications);
+        for (ClientMedicament medication : medications) {
+            if (medication != null && medication.getClientMedicamentSchedules() != null) {
+                Collections.sort(medication.getClientMedicamentSchedules());
+            }
+        }
     }
 
     @Override
