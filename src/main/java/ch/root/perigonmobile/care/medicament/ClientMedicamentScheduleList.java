@@ -256,8 +256,9 @@ public class ClientMedicamentScheduleList extends LinearLayout
         // the loop needs the old value.
         if (_baseQuantity != baseQuantity)
         {
-            for (ClientMedicamentSchedule item : _items)
-                item.setQuantity(item.getQuantity() * (_baseQuantity / baseQuantity));
+            if (_baseQuantity != 0 && baseQuantity != 0)
+                for (ClientMedicamentSchedule item : _items)
+                    item.setQuantity(item.getQuantity() * (_baseQuantity / baseQuantity));
             updateViews();
             _baseQuantity = baseQuantity;
         }
@@ -270,8 +271,9 @@ public class ClientMedicamentScheduleList extends LinearLayout
         // value.
         if (_dosageQuantity != dosageQuantity)
         {
-            for (ClientMedicamentSchedule item : _items)
-                item.setQuantity(item.getQuantity() * (dosageQuantity / _dosageQuantity));
+            if (_dosageQuantity != 0)
+                for (ClientMedicamentSchedule item : _items)
+                    item.setQuantity(item.getQuantity() * (dosageQuantity / _dosageQuantity));
             updateViews();
             _dosageQuantity = dosageQuantity;
         }
