@@ -72,6 +72,7 @@ public class MedicamentAdministrationListFragment extends BaseDataExpandableList
     private List<MedicamentAdministration> computeMedicamentAdministrations(final List<ClientMedicament> clientMedicaments, final Date startDate, final Date endDate) {
         List<MedicamentAdministration> medicamentAdministrations = new ArrayList<>();
         if (clientMedicaments == null) {
+            medicamentAdministrations.add(new MedicamentAdministration(null, null, null, null));
             return medicamentAdministrations;
         }
 
