@@ -236,6 +236,7 @@ public class MedicamentData extends BaseData<MedicamentData.LoadRequest> {
         _doctorIds.clear();
         _doctorQueries.clear();
         _medicamentBases.clear();
+        _medicamentBaseUnits.clear();
         _medicaments.clear();
         _routesOfAdministration.clear();
         _substances.clear();
