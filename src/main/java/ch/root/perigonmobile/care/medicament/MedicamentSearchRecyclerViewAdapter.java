@@ -68,6 +68,9 @@ public class MedicamentSearchRecyclerViewAdapter
 			int adapterPosition,
 			View parent) {
 
+			if (_items == null || !DoubleT.isInRange(0, _items.size() - 1, adapterPosition))
+				return;
+
 			// Setup PopupWindow
 			final Context context = parent.getContext();
 			final ScrollView scrollView = new ScrollView(context);
