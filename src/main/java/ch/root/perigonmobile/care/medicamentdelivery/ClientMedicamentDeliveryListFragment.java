@@ -154,10 +154,10 @@ public class ClientMedicamentDeliveryListFragment extends Fragment implements Da
         if (_labelAncestor != null)
             _labelAncestor.setVisibility(_viewPager != null && _viewPager.getAdapter() != null && _viewPager.getAdapter().getCount() > 0 && _viewPager.getCurrentItem() > 0 ? View.VISIBLE : View.INVISIBLE);
 
-        // The follow-up label uses the range 0 to count - 2, clamped at 0. With 3 pages, items 0
-        // and 1 show it and the last page does not; with one page the range is 0 to 0.
+        // The follow-up label shows only when a page after the current one exists. With 3 pages,
+        // items 0 and 1 show it and the last page does not; with one page it is hidden.
         if (_labelFollowUp != null)
-            _labelFollowUp.setVisibility(_viewPager != null && _viewPager.getAdapter() != null && _viewPager.getAdapter().getCount() > 0 && DoubleT.isInRange(0, Math.max(_viewPager.getAdapter().getCount() - 2, 0), _viewPager.getCurrentItem()) ? View.VISIBLE : View.INVISIBLE);
+            _labelFollowUp.setVisibility(_viewPager != null && _viewPager.getAdapter() != null && _viewPager.getAdapter().getCount() > 0 && _viewPager.getCurrentItem() < _viewPager.getAdapter().getCount() - 1 ? View.VISIBLE : View.INVISIBLE);
     }
 
     // endregion Properties
