@@ -83,6 +83,16 @@ public class ProgressReportActivity extends ViewActivity
      */
     private void showProgressReport(ch.root.perigonmobile.data.entity.ProgressReport progressReport, UUID verifiedDiagnosisId)
     {
+        if (this.findViewById(R.id.detail_fragment_container) != null)
+        {
+            this.getSupportFragmentManager()
+                .beginTransaction()
+                .replace(
+                    R.id.detail_fragment_container,
+                    ProgressReportFragment.newInstance(progressReport.getProgressReportId(), verifiedDiagnosisId == null))
+                .commit();
+            return;
+        }
         this.startActivity(ProgressReportDetailActivity.createIntent(this, progressReport.getProgressReportId(), verifiedDiagnosisId));
     }
 
