@@ -456,7 +456,7 @@ public class ProgressReportEditFragment extends EntityFormActionDialogFragment<c
 	@NotNull
 	private ProgressReportGroupId getProgressReportGroupId() {
 		if (_progressReportGroupSelectionView == null) {
-			var verifiedDiagnosisId = getVerifiedDiagnosisId();
+			var verifiedDiagnosisId = _verifiedDiagnosisSelectionView == null ? getDefaultVerifiedDiagnosisId() : getVerifiedDiagnosisId();
 
 			return verifiedDiagnosisId == null
 					? ProgressReportGroupId.fromUuid(ProgressReportGroup.GROUP_ID_CARE)
