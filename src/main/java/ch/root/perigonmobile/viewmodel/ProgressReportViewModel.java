@@ -131,7 +131,7 @@ public class ProgressReportViewModel extends ViewModel {
             String dateTimeString = SwissDateFormatHelper.createRelativeDateTimeDisplayString(new LocalDateTime(progressReport.getCreateDateTime()), _resourceProvider);
             ProgressReportItem progressReportItem = new ProgressReportItem(
                     progressReport.getText(),
-                    protectedText + dateTimeString + " – " + progressReport.getAuthorAddress().getFullName(),
+                    protectedText + dateTimeString + " – " + (progressReport.getAuthorAddress() == null ? "" : progressReport.getAuthorAddress().getFullName()),
                     drawableId,
                     progressReport.isImportant()
             );

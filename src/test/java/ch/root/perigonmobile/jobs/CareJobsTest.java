@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.budiyev.android.codescanner.CodeScannerView;
+import com.google.gson.JsonNull;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
@@ -214,6 +215,21 @@ public class CareJobsTest {
         save(form);
         AppDriver.waitFor(() -> app.server.rows("ProgressReports").stream().anyMatch(p -> "Hat gut gegessen.".equals(p.get("Text").getAsString())));
         LoggedInApp.waitForRow(list, "Hat gut gegessen.");
+    }
+
+    @Test
+    public void job31AReportWithoutItsAuthorIsNotOfferedForInvalidation() {
+        // The server holds one of her reports without its author.
+        app.server.rows("ProgressReports").stream().filter(p -> p.get("ProgressReportId").getAsString().equals(BackendServer.id("pr-2")))
+                .forEach(p -> p.add("AuthorAddress", JsonNull.INSTANCE));
+        FragmentActivity list = (FragmentActivity) tile("Progress reports");
+        LoggedInApp.waitForRow(list, "Leichte Schwellung am linken Knöchel");
+        LoggedInApp.clickRow(list, "Leichte Schwellung am linken Knöchel");
+        FragmentActivity detail = (FragmentActivity) Session.next(list);
+        Session.waitForText(detail, "Leichte Schwellung am linken Knöchel");
+        shadowOf(detail).clickMenuItem(R.id.action_invalidate);
+        AppDriver.idle();
+        assertTrue(Session.dialogText(), Session.dialogText().contains(detail.getString(R.string.InfoProgressReportInvalidationNotAllowed)));
     }
 
     @Test

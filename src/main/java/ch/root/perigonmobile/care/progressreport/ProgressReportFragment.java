@@ -176,7 +176,7 @@ public class ProgressReportFragment extends EntityFormFragment<ProgressReport> {
     private static LinearLayout.LayoutParams createLayoutParams() {
         // setMargins and setCompoundDrawablePadding take raw pixels, so 16 and 8 do not scale with
         // screen density.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         layoutParams.setMargins(MARGIN_MEDIUM, MARGIN_MEDIUM, MARGIN_MEDIUM, MARGIN_MEDIUM);
         return layoutParams;
@@ -249,7 +249,7 @@ public class ProgressReportFragment extends EntityFormFragment<ProgressReport> {
         // in invalidation mode. Any other user gets an info dialog, and an already invalid report
         // is only logged.
         if (serviceUser != null) {
-            if( progressReport != null && !progressReport.getAuthorAddress().getAddressId().equals(serviceUser.getAddressId())) {
+            if( progressReport != null && (progressReport.getAuthorAddress() == null || !progressReport.getAuthorAddress().getAddressId().equals(serviceUser.getAddressId()))) {
                 AlertDialogFragment.newInstance(
                         getText(R.string.LabelInvalidate),
                         getText(R.string.InfoProgressReportInvalidationNotAllowed))
