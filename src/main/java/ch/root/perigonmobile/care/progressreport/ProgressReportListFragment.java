@@ -157,7 +157,7 @@ public class ProgressReportListFragment extends ListFragment<ProgressReportListA
      */
     private Toast getToast() {
         if (_noNetworkConnection == null) {
-            _noNetworkConnection = new Toast(getActivity());
+            _noNetworkConnection = Toast.makeText(getActivity(), R.string.ErrorNoNetworkConnection, Toast.LENGTH_LONG);
             _noNetworkConnection.setDuration(Toast.LENGTH_LONG);
         }
 
