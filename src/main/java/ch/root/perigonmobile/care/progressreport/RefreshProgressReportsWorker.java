@@ -161,6 +161,7 @@ public final class RefreshProgressReportsWorker extends ListenableWorker {
                 if (token.contains(clientId.toString())) {
                     LogT.w(LOG_TAG, "Could not complete work for client: " + clientId + "." +
                             System.lineSeparator() + ExceptionHelper.getExceptionInfo(ex));
+                    completer.set(Result.failure());
                     data.removeListener(this);
                 }
             }
