@@ -250,8 +250,12 @@ public class PublisherCarePlanData implements IOfflineDataSubscriber {
 						@Override
 						protected Void doInBackground(Void... params) {
 							update(result, _request.getCatalogId(), _request.getToken());
-							_request.getListener().onResponse(_request.getCatalogId() + _request.getToken());
 							return null;
+						}
+
+						@Override
+						protected void onPostExecute(Void unused) {
+							_request.getListener().onResponse(_request.getCatalogId() + _request.getToken());
 						}
 					}.execute();
 				} else {
@@ -355,7 +359,7 @@ public class PublisherCarePlanData implements IOfflineDataSubscriber {
         }
     }
 
-	private String getDiagnosisTitle(UUID title) {
+	private synchronized String getDiagnosisTitle(UUID title) {
 		PublisherCarePlanItem item = _itemIdToItemMap.get(title);
 
 		return item == null? "" : item.Text;
@@ -414,7 +418,7 @@ public class PublisherCarePlanData implements IOfflineDataSubscriber {
         }
     }
 
-    private void update(PublisherCarePlanPackage data, UUID catalogId, String token) {
+    private synchronized void update(PublisherCarePlanPackage data, UUID catalogId, String token) {
         // Old data is removed only when the new package has content, so an empty download keeps
         // the existing catalog.
         if (data != null && !data.isEmpty()) {
@@ -428,7 +432,7 @@ public class PublisherCarePlanData implements IOfflineDataSubscriber {
      * Maps catalog ids to their root item text, with a placeholder when that item is missing;
      * order is not kept.
      */
-    public Map<UUID, String> getCatalogs() {
+    public synchronized Map<UUID, String> getCatalogs() {
 		Map<UUID, String> catalogs = new HashMap<>();
 		for (UUID current : _loadedPublisherCatalogs.keySet()) {
 			PublisherCarePlanItem item = _itemIdToItemMap.get(current);
@@ -454,7 +458,7 @@ public class PublisherCarePlanData implements IOfflineDataSubscriber {
     /**
      * The list can hold null where a child id has no item; order follows set iteration.
      */
-    public List<PublisherCarePlanItem> getChildItems(UUID parentId) {
+    public synchronized List<PublisherCarePlanItem> getChildItems(UUID parentId) {
         List<PublisherCarePlanItem> result = new ArrayList<>();
         if (parentId != null && _parentIdToItemsMap.containsKey(parentId)) {
             Set<UUID> parent2Children = _parentIdToItemsMap.get(parentId);
@@ -480,11 +484,11 @@ public class PublisherCarePlanData implements IOfflineDataSubscriber {
 		return new PublisherItemTextBlockBuilder().build(itemId, groupPrefix, (parentId) -> PublisherCarePlanData.this.getChildItems(parentId));
 	}
 
-	public PublisherCarePlanItem getItem(UUID itemdId) {
+	public synchronized PublisherCarePlanItem getItem(UUID itemdId) {
 		return _itemIdToItemMap.get(itemdId);
 	}
 
-	public String getItemText(UUID itemId) {
+	public synchronized String getItemText(UUID itemId) {
         PublisherCarePlanItem item = _itemIdToItemMap.get(itemId);
 
         return item == null? "" : item.Text;
@@ -517,7 +521,7 @@ public class PublisherCarePlanData implements IOfflineDataSubscriber {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int flags) {
+    public synchronized void writeToParcel(Parcel dest, int flags) {
         // Order must match the Parcel constructor.
         ParcelableT.writeLinkedHashMap(dest, _itemIdToItemMap);
         ParcelableT.writeLinkedHashMap(dest, _loadedPublisherCatalogs);
