@@ -48,7 +48,7 @@ class PublisherItemTextBlockBuilder {
 			FunctionR1I1<List<PublisherCarePlanItem>, UUID> getChildren) {
 
 		// Title is "prefix - text", or just the item text without a prefix.
-		TextBlockGroup textBlockGroup = new TextBlockGroup((groupPrefix == null? "" : groupPrefix + " - ") + parentItem.Text, parentItem.ItemId);
+		TextBlockGroup textBlockGroup = new TextBlockGroup((StringT.isNullOrWhiteSpace(groupPrefix)? "" : groupPrefix + " - ") + parentItem.Text, parentItem.ItemId);
 		for (PublisherCarePlanItem current : getChildren.invoke(parentItem.ItemId)) 				{
 			if(current == null) { continue; }
 			// Only children carrying the paired child token are added; other children, including
