@@ -147,8 +147,8 @@ public class AssessmentManager {
     }
 
     /**
-     * A missing cache entry means the group has not been checked yet. Entries are overwritten in
-     * notifyStatusChanged for every group it rechecks.
+     * A missing cache entry means the group has not been checked since its values last changed.
+     * notifyStatusChanged drops the entries of the groups it is told about.
      */
     private Boolean isGroupComplete(UUID groupId) {
         // Check already completed groups - quick return if they are complete (needs to be updated on value change)
@@ -197,6 +197,10 @@ public class AssessmentManager {
      * warning. Otherwise the completion checker decides between Completed and Nothing.
      */
     private void notifyStatusChanged(Set<UUID> changedAttributes) {
+        for (UUID attributeId : changedAttributes) {
+            _groupIdToIsCompleteStatusMap.remove(_attributeIdToGroupIdMap.get(attributeId));
+        }
+
         if (_listener != null) {
             HashMap<UUID, NavigationViewItemValidationStatus> result = new HashMap<>();
 
@@ -279,6 +283,10 @@ public class AssessmentManager {
      */
     public boolean addOrUpdateValue(VerifiedAttributeValue value) {
         UUID attributeId = getAttributeId(value.getAttributeValueId());
+
+        if (attributeId == null) {
+            return false;
+        }
 
         if (hasChanges(_attributeIdToValueMap.get(attributeId), value)) {
             _attributeIdToValueMap.put(attributeId, value);
@@ -390,13 +398,14 @@ public class AssessmentManager {
     }
 
     /**
-     * Replaces all values and clears errors and warnings, but not the group completion cache.
-     * Values whose attribute id cannot be resolved are dropped.
+     * Replaces all values and clears errors, warnings and the group completion cache. Values
+     * whose attribute id cannot be resolved are dropped.
      */
     public void initialize(Iterable<VerifiedAttributeValue> values) {
         _attributeIdToErrorMap.clear();
         _attributeIdToValueMap.clear();
         _attributeIdToWarningMap.clear();
+        _groupIdToIsCompleteStatusMap.clear();
 
         for (VerifiedAttributeValue value : values) {
             UUID attributeId = getAttributeId(value.getAttributeValueId());
