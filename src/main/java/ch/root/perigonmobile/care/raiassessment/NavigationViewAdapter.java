@@ -244,7 +244,11 @@ public class NavigationViewAdapter extends RecyclerView.Adapter<NavigationViewAd
 
     FormDefinitionGroup formDefinitionGroup = _formDefinitionGroups.get(position);
 
-    if (formDefinitionGroup == null) return;
+    if (formDefinitionGroup == null) {
+      holder.bind(null, NavigationViewItemValidationStatus.Nothing, false);
+      holder.itemView.setOnClickListener(null);
+      return;
+    }
 
     // A group without a stored status is shown as Nothing.
     NavigationViewItemValidationStatus errorState = _groupToStatus.containsKey(formDefinitionGroup.getFormDefinitionGroupId())
