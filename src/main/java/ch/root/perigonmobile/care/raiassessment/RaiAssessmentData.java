@@ -379,7 +379,7 @@ public abstract class RaiAssessmentData extends BaseData<RaiAssessmentData.LoadR
         for (VerifiedAttributeValue verifiedAttributeValue : lastAssessment.getVerifiedAttributeValues())
         {
             Attribute attribute = FormDefinitionData.getInstance().getAttributeOfAttributeValue(verifiedAttributeValue.getAttributeValueId());
-            if (!tokenToExcludeFromCopy.contains(getFormDefinitionAccessor().getToken(attribute.getAttributeId())))
+            if (attribute != null && !tokenToExcludeFromCopy.contains(getFormDefinitionAccessor().getToken(attribute.getAttributeId())))
             {
                 VerifiedAttributeValue clone = createVerifiedAttributeValue(verifiedAttributeValue.getAttributeValueId(),
                         verifiedAttributeValue.getTextValue(), verifiedAttributeValue.getValue(), createDate);
