@@ -159,7 +159,7 @@ public class SdaData extends RaiAssessmentData {
 
         @Override
         public SdaData[] newArray(int size) {
-            return new SdaData[0];
+            return new SdaData[size];
         }
     };
 
