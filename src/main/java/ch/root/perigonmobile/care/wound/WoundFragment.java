@@ -136,7 +136,8 @@ public class WoundFragment extends EntityFormFragment<VerifiedDiagnosis> {
     
     private boolean isLocationVisible(){
     	// When the key is absent, the location view is shown.
-    	return getArguments().getBoolean(EXTRA_SHOW_LOCATION, true);
+    	Bundle arguments = getArguments();
+    	return arguments == null || arguments.getBoolean(EXTRA_SHOW_LOCATION, true);
     }
 
     private void refreshOptionsMenu() 
