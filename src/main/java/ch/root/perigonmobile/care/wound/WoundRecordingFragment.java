@@ -651,8 +651,12 @@ public class WoundRecordingFragment extends EntityFormActionDialogFragment<Verif
 		super.onResume();
 
 		// Refills the wound type list for the currently selected classification each time the
-		// fragment resumes.
+		// fragment resumes, keeping the wound type that was selected before.
+		UUID selectedWoundTypeId = _woundTypeControl.getValueOfSelectedItem();
 		populateWoundTypeControl();
+		if (selectedWoundTypeId != null) {
+			_woundTypeControl.setValue(selectedWoundTypeId);
+		}
 	}
 
 
