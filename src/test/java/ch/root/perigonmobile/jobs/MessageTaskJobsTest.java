@@ -206,6 +206,25 @@ public class MessageTaskJobsTest {
         }
     }
 
+    /** Job 44: carla's pending-only item, ticked off to show all statuses, shows unticked when the screen's menu is built again. */
+    @Test
+    public void nursingHomeTasksPendingOnlyItemFollowsTheFilter() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            MainActivity main = Session.open(MainActivity.class, Session.logIn(app, "carla", "carla1234"));
+            AppDriver.click(main, R.id.menu_customer_tasks);
+            LoggedInApp.waitForRow(main, "Brunner");
+            LoggedInApp.clickRow(main, "Brunner");
+            LoggedInApp.waitForRow(main, "Blutdruck messen");
+            Toolbar toolbar = menu(main.getWindow().getDecorView(), R.id.filter_pending);
+            assertFalse(toolbar.getMenu().findItem(R.id.filter_pending).isChecked());
+            // the menu built again, as when the person comes back to the screen
+            main.invalidateOptionsMenu();
+            AppDriver.idle();
+            AppDriver.waitFor(() -> toolbar.getMenu().findItem(R.id.filter_pending) != null);
+            assertFalse(toolbar.getMenu().findItem(R.id.filter_pending).isChecked());
+        }
+    }
+
     /** Job 45: beat's team tasks, filtered to a floor in the filter dialog, show its task; taken in its detail, it is among his tasks. */
     @Test
     public void awAaTasks() throws Exception {

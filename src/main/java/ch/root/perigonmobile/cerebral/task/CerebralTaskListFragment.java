@@ -29,6 +29,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import ch.root.perigonmobile.R;
@@ -108,6 +109,7 @@ public class CerebralTaskListFragment extends Hilt_CerebralTaskListFragment impl
      * notes card is only rebuilt when the address really changes.
      */
     private UUID _customerAddressId;
+    private Observer<UUID> _menuCustomerAddressObserver;
 
     @Inject Navigator navigator;
     @Inject ConfigurationProvider configurationProvider;
@@ -223,16 +225,24 @@ public class CerebralTaskListFragment extends Hilt_CerebralTaskListFragment impl
             setMenuItemVisible(menu, R.id.filter_done, false);
         }
         // Navigation to the customer is hidden while no customer address is known.
-        _viewModel.customerAddressId.observe(getViewLifecycleOwner(), customerAddressId -> {
+        if (_menuCustomerAddressObserver != null) {
+            _viewModel.customerAddressId.removeObserver(_menuCustomerAddressObserver);
+        }
+        _menuCustomerAddressObserver = customerAddressId -> {
             setMenuItemVisible(menu, R.id.navigate_to_customer, customerAddressId != null);
-        });
+        };
+        _viewModel.customerAddressId.observe(getViewLifecycleOwner(), _menuCustomerAddressObserver);
 
         EnumSet<TaskFilter> taskFilters = _viewModel.getFilter();
+        boolean pendingOnly = taskFilters.equals(EnumSet.of(TaskFilter.SHOW_PENDING));
+        boolean canFilterByAllStatus = _viewModel.canFilterByAllStatus();
 
         // Check marks mirror the view model's current filter set, so they are correct after the
         // menu is recreated.
         for (Map.Entry<Integer, TaskFilter> entry : _menuItemFilterMap.entrySet()) {
-            applyOnMenuItem(menu, entry.getKey(), item -> item.setChecked(taskFilters.contains(entry.getValue())));
+            applyOnMenuItem(menu, entry.getKey(), item -> item.setChecked(canFilterByAllStatus
+                    ? taskFilters.contains(entry.getValue())
+                    : pendingOnly));
         }
     }
 
