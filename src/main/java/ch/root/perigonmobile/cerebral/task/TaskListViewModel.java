@@ -103,7 +103,7 @@ public final class TaskListViewModel extends NavigationViewModel {
         LiveData<Resource<List<Task>>> unfilteredTasks = Transformations.switchMap(
                 LiveDataUtils.aggregate(_clientAndAddressId, _date),
                 input -> {
-            if (input == null || input.first == null) {
+            if (input == null || input.first == null || input.first.first == null) {
                 return AbsentLiveData.create();
             }
 
@@ -142,7 +142,7 @@ public final class TaskListViewModel extends NavigationViewModel {
         // Becomes null whenever the customer info resource is loading, failed or empty.
         LiveData<CerebralCustomerInfo> customerInfo = Transformations.map(
                 Transformations.switchMap(_clientAndAddressId, input -> {
-                    if (input == null) {
+                    if (input == null || input.first == null) {
                         return AbsentLiveData.create();
                     } else {
                         return repository.getCustomerInfo(
