@@ -14,7 +14,7 @@ import androidx.databinding.InverseBindingListener
 @BindingAdapter(value = ["selectedValue", "selectedValueAttrChanged"], requireAll = false)
 fun bindSpinner(spinner: AppCompatSpinner,
                 newSelectedValue: Any?,
-                newTextAttrChanged: InverseBindingListener
+                newTextAttrChanged: InverseBindingListener?
 ) {
     // Set again on every binding, so the listener compares against the latest bound value.
     spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -22,11 +22,11 @@ fun bindSpinner(spinner: AppCompatSpinner,
             // Do nothing
         }
 
-        override fun onItemSelected(parent: AdapterView<*>, view: View, pos: Int, id: Long) {
+        override fun onItemSelected(parent: AdapterView<*>, view: View?, pos: Int, id: Long) {
             // Notifies only when the selection differs from the bound value. Selecting the bound
             // value does not notify.
             if (newSelectedValue == null || newSelectedValue != parent.selectedItem)
-                newTextAttrChanged.onChange()
+                newTextAttrChanged?.onChange()
         }
     }
     if (newSelectedValue != null && spinner.adapter != null) {
