@@ -70,7 +70,7 @@ fun Interval.toDateText(): String = buildString {
     // more add the end date.
     if (toPeriod(PeriodType.days()).days > 1) {
         append(" - ")
-        append(end.toDateText())
+        append((if (isAllDay()) end.minusDays(1) else end).toDateText())
     }
 }
 
