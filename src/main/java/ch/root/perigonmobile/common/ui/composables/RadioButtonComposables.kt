@@ -25,7 +25,7 @@ fun RadioButtonItem(
         modifier = Modifier.selectable(
             selected = selected,
             role = Role.RadioButton,
-            onClick = {} // The row itself does nothing on click; only the radio button reports clicks
+            onClick = onClick // The row reports clicks on the label and on the merged radio item
         ),
         verticalAlignment = Alignment.CenterVertically
     ) {
