@@ -477,7 +477,7 @@ public class HttpTransceiver
 				ServiceResult serviceResult = castResponse(ServiceResult.class, responseString);
 				if (serviceResult != null && serviceResult.getStatusCodeType() == ServiceResult.StatusCodeType.TemporaryUnavailable)
 				{
-					if (tryAgainInCaseOfServiceUnavailable)
+					if (Boolean.TRUE.equals(tryAgainInCaseOfServiceUnavailable))
 					{
 						Thread.sleep(AUTOMATIC_RETRY_PAUSE);
 
@@ -625,7 +625,9 @@ public class HttpTransceiver
 				LogT.i("HTTP-Response", sb.toString());
 			}
 
-			InputStream inputStream = urlConn.getInputStream();
+			InputStream inputStream = statusCode >= 400 ? urlConn.getErrorStream() : null;
+			if (inputStream == null)
+				inputStream = urlConn.getInputStream();
 			String responseString = StreamT.convertStreamToString(inputStream);
 			if (LogT.I)
 				LogT.i("HTTP-Response", responseString);
@@ -1024,7 +1026,15 @@ public class HttpTransceiver
 		if (entity != null)
 		{
 			InputStream instream = entity.getContent();
-			checkHttpStatusCode(response.getStatusLine().getStatusCode(), urlSubRouting);
+			try
+			{
+				checkHttpStatusCode(response.getStatusLine().getStatusCode(), urlSubRouting);
+			}
+			catch (TransceiverException ex)
+			{
+				instream.close();
+				throw ex;
+			}
 
 			return instream;
 		}
