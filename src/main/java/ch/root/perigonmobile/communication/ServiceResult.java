@@ -91,13 +91,15 @@ public class ServiceResult {
     }
 
     /**
-     * Any code without a case becomes UnspecifiedError. This includes the declared values 4, 11800
-     * and 11900, so those constants never come back from this method.
+     * Any code without a case becomes UnspecifiedError.
      */
     public static StatusCodeType fromInt(int value) {
       switch (value) {
         case 0:
           return Success;
+
+        case 4:
+          return ObjectExistsAlreadyOld;
 
         case 1000:
           return UnspecifiedError;
@@ -122,6 +124,12 @@ public class ServiceResult {
 
         case 11701:
           return WorkReportNotDeletableAssessmentExists;
+
+        case 11800:
+          return WorkReportApprovalFailed;
+
+        case 11900:
+          return WorkReportPrintFailed;
 
         case 13100:
           return TaskAlreadyAssumed;
