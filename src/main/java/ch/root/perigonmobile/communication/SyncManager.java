@@ -230,6 +230,7 @@ public class SyncManager {
             public void run() {
                 processPendingSync();
                 this.cancel();
+                t.cancel();
             }
         };
         t.schedule(timerTask, SYNCHRONISATION_INTERVAL_SHORT, SYNCHRONISATION_INTERVAL_SHORT);
@@ -258,6 +259,7 @@ public class SyncManager {
             public void run() {
                 processPendingSync();
                 this.cancel();
+                t.cancel();
             }
         };
         t.schedule(timerTask, SYNCHRONISATION_INTERVAL_SHORT, SYNCHRONISATION_INTERVAL_SHORT);
