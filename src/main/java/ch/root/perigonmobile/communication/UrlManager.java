@@ -219,8 +219,8 @@ public final class UrlManager {
 			replacedString = replacedString.replace('ô', 'o');
 			replacedString = replacedString.replace('ü', 'u');
 			replacedString = replacedString.replace('ú', 'u');
-			replacedString = replacedString.replace('ù', 'o');
-			replacedString = replacedString.replace('û', 'o');
+			replacedString = replacedString.replace('ù', 'u');
+			replacedString = replacedString.replace('û', 'u');
 			replacedString = replacedString.replace('ÿ', 'y');
 			replacedString = replacedString.replace('ý', 'y');
 		}
