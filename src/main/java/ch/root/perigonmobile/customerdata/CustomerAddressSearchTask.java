@@ -34,7 +34,7 @@ public class CustomerAddressSearchTask extends AsyncTask<String, Void, ArrayList
 	@Override
 	protected ArrayList<Address> doInBackground(String... params) {
 		if(params.length < 1 || params[0] == null) {
-			onPostExecute(null);
+			return null;
 		}
 		try {
 			HttpTransceiver transceiver = HttpTransceiver.getInstance();
