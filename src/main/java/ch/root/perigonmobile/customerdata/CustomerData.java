@@ -766,6 +766,7 @@ public class CustomerData implements IPersistentBusinessObject, ISearchTaskFacto
 					/*
 					 * remove old value from Map
 					 */
+					keepResourceIdToAvoidBug47515(getCustomer(getKey(customer)), customer);
 					removeCustomer(customer);
 					/*
 					 * Add to customers Map
