@@ -169,7 +169,7 @@ public class CustomerDetails extends AddressDetails implements Parcelable {
 		// DoctorsCertificates
 		if(ParcelableT.writeNullIndicator(dest, DoctorsCertificates))
 		{
-			dest.writeParcelableArray(DoctorsCertificates, flags);
+			dest.writeTypedArray(DoctorsCertificates, flags);
 		}
 		// Customer
 		if(ParcelableT.writeNullIndicator(dest, Customer))

@@ -17,6 +17,7 @@ import ch.root.perigonmobile.activity.BaseDialogFragment;
 import ch.root.perigonmobile.addressview.AddressDetail;
 import ch.root.perigonmobile.addressview.AddressList;
 import ch.root.perigonmobile.addressview.EmployeeDetail;
+import ch.root.perigonmobile.customerdata.CustomerDetails;
 import ch.root.perigonmobile.customerview.CustomerDetail;
 import ch.root.perigonmobile.customerview.CustomerList;
 import ch.root.perigonmobile.perigoninfoview.MessageComposeFragment;
@@ -214,6 +215,24 @@ public class CustomerJobsTest {
             phoneWithCallIcon(detail, "031 352 66 77");
             assertEquals(1, app.server.received("GET", "/Customers/" + BackendServer.id("adr-zuercher") + "/Details").size());
         }
+    }
+
+    /** Job 19: the customer details screen keeps its details in its saved state; one with a doctor's certificate reads back whole. */
+    @Test
+    public void customerDetailsWithADoctorsCertificateSurviveTheSavedState() throws Exception {
+        CustomerDetails details = ch.root.perigonmobile.data.serialisation.JsonHelper.getGsonInstance().fromJson(
+                "{\"Customer\":{\"AddressId\":\"" + BackendServer.id("adr-zuercher") + "\",\"PrjId\":70003},"
+                        + "\"DoctorsCertificates\":[{\"CertificateId\":7,\"CustomerId\":70003,\"ValidFrom\":\"/Date(1767225600000)/\"}]}", CustomerDetails.class);
+        android.os.Bundle state = new android.os.Bundle();
+        state.putParcelable("D", details);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        android.os.Bundle restored = parcel.readBundle(CustomerDetails.class.getClassLoader());
+        CustomerDetails back = restored.getParcelable("D");
+        assertEquals(1, back.getDoctorsCertificates().length);
+        assertEquals(7, back.getDoctorsCertificates()[0].getCertificateId());
+        assertEquals("70003", back.getCustomer().getKey());
     }
 
     /** Job 20: the classic address list (home screen, "Address") searches; an address opens its details, an employee the employee details. */
