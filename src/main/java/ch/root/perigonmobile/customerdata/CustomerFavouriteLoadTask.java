@@ -42,8 +42,13 @@ class CustomerFavouriteLoadTask extends AsyncTask<Void, Void, CustomerFavourites
 		if(responseString == null || responseString.length() == 0) {
 			return null;	
 		} else{
-			Gson gson = JsonHelper.getGsonInstance();
-			result = gson.fromJson(responseString, CustomerFavourites.class);
+			try {
+				Gson gson = JsonHelper.getGsonInstance();
+				result = gson.fromJson(responseString, CustomerFavourites.class);
+			} catch(Exception e) {
+				this.exception=e;
+				return null;
+			}
 		}
 		 
 		return result;
