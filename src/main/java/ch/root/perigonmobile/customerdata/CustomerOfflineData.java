@@ -127,6 +127,7 @@ public class CustomerOfflineData implements IOfflineDataSubscriber
         {
             if (_exception != null)
             {
+                CarePlanData.getInstance().setIsLoadingOfflineData(false);
                 _listener.onError(_exception);
                 return;
             }
