@@ -117,6 +117,7 @@ public class CustomerList extends RListActivity {
 	private EditText searchEditText;
 	private TextView emptyTextView;
 	private View footerView;
+	private SearchTextViewTextWatcher searchTextWatcher;
 
 
 	//Holds always the latest user selected address/customer item. Needed if user has to select a product after selecting a customer.
@@ -636,6 +637,7 @@ public class CustomerList extends RListActivity {
 	protected void onPause() {
 
 		//Reset listeners
+		searchEditText.removeTextChangedListener(searchTextWatcher);
 		PerigonMobileApplication.getInstance().getCustomerData().getSearchController().removeSearchControllerListener(searchControllerListener);
 		PerigonMobileApplication.getInstance().getCustomerData().removeCustomerDataListener(customerDataListener);
 		super.onPause();
@@ -657,7 +659,7 @@ public class CustomerList extends RListActivity {
 		final CustomerData customerData = PerigonMobileApplication.getInstance().getCustomerData();
 
 		//Set textchanged event
-		searchEditText.addTextChangedListener(new SearchTextViewTextWatcher() {
+		searchTextWatcher = new SearchTextViewTextWatcher() {
 
 			@Override
 			public boolean getIsSearchResultPresent(String searchText) {
@@ -686,7 +688,8 @@ public class CustomerList extends RListActivity {
 
 				CustomerList.this.search(searchString, true);
 			}
-		});
+		};
+		searchEditText.addTextChangedListener(searchTextWatcher);
 
 		//Add customer listener
 		customerData.getSearchController().addSearchControllerListener(searchControllerListener);
@@ -755,7 +758,7 @@ public class CustomerList extends RListActivity {
 					}
 
 					// set result
-					if (intent.getAction().equals(ACTION_SELECT_CUSTOMER))
+					if (customer != null && intent.getAction().equals(ACTION_SELECT_CUSTOMER))
 						setActivityResultCustomerSelection(selectedAddress, customer);
 
 					if (intent.getAction().equals(ACTION_SELECT_CUSTOMER_AND_PRODUCT))
