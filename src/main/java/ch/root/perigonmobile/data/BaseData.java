@@ -72,6 +72,7 @@ public abstract class BaseData<T> implements IOfflineDataSubscriber {
                 _statusPerToken.remove(token);
                 break;
             case ObjectAdded:
+            case ObjectRemoved:
             case DataModified:
                 _hasNewDataToPersist = true;
                 break;
