@@ -171,8 +171,8 @@ public class Database extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
 
-        // A failure is only logged. onCreate then returns normally, so the version is recorded
-        // even if tables are missing.
+        // A failure is logged and rethrown, so the version is not recorded and creation is
+        // attempted again on the next open.
         try {
             db.execSQL(createTableScript("TransceiverTask",
                                          TransceiverTask.getDbColumnDefinitions()));
@@ -180,6 +180,7 @@ public class Database extends SQLiteOpenHelper {
                                          BusinessObjectParcel.getDbColumnDefinitions()));
         } catch (Exception e) {
             LogT.e("DB Create failed", e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -201,7 +202,8 @@ public class Database extends SQLiteOpenHelper {
             db.execSQL("ALTER TABLE TransceiverTask ADD COLUMN LockId TEXT DEFAULT NULL");
         }
 
-        if (oldVersion < 5) {
+        // A DataParcel table created above by this upgrade already has the current columns.
+        if (oldVersion >= 2 && oldVersion < 5) {
             // Life cycle field
             db.execSQL("ALTER TABLE DataParcel ADD COLUMN LifeCycle INTEGER DEFAULT 0");
         }

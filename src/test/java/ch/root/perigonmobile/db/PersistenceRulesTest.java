@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import androidx.test.core.app.ApplicationProvider;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import ch.root.perigonmobile.PerigonMobileApplication;
 import ch.root.perigonmobile.R;
 import ch.root.perigonmobile.dao.SessionDao;
+import ch.root.perigonmobile.data.Database;
 import ch.root.perigonmobile.data.enumeration.BfsRelevance;
 import ch.root.perigonmobile.data.enumeration.DecimalFormat;
 import ch.root.perigonmobile.data.enumeration.FlaggedEnumProperty;
@@ -100,6 +105,25 @@ public class PersistenceRulesTest {
         bg(session::deleteAll);
         assertNull(bg(session::getLastServerNotificationRequestedOn));
         assertNull(value(session.getRunningWorkReportGroupId()));
+    }
+
+    /** An app updated on a device whose offline queue database is still at version 1 opens it: the upgrade adds the stored-state table and the queue's later columns. */
+    @Test
+    public void firstVersionQueueDatabaseUpgrades() {
+        Context context = ApplicationProvider.getApplicationContext();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("Perigon"), null);
+        old.execSQL("CREATE TABLE TransceiverTask (ProcessOrder INTEGER PRIMARY KEY, TransceiverTaskId TEXT, Url TEXT, Content TEXT, HttpAction TEXT, ObjectId TEXT, OrderDependent BOOLEAN)");
+        old.execSQL("INSERT INTO TransceiverTask (TransceiverTaskId, Url) VALUES ('t-1', 'Messages')");
+        old.setVersion(1);
+        old.close();
+        SQLiteDatabase db = Database.getInstance().getWritableDatabase();
+        assertEquals(9, db.getVersion());
+        db.execSQL("INSERT INTO DataParcel (Key, LifeCycle) VALUES ('state_#=0', 1)");
+        Cursor queued = db.rawQuery("SELECT Url, UserName, UserId FROM TransceiverTask", null);
+        queued.moveToFirst();
+        assertEquals("Messages", queued.getString(0));
+        queued.close();
+        db.close();
     }
 
     /** A BESA assessment is read back field for field after insertOrUpdate inserts it and again after it updates it. */
