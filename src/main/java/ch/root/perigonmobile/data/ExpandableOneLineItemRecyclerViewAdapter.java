@@ -96,6 +96,10 @@ public class ExpandableOneLineItemRecyclerViewAdapter extends ExpandableRecycler
         notifyCheckStateChanged(itemKey, isChecked);
         for (int group = 0; group < _groups.size(); group++)
         {
+            if (_groupChildren.get(group) == null)
+            {
+                continue;
+            }
             for (final Pair<UUID, String> pair : _groupChildren.get(group))
             {
                 if (itemKey.equals(getItemKey(pair)))
@@ -267,6 +271,7 @@ public class ExpandableOneLineItemRecyclerViewAdapter extends ExpandableRecycler
                 // When selection is off, the checkbox is hidden and disabled rather than just
                 // unchecked.
                 _checkBox.setVisibility(parameter.isSelectable() ? View.VISIBLE : View.GONE);
+                _checkBox.setOnCheckedChangeListener(null);
                 _checkBox.setChecked(parameter.isChecked());
                 _checkBox.setOnCheckedChangeListener(_checkboxCheckedChangedListener);
             }
@@ -316,7 +321,9 @@ public class ExpandableOneLineItemRecyclerViewAdapter extends ExpandableRecycler
             {
                 _checkBox.setEnabled(parameter.isSelectable());
                 _checkBox.setVisibility(parameter.isSelectable() ? View.VISIBLE : View.GONE);
+                _checkBox.setOnCheckedChangeListener(null);
                 _checkBox.setChecked(parameter.isChecked());
+                _checkBox.setOnCheckedChangeListener(_checkboxCheckedChangedListener);
             }
 
             if (_expandedImageView != null)
