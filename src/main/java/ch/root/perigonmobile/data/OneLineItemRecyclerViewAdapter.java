@@ -36,7 +36,7 @@ public class OneLineItemRecyclerViewAdapter extends SelectableRecyclerViewAdapte
     private final FunctionR0I2<ViewHolder, Boolean> _handleViewHolderCheckedChanged = new FunctionR0I2<ViewHolder, Boolean>() {
         @Override
         public void invoke(ViewHolder viewHolder, Boolean isChecked) {
-            if (viewHolder != null) {
+            if (viewHolder != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // The id is looked up from the holder's current adapter position, so a recycled
                 // holder reports the item it shows now.
                 final UUID id = getKey(viewHolder.getAdapterPosition());
@@ -57,7 +57,7 @@ public class OneLineItemRecyclerViewAdapter extends SelectableRecyclerViewAdapte
     private final FunctionR0I1<ViewHolder> _handleViewHolderClick = new FunctionR0I1<ViewHolder>() {
         @Override
         public void invoke(final ViewHolder viewHolder) {
-            if (_itemClickListener != null && viewHolder != null) {
+            if (_itemClickListener != null && viewHolder != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                 _itemClickListener.invoke(getKey(viewHolder.getAdapterPosition()));
             }
         }
