@@ -160,6 +160,10 @@ public class PersistentAppStateHelper {
                 final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
                 for (int i = 0; i < count; i++) {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+
                     cursor = db.query(
                             "DataParcel",                           // The table to query
                             projection,                             // The columns to return
@@ -182,11 +186,15 @@ public class PersistentAppStateHelper {
 
                 if (byteArrayOutputStream.size() > 0) {
                     final Parcel parcel = Parcel.obtain();
-                    final byte[] data = byteArrayOutputStream.toByteArray();
-                    parcel.unmarshall(data, 0, data.length);
-                    parcel.setDataPosition(0);
+                    try {
+                        final byte[] data = byteArrayOutputStream.toByteArray();
+                        parcel.unmarshall(data, 0, data.length);
+                        parcel.setDataPosition(0);
 
-                    return creator.createFromParcel(parcel);
+                        return creator.createFromParcel(parcel);
+                    } finally {
+                        parcel.recycle();
+                    }
                 }
             } finally {
                 if (cursor != null) {
@@ -231,8 +239,13 @@ public class PersistentAppStateHelper {
             deleteObjectState(obj.getClass());
 
             final Parcel parcel = Parcel.obtain();
-            obj.writeToParcel(parcel, 0);
-            final byte[] bytes = parcel.marshall();
+            final byte[] bytes;
+            try {
+                obj.writeToParcel(parcel, 0);
+                bytes = parcel.marshall();
+            } finally {
+                parcel.recycle();
+            }
 
             final int length = bytes.length;
 
