@@ -138,7 +138,7 @@ public class Address implements Comparable<Address>, Parcelable {
         if (stringBuilder.length() > 0) {
             stringBuilder.append(System.lineSeparator());
         }
-        if (appendResponsible && !StringT.isNullOrEmpty(Responsible)) {
+        if (appendResponsible && !StringT.isNullOrWhiteSpace(Responsible)) {
             stringBuilder.append(Responsible.trim());
             stringBuilder.append(System.lineSeparator());
         }
@@ -280,12 +280,13 @@ public class Address implements Comparable<Address>, Parcelable {
 
     public void setFirstName(String firstName) {
         FirstName = firstName;
+        fullName = null;
     }
 
     /**
      * Built as "LastName FirstName", each part trimmed and joined by a single space only when both
      * are present. Example: " Muster " and "Anna" give "Muster Anna". Once computed, the value is
-     * kept and returned on later calls.
+     * kept and returned on later calls until a name setter clears it.
      */
     public String getFullName() {
         if (fullName == null) {
@@ -309,6 +310,7 @@ public class Address implements Comparable<Address>, Parcelable {
 
     public void setLastName(String lastName) {
         LastName = lastName;
+        fullName = null;
     }
 
     public String getPostalCode() {
