@@ -294,7 +294,7 @@ public class Address implements Comparable<Address>, Parcelable {
             if (LastName != null && LastName.length() > 0) {
                 fullName = fullName + LastName.trim();
             }
-            if (FirstName != null && FirstName.length() > 0) {
+            if (!StringT.isNullOrWhiteSpace(FirstName)) {
                 if (fullName.length() > 0) {
                     fullName = fullName + " ";
                 }

@@ -140,7 +140,7 @@ public class AddressSearchItem implements Comparable<AddressSearchItem>, Parcela
 			_fullName = "";
             if (_lastName != null && _lastName.length() > 0)
                 _fullName += _lastName.trim();
-            if (_firstName != null && _firstName.length() > 0) {
+            if (!StringT.isNullOrWhiteSpace(_firstName)) {
                 if (_fullName.length() > 0)
                     _fullName += " ";
                 _fullName += _firstName.trim();
