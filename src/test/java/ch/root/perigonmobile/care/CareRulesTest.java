@@ -3,17 +3,23 @@ package ch.root.perigonmobile.care;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Menu;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -42,7 +48,9 @@ import ch.root.perigonmobile.tools.AsyncResultListener;
 import ch.root.perigonmobile.testing.AppDriver;
 import ch.root.perigonmobile.testing.AppProcessRunner;
 import ch.root.perigonmobile.testing.Licences;
+import ch.root.perigonmobile.testing.LoggedInApp;
 import ch.root.perigonmobile.testing.Session;
+import ch.root.perigonmobile.ui.activities.MainActivity;
 import stubs.BackendServer;
 
 /**
@@ -153,6 +161,31 @@ public class CareRulesTest {
             assertFalse(ScheduleData.canAccessCustomerCareData(zuercher));
             assertEquals(ApplicationProvider.getApplicationContext().getString(R.string.InfoCustomerCareDataNoAccess) + " Care data is only available from 0:30 h before until 0:30 h after a service.",
                     ScheduleData.getInfoCustomerCareDataRestrictionActive());
+        }
+    }
+
+    /** Job 32: a measure whose attribute gives a maximum but no minimum takes an ordinary value. */
+    @Test
+    public void measureWithoutMinimumTakesAnOrdinaryValue() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            app.server.rows("Attributes").stream().filter(a -> a.get("Token").getAsString().equals("Pulse"))
+                    .forEach(a -> a.getAsJsonArray("AttributeValues").get(0).getAsJsonObject().remove("MinValue"));
+            MainActivity hub = Session.customerHub(app);
+            LoggedInApp.waitForRow(hub, "Vital signs");
+            LoggedInApp.clickRow(hub, "Vital signs");
+            Activity forms = Session.next(hub);
+            LoggedInApp.waitForRow(forms, "Vitalzeichen");
+            LoggedInApp.clickRow(forms, "Vitalzeichen");
+            FragmentActivity assessments = (FragmentActivity) Session.next(forms);
+            Session.waitForText(assessments, "Muster Anna");
+            shadowOf(assessments).clickMenuItem(Menu.FIRST + 100);
+            AppDriver.idle();
+            View form = assessments.getSupportFragmentManager().findFragmentByTag("dialog").getView();
+            LoggedInApp.inRowOf(form, "Puls", EditText.class).setText("72");
+            ArrayList<View> save = new ArrayList<>();
+            form.findViewsWithText(save, context.getString(R.string.LabelSave), View.FIND_VIEWS_WITH_TEXT);
+            save.get(0).performClick();
+            AppDriver.waitFor(() -> app.server.rows("Assessments").stream().anyMatch(a -> a.get("VerifiedAttributeValues").toString().contains("\"Value\":72.0")));
         }
     }
 

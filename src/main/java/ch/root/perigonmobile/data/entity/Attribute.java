@@ -102,17 +102,17 @@ public class Attribute implements Parcelable {
     }
 
     /**
-     * Same shape as getMaxValue, reading the first value's minimum with the same fallbacks.
+     * Same shape as getMaxValue, reading the first value's minimum and falling back to 0.
      */
     public Double getMinValue() {
         AttributeValue attributeValue = getFirstAttributeValue();
         if (attributeValue == null) return 0.0d;
         switch (DataType) {
             case Number:
-                return (attributeValue.getMinValue() == null) ? 100000.00 : attributeValue.getMinValue();
+                return (attributeValue.getMinValue() == null) ? 0.0d : attributeValue.getMinValue();
             case Text:
             case MultiLineText:
-                return (attributeValue.getMinValue() == null) ? 10000.00 : attributeValue.getMinValue();
+                return (attributeValue.getMinValue() == null) ? 0.0d : attributeValue.getMinValue();
             default:
                 throw new UnsupportedOperationException("Max value not supported for data type " + DataType);
         }
