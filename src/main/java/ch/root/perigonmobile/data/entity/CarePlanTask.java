@@ -273,6 +273,7 @@ public class CarePlanTask implements Parcelable, Comparable<CarePlanTask> {
      */
     public static Boolean multipleVisitsAllowed(RaiFrequencyType frequency) {
         return frequency != RaiFrequencyType.NonRecurring
+                && frequency != RaiFrequencyType.Monthly
                 && frequency != RaiFrequencyType.EveryTwoWeeks
                 && frequency != RaiFrequencyType.EveryThreeWeeks
                 && frequency != RaiFrequencyType.EveryTwoMonths
