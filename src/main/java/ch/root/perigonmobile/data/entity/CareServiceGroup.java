@@ -64,14 +64,14 @@ public final class CareServiceGroup implements Parcelable {
         ParcelableT.writeUUID(dest, _careServiceGroupId);
         dest.writeString(_name);
         ParcelableT.writeBoolean(dest, _active);
-        ParcelableT.writeInteger(dest, _type.getValue());
+        ParcelableT.writeInteger(dest, _type == null ? null : _type.getValue());
     }
     // endregion
 
     // region Properties
     public CareServiceGroup(UUID careServiceGroupId, String name, boolean active, CareServiceType type) {
         // No value is checked here. The type is stored as given, and writeToParcel later calls
-        // getValue() on it.
+        // getValue() on it when it is not null.
         _careServiceGroupId = careServiceGroupId;
         _name = name;
         _active = active;
