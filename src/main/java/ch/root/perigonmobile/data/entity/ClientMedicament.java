@@ -220,7 +220,7 @@ public final class ClientMedicament implements Parcelable
         // not start after it ends. A copy made today from an entry that ended yesterday gets a
         // null end date. Otherwise the ancestor's end date and its user name are kept.
         _validThrough = DateHelper.compare(_validFrom, ancestor.getValidThrough()) > 0 ? null : ancestor.getValidThrough();
-        _validThroughByAppUserName = ancestor.getValidThroughByAppUserName();
+        _validThroughByAppUserName = _validThrough == null ? null : ancestor.getValidThroughByAppUserName();
         _createdByAppUserName = PerigonMobileApplication.getInstance().getServiceUser().getName();
 
         // Always a non-null list here, even when the ancestor has no schedules. Each schedule is
