@@ -593,6 +593,7 @@ public class Configuration implements Parcelable {
         _perigonInfoDefaultToDoType = PerigonInfoToDoType.fromInt(in.readInt());
         _medicationBlisterEnabled = ParcelableT.readBoolean(in);
         _isCompressionBandageWoundService = ParcelableT.readBoolean(in);
+        ShowIvPerformance = ParcelableT.readBoolean(in);
     }
 
     @Override
@@ -659,6 +660,7 @@ public class Configuration implements Parcelable {
         dest.writeInt(_perigonInfoDefaultToDoType.getValue());
         ParcelableT.writeBoolean(dest, _medicationBlisterEnabled);
         ParcelableT.writeBoolean(dest, _isCompressionBandageWoundService);
+        ParcelableT.writeBoolean(dest, ShowIvPerformance);
     }
 
     public static final Parcelable.Creator<Configuration> CREATOR = new Parcelable.Creator<Configuration>() {
