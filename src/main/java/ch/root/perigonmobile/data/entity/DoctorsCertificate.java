@@ -43,9 +43,10 @@ public class DoctorsCertificate implements Comparable<DoctorsCertificate>, Parce
     @Override
     public int compareTo(DoctorsCertificate another) {
 
-        // A null argument, or one without ValidFrom, makes this certificate compare greater.
+        // A null argument, or one without ValidFrom, makes this certificate compare greater,
+        // unless both certificates lack ValidFrom, in which case they compare equal.
         if (another == null || another.getValidFrom() == null) {
-            return 1;
+            return another != null && getValidFrom() == null ? 0 : 1;
         }
         if (getValidFrom() == null) {
             return -1;
