@@ -21,9 +21,8 @@ public class Employee implements Parcelable {
 
     public Employee(Parcel parcel) {
         AddressId = ParcelableT.readUUID(parcel);
-        // After a parcel round trip, AdrId always holds a boxed int read from the parcel and is
-        // never null.
-        AdrId = parcel.readInt();
+        // AdrId is preceded by a presence flag, so a null AdrId stays null after a parcel round trip.
+        AdrId = parcel.readInt() != 0 ? Integer.valueOf(parcel.readInt()) : null;
         ResId = parcel.readString();
         ResourceId = ParcelableT.readUUID(parcel);
         EmployeeId = ParcelableT.readUUID(parcel);
@@ -65,7 +64,10 @@ public class Employee implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         ParcelableT.writeUUID(dest, AddressId);
-        dest.writeInt(AdrId);
+        dest.writeInt(AdrId != null ? 1 : 0);
+        if (AdrId != null) {
+            dest.writeInt(AdrId);
+        }
         dest.writeString(ResId);
         ParcelableT.writeUUID(dest, ResourceId);
         ParcelableT.writeUUID(dest, EmployeeId);
