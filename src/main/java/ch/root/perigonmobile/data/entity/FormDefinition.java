@@ -81,7 +81,7 @@ public class FormDefinition implements Parcelable {
     }
 
     public List<FormDefinitionGroup> getGroups() {
-        return Collections.unmodifiableList(Groups);
+        return Groups == null ? null : Collections.unmodifiableList(Groups);
     }
 
     public String getName() {
@@ -111,6 +111,8 @@ public class FormDefinition implements Parcelable {
     public boolean isSurveyDateTimeDisplayed() {
         if (getGroups() != null) {
             for (FormDefinitionGroup group : getGroups()) {
+                if (group.getElements() == null)
+                    continue;
                 for (FormDefinitionElement element : group.getElements()) {
                     if ("SurveyDateTime".equalsIgnoreCase(element.getElementName())) {
                         if ((element.getViewMode()
