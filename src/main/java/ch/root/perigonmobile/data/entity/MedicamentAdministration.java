@@ -51,9 +51,11 @@ public class MedicamentAdministration implements Comparable<MedicamentAdministra
 			return 0;
 		}
 		else {
-			// For reserve medication the date is skipped and ordering starts with the route.
-			// Otherwise the administration dates decide first.
-			int compareResult = getIntervalType() == DosageInterval.Reserve ? 0: DateHelper.compare(getDateOfAdministration(), another.getDateOfAdministration());
+			// Reserve medication sorts after other medication. Between two reserve medications the date
+			// is skipped and ordering starts with the route. Otherwise the administration dates decide first.
+			boolean reserve = getIntervalType() == DosageInterval.Reserve;
+			int compareResult = reserve != (another.getIntervalType() == DosageInterval.Reserve) ? (reserve ? 1 : -1)
+					: reserve ? 0: DateHelper.compare(getDateOfAdministration(), another.getDateOfAdministration());
 			if (compareResult == 0) {
 				// Date ties are broken by route name, then by medicament name.
 				compareResult = StringT.compare(getRouteOfAdministrationName(), another.getRouteOfAdministrationName(), true);
