@@ -374,7 +374,7 @@ public class Message implements Parcelable {
 
 	public String getCustomerName() {
 		String customerName = "";
-		if (isToDo()) {
+		if (isToDo() && ToDo != null) {
 			customerName = StringT.join(" ", ToDo.getCustomerName(), ToDo.getCustomerFirstName());
 
 			if (StringT.isNullOrWhiteSpace(customerName))
@@ -618,11 +618,13 @@ public class Message implements Parcelable {
 		sb.append(lineSeparator + lineSeparator + "_______________________________________________" + lineSeparator);
 		sb.append(application.getString(R.string.LabelFrom) + ": " + getSenderName() + lineSeparator);
 
-		// Checked against the message's sent date. A to-do message still prints the to-do's sent
-		// date.
-		if (this.getSent() != null) {
+		// A to-do message prints the to-do's sent date when it has one, otherwise the message's
+		// sent date.
+		Date sent = this.isToDo() && this.ToDo != null && this.ToDo.getSent() != null
+				? this.ToDo.getSent() : this.getSent();
+		if (sent != null) {
 			sb.append(application.getString(R.string.LabelDateSent) + ": "
-					+ DateHelper.longDateTimeFormat.format(this.isToDo() ? this.ToDo.getSent() : this.getSent())
+					+ DateHelper.longDateTimeFormat.format(sent)
 					+ lineSeparator);
 		}
 
