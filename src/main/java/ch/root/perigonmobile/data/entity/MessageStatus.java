@@ -87,7 +87,7 @@ public final class MessageStatus implements Parcelable {
         received = ParcelableT.readDate(in);
         sent = ParcelableT.readDate(in);
         systemUserId = ParcelableT.readUUID(in);
-        type = MessageListenerType.fromInt(in.readInt());
+        type = in.readByte() == 0 ? null : MessageListenerType.fromInt(in.readInt());
     }
 
     @Override
@@ -106,7 +106,10 @@ public final class MessageStatus implements Parcelable {
         ParcelableT.writeDate(dest, received);
         ParcelableT.writeDate(dest, sent);
         ParcelableT.writeUUID(dest, systemUserId);
-        dest.writeInt(type.getValue());
+        dest.writeByte((byte) (type == null ? 0 : 1));
+        if (type != null) {
+            dest.writeInt(type.getValue());
+        }
     }
     // endregion
 }
