@@ -181,7 +181,7 @@ public class Note implements Parcelable, Comparable<Note> {
     public int compareTo(Note b) {
         int result = 0;
 
-        if (this.getIsValid() && !b.getIsValid()) {
+        if (this.getIsValid() && (!b.getIsValid() || (!this.getIsFuture() && b.getIsFuture()))) {
             result = -1;
         }
 
@@ -202,7 +202,8 @@ public class Note implements Parcelable, Comparable<Note> {
         }
 
         if (result == 0) {
-            result = this.getIsImportant().compareTo(b.getIsImportant()) * -1;
+            result = Boolean.valueOf(Boolean.TRUE.equals(this.getIsImportant()))
+                    .compareTo(Boolean.TRUE.equals(b.getIsImportant())) * -1;
 
             if (result == 0) {
                 result = DateHelper.compare(this.getValidFrom(), b.getValidFrom()) * -1;
