@@ -32,6 +32,7 @@ public class NotesPackage implements Parcelable {
     private NotesPackage(Parcel in) {
         Notes = ParcelableT.readArrayList(in, Note.CREATOR);
         Groups = ParcelableT.readArrayList(in, Group.CREATOR);
+        addressId = ParcelableT.readUUID(in);
     }
 
     /**
@@ -238,6 +239,7 @@ public class NotesPackage implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         ParcelableT.writeArrayList(dest, Notes);
         ParcelableT.writeArrayList(dest, Groups);
+        ParcelableT.writeUUID(dest, addressId);
     }
 
     public static final Parcelable.Creator<NotesPackage> CREATOR = new Parcelable.Creator<NotesPackage>() {
