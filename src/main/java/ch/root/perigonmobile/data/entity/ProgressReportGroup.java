@@ -95,6 +95,9 @@ public final class ProgressReportGroup implements Parcelable {
      * Decided by type, not by id, so it can differ from isCareSystemGroup.
      */
     public boolean isCarePlanSystemType() {
+        if (_type == null) {
+            return false;
+        }
         switch (_type) {
             case CARE:
             case ASSISTANCE:
