@@ -76,8 +76,8 @@ public class Recipient implements Parcelable {
         // cache cannot go stale from inside it. Example: "Muster" and "Anna" give "Muster Anna",
         // and a blank first name gives "Muster" with no trailing space.
         if (_fullName == null) {
-            _fullName = LastName + (StringT.isNullOrWhiteSpace(LastName) || StringT.isNullOrWhiteSpace(FirstName) ? "" : " ")
-                    + FirstName;
+            _fullName = (LastName == null ? "" : LastName) + (StringT.isNullOrWhiteSpace(LastName) || StringT.isNullOrWhiteSpace(FirstName) ? "" : " ")
+                    + (FirstName == null ? "" : FirstName);
         }
 
         return _fullName;
