@@ -76,7 +76,7 @@ public class RequirementAssignment implements Parcelable {
      */
     public Date getValidThrough() {
         // Returns a copy for the same reason as getValidFrom.
-        return (Date) _validThrough.clone();
+        return _validThrough == null ? null : (Date) _validThrough.clone();
     }
 
     @Override
