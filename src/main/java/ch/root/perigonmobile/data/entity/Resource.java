@@ -69,7 +69,11 @@ public final class Resource implements Comparable<Resource>, Parcelable {
     @Override
     public int compareTo(final Resource another) {
         if (_token == null) {
-            return -1;
+            return another._token == null ? 0 : -1;
+        }
+
+        if (another._token == null) {
+            return 1;
         }
 
         return _token.compareTo(another._token);
