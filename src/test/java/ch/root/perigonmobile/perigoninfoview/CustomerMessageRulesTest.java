@@ -29,7 +29,7 @@ public class CustomerMessageRulesTest {
     private static final String ANNA = "user-anna", BEAT = "user-beat";
     private static final String NOW = "\"/Date(1765000000000+0100)/\"";
 
-    /** A to-do message as the server sends it; listeners: {user, type, accepted, completed, deleted}. */
+    /** A to-do message as the server sends it; listeners: {user, type, accepted, completed, deleted[, group]}. */
     private static Message toDo(int toDoType, String customer, Object[]... listeners) {
         StringBuilder l = new StringBuilder();
         for (Object[] x : listeners) {
@@ -37,7 +37,7 @@ public class CustomerMessageRulesTest {
                     .append("\",\"Type\":").append(x[1]).append(",\"Sent\":").append(NOW)
                     .append(",\"Accepted\":").append((Boolean) x[2] ? NOW : "null")
                     .append(",\"Completed\":").append((Boolean) x[3] ? NOW : "null")
-                    .append(",\"Deleted\":").append((Boolean) x[4] ? NOW : "null").append(",\"IsGroup\":false}");
+                    .append(",\"Deleted\":").append((Boolean) x[4] ? NOW : "null").append(",\"IsGroup\":").append(x.length > 5 && (Boolean) x[5]).append("}");
         }
         String id = java.util.UUID.randomUUID().toString();
         String json = "{\"MessageId\":\"" + java.util.UUID.randomUUID() + "\",\"Subject\":\"s\",\"Key\":\"InitialToDoMessage\",\"ToDoId\":\"" + id
@@ -102,6 +102,16 @@ public class CustomerMessageRulesTest {
             assertTrue(shown(rejected, "0001001"));
             assertFalse(shown(rejected, "0110101"));
             assertFalse(shown(rejected, "0001000"));
+        }
+    }
+
+    /** A to-do the user sent to all of a team that nobody of it has taken yet shows in her sent folder as not assumed. */
+    @Test
+    public void sentToDoNobodyTookIsNotAssumed() throws Exception {
+        try (AppDriver app = loggedIn()) {
+            Message team = toDo(0, null, l(ANNA, 2, false, false, false), new Object[]{"grp-recipients-bern", 0, false, false, false, true});
+            assertTrue(shown(team, "0001001"));
+            assertFalse(shown(team, "0100001"));
         }
     }
 

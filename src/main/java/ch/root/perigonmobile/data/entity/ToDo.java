@@ -223,9 +223,8 @@ public class ToDo implements Parcelable {
                 // keeps the result at Assumed.
                 int sumListener = commissionerListeners.size() - unassigned;
                 if (sumListener <= 0) {
-                    // A non-empty list where no one has a status yet yields Assumed. Only an empty
-                    // list yields Open.
-                    return commissionerListeners.isEmpty() ? ToDoStatus.Open : ToDoStatus.Assumed;
+                    // When no one has a status yet, or the list is empty, the result is Open.
+                    return ToDoStatus.Open;
                 } else if (rejected == sumListener) {
                     return ToDoStatus.Rejected;
                 } else if (done + rejected == sumListener) {
