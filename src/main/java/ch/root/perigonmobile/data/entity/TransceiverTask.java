@@ -165,13 +165,12 @@ public class TransceiverTask implements IDatabaseEntity {
         File destinationFile = new File(TransceiverTask.getSyncDirectory().getAbsoluteFile(), newFileName.toString());
 
         File sourceFile = new File(filePath);
-        FileInputStream inputStream = new FileInputStream(sourceFile);
-        FileOutputStream outputStream = new FileOutputStream(destinationFile);
-        FileChannel inChannel = inputStream.getChannel();
-        FileChannel outChannel = outputStream.getChannel();
-        inChannel.transferTo(0, inChannel.size(), outChannel);
-        inputStream.close();
-        outputStream.close();
+        try (FileInputStream inputStream = new FileInputStream(sourceFile);
+             FileOutputStream outputStream = new FileOutputStream(destinationFile)) {
+            FileChannel inChannel = inputStream.getChannel();
+            FileChannel outChannel = outputStream.getChannel();
+            inChannel.transferTo(0, inChannel.size(), outChannel);
+        }
 
         return new TransceiverTask(url, content, destinationFile.getAbsolutePath(), httpAction, objectId, orderDependendent);
     }
