@@ -555,7 +555,7 @@ public class VerifiedDiagnosis implements Parcelable, Comparable<VerifiedDiagnos
 		}
 		else
 		{
-			problemPrefix += title;
+			problemPrefix += (title != null ? title : "");
 		}
 
 		return problemPrefix + (!StringT.isNullOrWhiteSpace(description) ? "; " + description : "");
