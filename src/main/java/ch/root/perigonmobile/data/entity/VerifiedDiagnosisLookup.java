@@ -124,7 +124,7 @@ public class VerifiedDiagnosisLookup implements Parcelable {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         final VerifiedDiagnosisLookup that = (VerifiedDiagnosisLookup) o;
-        return VerifiedDiagnosisId.equals(that.VerifiedDiagnosisId);
+        return Objects.equals(VerifiedDiagnosisId, that.VerifiedDiagnosisId);
     }
 
     @Override
