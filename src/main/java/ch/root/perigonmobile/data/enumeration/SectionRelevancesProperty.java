@@ -18,7 +18,7 @@ public class SectionRelevancesProperty extends FlaggedEnumProperty<SectionReleva
     }
 
     /**
-     * Sums the flag values into a mask; an empty set gives 0 and NONE adds nothing.
+     * Combines the flag values into a mask; an empty set gives 0 and NONE adds nothing.
      */
     @Override
     public void setValue(final Set<SectionRelevances> value)
@@ -26,7 +26,7 @@ public class SectionRelevancesProperty extends FlaggedEnumProperty<SectionReleva
         int sum = 0;
         for (final SectionRelevances e : value)
         {
-            sum += e.getValue();
+            sum |= e.getValue();
         }
         setValue(sum);
     }
