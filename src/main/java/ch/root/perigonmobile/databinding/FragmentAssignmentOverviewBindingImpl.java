@@ -406,8 +406,8 @@ public class FragmentAssignmentOverviewBindingImpl extends FragmentAssignmentOve
                     dirtyFlags |= assignmentPlannedTimeIdIsNull ? 0x40000L : 0x20000L;
                 }
                 if((dirtyFlags & 0x520L) != 0) {
-                    // GONE without a planned time, INVISIBLE otherwise
-                    linearlayoutReanimationVisibility = ((assignmentPlannedTimeIdIsNull) ? (android.view.View.GONE) : (android.view.View.INVISIBLE));
+                    // GONE without a planned time, VISIBLE otherwise
+                    linearlayoutReanimationVisibility = ((assignmentPlannedTimeIdIsNull) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                     // read assignment.plannedTimeId.getValue() != null
                     assignmentPlannedTimeIdNotNull = (assignmentPlannedTimeIdGetValue != null);
                 }

@@ -96,6 +96,22 @@ public class ScheduleJobsTest {
         }
     }
 
+    /** Job 10: the overview of a planned time shows its reanimation block, which takes room only with a planned time. */
+    @Test
+    public void assignmentOverviewShowsReanimation() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            Intent next = Session.logIn(app, "anna", "anna1234");
+            // the schedule load asks the service only with a Pro licence: the day begins behind that check
+            ch.root.perigonmobile.testing.Licences.scheduleBehindProCheck();
+            MainActivity main = Session.open(MainActivity.class, next);
+            LoggedInApp.waitForRow(main, "Zürcher");
+            LoggedInApp.clickRow(main, "Zürcher");
+            AssignmentOverviewFragment overview = WorkReportJobsTest.find(main, AssignmentOverviewFragment.class);
+            LoggedInApp.waitForText(main, "Zürcher Elsa - 70003");
+            assertEquals(View.VISIBLE, overview.getView().findViewById(R.id.linearlayout_reanimation).getVisibility());
+        }
+    }
+
     /** Job 11: the drawer opens the roster; a shift added for tomorrow is posted and shown, then deleted again. */
     @Test
     public void roster() throws Exception {
