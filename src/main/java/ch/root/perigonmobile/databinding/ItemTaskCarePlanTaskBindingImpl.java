@@ -321,7 +321,7 @@ public class ItemTaskCarePlanTaskBindingImpl extends ItemTaskCarePlanTaskBinding
         }
         if ((dirtyFlags & 0x9L) != 0) {
             ch.root.perigonmobile.bindings.CustomBindingAdapter.setImageFromId(this.imageviewItemTaskIconLeft, itemLeftDrawableResourceId);
-            ch.root.perigonmobile.bindings.CustomBindingAdapter.showHide(this.imageviewItemTaskIconLeft, false);
+            ch.root.perigonmobile.bindings.CustomBindingAdapter.showHide(this.imageviewItemTaskIconLeft, itemLeftDrawableResourceId != 0);
             ch.root.perigonmobile.bindings.CustomBindingAdapter.showHide(this.itemTaskDivider, itemSeparatorLineVisible);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewItemTaskDescription, itemDescription);
             ch.root.perigonmobile.bindings.CustomBindingAdapter.showHide(this.textViewItemTaskDescription, itemDescriptionVisible);
