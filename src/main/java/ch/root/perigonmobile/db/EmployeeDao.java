@@ -10,7 +10,7 @@ import ch.root.perigonmobile.db.entity.Employee;
 @Dao
 public abstract class EmployeeDao {
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     public abstract void insertEmployee(final Employee[] employees);
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
