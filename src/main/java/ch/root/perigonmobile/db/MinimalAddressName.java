@@ -68,7 +68,7 @@ public class MinimalAddressName {
         return this.hashCode() == otherMinAddress.hashCode() &&
                 Objects.equals(this.firstName, otherMinAddress.firstName) &&
                 Objects.equals(this.lastName, otherMinAddress.lastName) &&
-                Objects.equals(this._value, otherMinAddress._value);
+                Objects.equals(this.getValue(), otherMinAddress.getValue());
     }
 
     /**
