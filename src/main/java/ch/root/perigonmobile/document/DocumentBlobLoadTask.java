@@ -49,7 +49,7 @@ public class DocumentBlobLoadTask extends AsyncTask<Void, Integer, File> {
     protected File doInBackground(Void... params) {
         try {
             InputStream inputStream = HttpTransceiver.getInstance().getStream(UrlManager.getDocumentBlob(_document.getDocumentId()));
-            try (FileOutputStream output = new FileOutputStream(_destinationFile)) {
+            try (InputStream input = inputStream; FileOutputStream output = new FileOutputStream(_destinationFile)) {
                 // Copies in 4096-byte chunks. read returns -1 at end of stream, and only the bytes
                 // actually read are written.
                 byte[] buffer = new byte[4096];
