@@ -223,7 +223,7 @@ public class DocumentData implements IOfflineDataSubscriberWithProgress {
 
     /**
      * Each Uri gets its own copy task, and the callback runs once per file with that copy's error,
-     * or null. Errors from addNewDocument are only printed and never reach the callback.
+     * or null. A failed copy is not added, and errors from addNewDocument are passed to the callback.
      */
     public void addNewFiles(ContentResolver contentResolver, UUID addressId, UUID folderId, List<Uri> fileUris, FunctionR0I1<Exception> addNewFilesTerminated) {
         UUID userId = PerigonMobileApplication.getInstance().getServiceUser().getSystemUserId();
@@ -232,7 +232,8 @@ public class DocumentData implements IOfflineDataSubscriberWithProgress {
             String fileExtension = documentData.getFileExtension(filenameWithExtension);
             // Strips the extension from the display name. For example, "report.pdf" gives
             // extension "pdf" and name "report".
-            String filename = filenameWithExtension.replace("." + fileExtension, "");
+            String filename = fileExtension == null ? filenameWithExtension
+                    : filenameWithExtension.substring(0, filenameWithExtension.length() - fileExtension.length() - 1);
             UUID documentId = UUID.randomUUID();
 
             // This entry is only used to obtain a target blob file named after documentId. The
@@ -242,14 +243,18 @@ public class DocumentData implements IOfflineDataSubscriberWithProgress {
             File file = _documentRepository.getNewFileForDocumentBlob(documentId, document);
 
             new SaveToFileTask(file, fileUri, contentResolver, (e) -> {
-                try {
-                    addNewDocument(file, filename, fileExtension, addressId, folderId);
-                    _documentRepository.notifyDocumentBlobAdded();
-                } catch (Exception documentDeltaStorageFull) {
-                    documentDeltaStorageFull.printStackTrace();
+                Exception error = e;
+                if (error == null) {
+                    try {
+                        addNewDocument(file, filename, fileExtension, addressId, folderId);
+                        _documentRepository.notifyDocumentBlobAdded();
+                    } catch (Exception documentDeltaStorageFull) {
+                        documentDeltaStorageFull.printStackTrace();
+                        error = documentDeltaStorageFull;
+                    }
                 }
                 if (addNewFilesTerminated != null) {
-                    addNewFilesTerminated.invoke(e);
+                    addNewFilesTerminated.invoke(error);
                 }
             }).execute();
         }
@@ -381,7 +386,7 @@ public class DocumentData implements IOfflineDataSubscriberWithProgress {
                 addressId,
                 folderId,
                 documentId,
-                filenameWithoutExtension + "." + fileExtension,
+                fileExtension == null ? filenameWithoutExtension : filenameWithoutExtension + "." + fileExtension,
                 document.getUpdateDateTime());
 
         SyncManager syncManager = SyncManager.getInstance();

@@ -88,11 +88,11 @@ public class Document implements Parcelable {
     }
 
     /**
-     * Joins name and extension with one dot, e.g. "report" and "pdf" give "report.pdf". A null
-     * part appears as "null".
+     * Joins name and extension with one dot, e.g. "report" and "pdf" give "report.pdf". Without
+     * an extension only the name is given.
      */
     public String getFilenameAndExtension() {
-        return getFilename() + "." + getFileExtension();
+        return getFileExtension() == null ? getFilename() : getFilename() + "." + getFileExtension();
     }
 
     public int getSize() {

@@ -415,9 +415,9 @@ public class DocumentPresenter implements DocumentContract.Presenter {
     private String getFileNameWithoutExtension(ContentResolver contentResolver, Uri file) {
         String fileName = _documentData.getFileName(contentResolver, file);
         String extension = _documentData.getFileExtension(fileName);
-        // Removes every occurrence of "." plus the extension. For example, "report.pdf" with
-        // extension "pdf" gives "report".
-        return fileName.replace("." + extension, "");
+        // Strips only the last "." plus the extension. For example, "report.pdf" with extension
+        // "pdf" gives "report"; a name without extension stays as it is.
+        return extension == null ? fileName : fileName.substring(0, fileName.length() - extension.length() - 1);
     }
 
     public String getDocumentValidationError(Context context, String fileName, UUID addressId, UUID documentFolderId) {
