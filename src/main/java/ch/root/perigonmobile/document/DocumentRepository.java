@@ -37,7 +37,7 @@ public class DocumentRepository implements IDocumentRepository, Parcelable {
      * Lazily built set of ids that have a blob file. Null means it is rebuilt on the next
      * isDocumentBlobCached call. deleteDocumentBlobs and notifyDocumentBlobAdded reset it.
      */
-    private HashSet<UUID> _documentIdsBlobCached = null;
+    private volatile HashSet<UUID> _documentIdsBlobCached = null;
     /**
      * Keyed by address id and kept in step with the metadata map: addDocumentMetadata and
      * clearDocumentMetadataCache update both.
@@ -480,7 +480,7 @@ public class DocumentRepository implements IDocumentRepository, Parcelable {
         }
 
         DocumentsMetadata documentsMetadataList = getMetadataOfAddressId(addressId);
-        if (documentsMetadataList == null || documentsMetadataList.getAddressDocuments() == null || documentsMetadataList.getDocuments() == null) {
+        if (documentsMetadataList == null || documentsMetadataList.getAddressDocuments() == null || documentsMetadataList.getDocuments() == null || documentsMetadataList.getDocumentFolders() == null) {
             return documentList;
         }
 
@@ -545,11 +545,13 @@ public class DocumentRepository implements IDocumentRepository, Parcelable {
 
     @Override
     public boolean isDocumentBlobCached(UUID documentId) {
-        if (_documentIdsBlobCached == null) {
+        HashSet<UUID> cached = _documentIdsBlobCached;
+        if (cached == null) {
             synchronized (this) {
                 // The second null check inside the lock avoids a rebuild when another thread has
                 // already built the set.
-                if (_documentIdsBlobCached == null) {
+                cached = _documentIdsBlobCached;
+                if (cached == null) {
                     HashSet<UUID> documentIds = new HashSet<>();
 
                     PerigonMobileApplication.getInstance();
@@ -560,11 +562,12 @@ public class DocumentRepository implements IDocumentRepository, Parcelable {
                     }
 
                     _documentIdsBlobCached = documentIds;
+                    cached = documentIds;
                 }
             }
         }
 
-        return _documentIdsBlobCached.contains(documentId);
+        return cached.contains(documentId);
     }
 
     @Override
