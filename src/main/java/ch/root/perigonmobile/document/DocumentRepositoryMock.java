@@ -361,12 +361,12 @@ public class DocumentRepositoryMock implements IDocumentRepository
 		// registered.
 		File destFile = getNewFileForDocumentBlob(document.getDocumentId(), null);
 
-		try
+		try (InputStream input = inputStream;
+             FileOutputStream outputStream = new FileOutputStream(destFile))
         {
             // Copies in 4096-byte chunks until read returns -1 at end of stream.
             final int BUFFER_SIZE = 4096;
 
-            FileOutputStream outputStream = new FileOutputStream(destFile);
 
             int bytesRead = -1;
             byte[] buffer = new byte[BUFFER_SIZE];
