@@ -72,7 +72,8 @@ public class AddImageDialogFragment extends ActionDialogFragment
 			if (ex != null)
 			{
 				displayException(ex);
-				getRotateButton().setEnabled(true);
+				if (getView() != null)
+					getRotateButton().setEnabled(true);
 				return;
 			}
 
@@ -90,7 +91,8 @@ public class AddImageDialogFragment extends ActionDialogFragment
 					displayException(exception);
 
 				// Enabled again even when saving failed.
-				getRotateButton().setEnabled(true);
+				if (getView() != null)
+					getRotateButton().setEnabled(true);
 			})).execute();
 		})).execute();
 	};
@@ -112,7 +114,8 @@ public class AddImageDialogFragment extends ActionDialogFragment
 
 	private void displayException(@NonNull Exception exception)
 	{
-		Toast.makeText(getContext(), exception.getMessage(), Toast.LENGTH_SHORT).show();
+		if (getContext() != null)
+			Toast.makeText(getContext(), exception.getMessage(), Toast.LENGTH_SHORT).show();
 	}
 
 	private void displayImage(@Nullable Bitmap bitmap)
