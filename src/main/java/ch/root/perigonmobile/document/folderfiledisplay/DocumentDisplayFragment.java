@@ -160,7 +160,7 @@ public class DocumentDisplayFragment extends Fragment implements DocumentContrac
         _binding.floatingActionButtonRotatePhotoView.setVisibility(View.VISIBLE);
 
         // Decoding runs asynchronously, so the bitmap arrives after this method returns. Progress
-        // is hidden only when decoding succeeds.
+        // is hidden when decoding succeeds or fails.
         new DecodeBitmapTask(new DecodeBitmapListener() {
             @Override
             public void onDecoded(Bitmap bitmap) {
@@ -176,6 +176,7 @@ public class DocumentDisplayFragment extends Fragment implements DocumentContrac
             @Override
             public void onError(Exception ex) {
                 displayException(ex);
+                hideProgress();
             }
         }).execute(_file.getAbsolutePath(), false);
     }
