@@ -134,6 +134,7 @@ public class DocumentFolderListAdapter extends RecyclerView.Adapter<RecyclerView
             _fileCount = itemView.findViewById(R.id.fileCount);
             _date = itemView.findViewById(R.id.updateDate);
             _imageButton = itemView.findViewById(R.id.image);
+            _imageButton.setOnClickListener(imageButtonOnClickListener);
         }
 
         public void bind(DocumentFolder documentFolder) {
@@ -182,7 +183,7 @@ public class DocumentFolderListAdapter extends RecyclerView.Adapter<RecyclerView
                     _imageButton.setEnabled(false);
                     _imageButton.setImageResource(R.drawable.ic_ok);
                 } else {
-                    _imageButton.setEnabled(false);
+                    _imageButton.setEnabled(true);
                     _imageButton.setImageDrawable(ImageT.getTintedDrawable(R.drawable.ic_cloud, R.color.primary_svg_tint_light));
                 }
             }
