@@ -155,7 +155,9 @@ public class DocumentFolderListFragment extends ListFragment<DocumentFolderListA
         @Override
         public void onDocumentListChanged() {
             // Redraws all rows so counts and dates follow the presenter's current state.
-            getListAdapter().notifyDataSetChanged();
+            DocumentFolderListAdapter listAdapter = getListAdapter();
+            if (listAdapter != null)
+                listAdapter.notifyDataSetChanged();
         }
 
         @Override
