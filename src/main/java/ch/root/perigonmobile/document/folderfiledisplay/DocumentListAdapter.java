@@ -133,6 +133,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         if (_documentPresenter.isOpenFolderInEditRole()) {
                             _documentPresenter.selectDocument(document);
                             _documentPresenter.setIsInSelectedMode(true);
+                            return true;
                         }
                         return false;
                     });
@@ -326,6 +327,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     _toDeleteCheckBox.setVisibility(View.GONE);
                 }
 
+                itemView.findViewById(R.id.progress).setVisibility(View.GONE);
                 _name.setText(data.getFilenameAndExtension());
                 _size.setText(sizeSuffix(data.getSize()));
                 _date.setText(DateHelper.longDateTimeFormat.format(data.getUpdateDateTime()));
@@ -361,21 +363,26 @@ public class DocumentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                         final ProgressBar progressBar = itemView.findViewById(R.id.progress);
                         progressBar.setVisibility(View.VISIBLE);
+                        final UUID documentId = _document.getDocumentId();
 
                         if (!_documentPresenter.downloadFile(_document.getDocumentId(), new AsyncResultListener<File>() {
 
                             @Override
                             public void onError(Exception ex) {
-                                progressBar.setVisibility(View.GONE);
-                                _imageButton.setImageDrawable(originalDrawable);
-                                _imageButton.setEnabled(true);
+                                if (_document != null && documentId.equals(_document.getDocumentId())) {
+                                    progressBar.setVisibility(View.GONE);
+                                    _imageButton.setImageDrawable(originalDrawable);
+                                    _imageButton.setEnabled(true);
+                                }
                                 _documentPresenter.getDocumentsListView().displayException(ex);
                             }
 
                             @Override
                             public void onResponse(File response) {
-                                progressBar.setVisibility(View.GONE);
-                                _imageButton.setImageResource(R.drawable.ic_ok);
+                                if (_document != null && documentId.equals(_document.getDocumentId())) {
+                                    progressBar.setVisibility(View.GONE);
+                                    _imageButton.setImageResource(R.drawable.ic_ok);
+                                }
                             }
                         })) {
                             progressBar.setVisibility(View.GONE);
