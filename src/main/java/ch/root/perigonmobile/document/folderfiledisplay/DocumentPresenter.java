@@ -547,7 +547,7 @@ public class DocumentPresenter implements DocumentContract.Presenter {
         if (_documentData == null || fileName == null)
             return false;
 
-        AsyncResult<ArrayList<Document>> monitor = _documentData.getDocuments(_addressId, documentFolderId, false);
+        AsyncResult<ArrayList<Document>> monitor = _documentData.getDocuments(addressId, documentFolderId, false);
 
         if (monitor.getIsResultSynchronous()) {
             ArrayList<Document> documentInFolder = monitor.getResultSynchronous();
@@ -737,12 +737,15 @@ public class DocumentPresenter implements DocumentContract.Presenter {
 
         final boolean isDocumentTypeHandledInDisplayFileView = _documentView.isFileExtensionHandled(_documentData.getDocument(documentId));
         if (isDocumentTypeHandledInDisplayFileView) {    //this document should be shown in documentView -> close and open the document view.
-            // While showDisplayFileFragment runs no document is open. The id is then assigned
-            // directly, so no onOpenDocumentChanged is sent from here.
+            // While showDisplayFileFragment runs no document is open. The id is then set
+            // through setOpenDocumentId, so listeners receive onOpenDocumentChanged.
             _documentId = null;
             _activity.showDisplayFileFragment();
         }
-        _documentId = documentId;
+        if (isDocumentTypeHandledInDisplayFileView)
+            setOpenDocumentId(documentId);
+        else
+            _documentId = documentId;
 
         if (isDocumentTypeHandledInDisplayFileView)
             _documentView.showLoadingState();
