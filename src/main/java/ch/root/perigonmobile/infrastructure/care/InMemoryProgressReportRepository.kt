@@ -22,7 +22,7 @@ internal class InMemoryProgressReportRepository : ProgressReportRepository {
         // Map keeps insertion order, so when several reports share a work report item, the
         // earliest-added key's report wins.
         return _interventionReports.values
-            .lastOrNull { it.workReportItemId == workReportItemId }
+            .firstOrNull { it.workReportItemId == workReportItemId }
             ?.copy()
     }
 
