@@ -252,4 +252,24 @@ public class MessageTaskJobsTest {
             LoggedInApp.waitForRow(main, "Zimmerdienst");
         }
     }
+
+    /** Job 45: the tab beat has chosen stays when the main screen is made again (the device turned), not moved back to the team tasks. */
+    @Test
+    public void awAaTabKeptWhenScreenIsMadeAgain() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            SetupActivity setup = app.setUp(app.start());
+            AppDriver.submitLogIn(setup, "beat", "beat1234");
+            AppDriver.waitFor(() -> setup.findViewById(R.id.button_redesign) != null);
+            AppDriver.click(setup, R.id.button_redesign);
+            Intent[] next = new Intent[1];
+            AppDriver.waitFor(() -> (next[0] = shadowOf(setup).getNextStartedActivity()) != null);
+            org.robolectric.android.controller.ActivityController<MainActivity> screen = org.robolectric.Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+            AppDriver.idle();
+            AppDriver.click(screen.get(), R.id.menu_my_tasks);
+            screen.recreate();
+            AppDriver.idle();
+            assertTrue(screen.get().getSupportFragmentManager().findFragmentById(R.id.framelayout_main_content_placeholder)
+                    instanceof ch.root.perigonmobile.task.my.MyTaskListFragment);
+        }
+    }
 }

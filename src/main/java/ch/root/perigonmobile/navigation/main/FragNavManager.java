@@ -121,9 +121,9 @@ public final class FragNavManager implements FragNavController.RootFragmentListe
         setWorkReportVisibility(!_configurationProvider.isCerebralMobileEnabled() || hasNursingHomeSpecialPermission);
         setCustomerTasksVisibility(openCustomerTasksTab);
 
-        // Runs whether or not switchToCorrectTab is set, so AwAa always moves to the team tasks
-        // tab.
-        if (_configurationProvider.isAwAaEnabled()) {
+        // Runs only when switchToCorrectTab is set, so AwAa moves to the team tasks tab on a fresh
+        // start.
+        if (switchToCorrectTab && _configurationProvider.isAwAaEnabled()) {
             switchToTasks();
         }
 
