@@ -55,7 +55,9 @@ public class Folder
         {
             public Folder createFromParcel(Parcel in)
             {
-                return new Folder();
+                Folder folder = new Folder();
+                folder.readFromParcel(in);
+                return folder;
             }
 
             public Folder[] newArray(int size)
