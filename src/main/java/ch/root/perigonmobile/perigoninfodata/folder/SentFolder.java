@@ -10,6 +10,8 @@ import ch.root.perigonmobile.data.entity.Message;
 import ch.root.perigonmobile.data.enumeration.MessageListenerType;
 import ch.root.perigonmobile.data.enumeration.ToDoListenerType;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -33,7 +35,8 @@ public class SentFolder extends Folder {
                 // for the next unsent message.
                 SyncManager.getInstance().removeListener(_syncManagerListener);
 
-                for (UUID id : _notSentIds) {
+                List<UUID> syncedIds = new ArrayList<>(_notSentIds);
+                for (UUID id : syncedIds) {
                     Message message = getMessage(id);
                     if (message != null) {
                         message.setSent();
@@ -43,7 +46,7 @@ public class SentFolder extends Folder {
                     }
                 }
 
-                _notSentIds.clear();
+                _notSentIds.removeAll(syncedIds);
 
                 // The new messages flag is raised only for this load() call and lowered right
                 // after.
