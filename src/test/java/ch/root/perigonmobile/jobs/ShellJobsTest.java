@@ -261,6 +261,30 @@ public class ShellJobsTest {
         }
     }
 
+    /**
+     * Rule of job 50: the customer to-do poll stays one chain. The next run that a run enqueues carries the poll's tag, so
+     * a new start of the poll (a login after the app was restarted) replaces it instead of running a second chain beside it.
+     */
+    @Test
+    public void customerToDoPollStaysOneChain() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            Activity main = LoggedInApp.logIn(app);
+            WorkManager work = WorkManager.getInstance(main);
+            String tag = "ch.root.perigonmobile.update_customer_todo_notifications";
+            waitFor(() -> !Workers.enqueued(work.getWorkInfosByTag(tag)).isEmpty());
+            WorkInfo first = Workers.enqueued(work.getWorkInfosByTag(tag)).get(0);
+            // WorkManager's scheduler does not run under Robolectric (the host's limit): the enqueued work runs through testing/Workers
+            ListenableFuture<ListenableWorker.Result> result = Workers.run(first);
+            waitFor(result::isDone);
+            assertEquals(ListenableWorker.Result.success(), result.get());
+            ch.root.perigonmobile.perigoninfodata.folder.UpdateCustomerToDoNotificationsWorker.initializeRecurringWork(ch.root.perigonmobile.PerigonMobileApplication.getInstance());
+            waitFor(() -> Workers.enqueued(work.getWorkInfosByTag(tag)).stream().anyMatch(w -> w.getId().equals(first.getId()) && w.getState() == WorkInfo.State.CANCELLED));
+            List<WorkInfo> all = Workers.enqueued(work.getWorkInfosByTag(ch.root.perigonmobile.perigoninfodata.folder.UpdateCustomerToDoNotificationsWorker.class.getName()));
+            // the next run that the first chain enqueued (after the poll interval) is gone with it
+            assertTrue(all.toString(), all.stream().noneMatch(w -> w.getState() == WorkInfo.State.ENQUEUED && w.getInitialDelayMillis() > 0));
+        }
+    }
+
     /** The notifications the device shows, "title: text" a line. */
     private static String notifications(Activity activity) {
         return shadowOf((android.app.NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().stream()

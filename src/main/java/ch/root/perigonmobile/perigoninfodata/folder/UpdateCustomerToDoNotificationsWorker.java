@@ -30,8 +30,8 @@ import javax.inject.Inject;
 public class UpdateCustomerToDoNotificationsWorker extends ListenableWorker {
     private static final String LOG_TAG = "UpdateCustomerToDoNotificationsWorker";
     /**
-     * Only initializeRecurringWork attaches this tag, and cancelAllWorkByTag looks requests up by
-     * it.
+     * Every request of the recurring chain carries this tag, and cancelAllWorkByTag looks requests
+     * up by it.
      */
     private static final String WORKER_TAG = "ch.root.perigonmobile.update_customer_todo_notifications";
 
@@ -176,6 +176,7 @@ public class UpdateCustomerToDoNotificationsWorker extends ListenableWorker {
                 new OneTimeWorkRequest.Builder(UpdateCustomerToDoNotificationsWorker.class)
                         .setInitialDelay(recurrenceInterval, TimeUnit.MILLISECONDS)
                         .setInputData(getInputData())
+                        .addTag(WORKER_TAG)
                         .build();
 
         WorkManager.getInstance(getApplicationContext()).enqueue(workRequest);
