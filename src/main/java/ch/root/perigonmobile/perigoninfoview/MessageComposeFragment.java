@@ -43,15 +43,16 @@ import java.util.UUID;
 
 /**
  * Dialog for composing a message or to-do, either new, for a customer, or as a forward or reply.
- * All values travel through the fragment arguments except the mode.
+ * All values travel through the fragment arguments.
  */
 public class MessageComposeFragment extends ActionDialogFragment {
 
 	/**
-	 * Held per class, not in the arguments: every newInstance overload overwrites it, so the most
-	 * recent call decides the mode for any instance whose view is built afterwards.
+	 * Held per class, but read again from the arguments each time a view is built, so every
+	 * instance uses the mode it was created with.
 	 */
 	private static MessageComposeMode _mode;
+	private static final String ARG_MODE = "perigonMobile:mode";
 	private static final String EXTRA_CUSTOMER_ID = "ch.root.perigonmobile.CUSTOMER_ID";
 	private static final String ARG_TO_RECIPIENTS = "perigonMobile:toRecipients";
 	private static final String ARG_CC_RECIPIENTS = "perigonMobile:ccRecipients";
@@ -131,7 +132,11 @@ public class MessageComposeFragment extends ActionDialogFragment {
 		ccRecipients = new UUID[ccIds.size()];
 		ccRecipients = ccIds.toArray(ccRecipients);
 
-		return newInstance(null, toRecipients, ccRecipients, subject, text, importance, todoType);
+		MessageComposeFragment f = newInstance(null, toRecipients, ccRecipients, subject, text, importance, todoType);
+		if (mode != null) {
+			f.getArguments().putInt(ARG_MODE, mode.getValue());
+		}
+		return f;
 	}
 
 	public static MessageComposeFragment newInstance(UUID customerId) {
@@ -483,6 +488,9 @@ public class MessageComposeFragment extends ActionDialogFragment {
 		_textCtrl = _view.findViewById(R.id.text);
 		// Body limited to 32767 characters and subject to 255 characters.
 		_textCtrl.setFilter(new TextLengthInputFilter(32767));
+
+		_mode = MessageComposeMode.fromInt(getArguments() == null ? MessageComposeMode.NewItem.getValue()
+				: getArguments().getInt(ARG_MODE, MessageComposeMode.NewItem.getValue()));
 
 		// Replies start as plain messages. New items and forwards start from the configured
 		// default unless the arguments carry a to-do type.
