@@ -270,7 +270,7 @@ public class MessageFragment extends Fragment {
       personTextView.setTextColor(headerTextView.getCurrentTextColor());
     } else {
       layout.setBackgroundColor(ContextCompat.getColor(layout.getContext(), R.color.unread_message));
-      personTextView.setTextColor(ContextCompat.getColor(personTextView.getContext(), R.color.unread_message));
+      personTextView.setTextColor(headerTextView.getCurrentTextColor());
     }
 
     messageImage.setContentDescription(iconLabel);
