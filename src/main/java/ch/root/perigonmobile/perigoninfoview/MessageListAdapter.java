@@ -128,10 +128,10 @@ class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (holder instanceof MessageItemViewHolder) {
                 // Indexing by position works because the footer follows every message.
                 final Message message = _messages.get(position);
-                // A null message leaves the holder with its previous binding and click listener.
+                // A null message clears the holder's binding and click listener.
+                MessageItemViewHolder tasksViewHolder = (MessageItemViewHolder) holder;
+                tasksViewHolder.bind(message);
                 if (message != null) {
-                    MessageItemViewHolder tasksViewHolder = (MessageItemViewHolder) holder;
-                    tasksViewHolder.bind(message);
                     tasksViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -140,6 +140,8 @@ class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             }
                         }
                     });
+                } else {
+                    tasksViewHolder.itemView.setOnClickListener(null);
                 }
             } else if (holder instanceof FooterViewHolder) {
                 FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
