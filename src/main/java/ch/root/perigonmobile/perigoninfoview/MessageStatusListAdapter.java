@@ -83,12 +83,14 @@ class MessageStatusListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             else {
                 _recipientName.setText(name);
+                _recipientName.setVisibility(View.VISIBLE);
             }
            if((date == null) || (DateHelper.DATE_MIN.compareTo(date) == 0)) {
                 _date.setVisibility(View.GONE);
             }
             else {
                 _date.setText(DateHelper.longDateTimeFormat.format(date));
+                _date.setVisibility(View.VISIBLE);
             }
         }
     }
