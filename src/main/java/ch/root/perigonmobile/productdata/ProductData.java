@@ -169,13 +169,13 @@ public class ProductData implements IOfflineDataSubscriber {
 		this.offlineCacheLoadListener = new ProductDataListener() {
 			@Override
 			public void onDataLoadError(Exception exception) {
-				ProductData.this.removeProductDataListener(offlineCacheLoadListener);
+				ProductData.this.removeProductDataListener(this);
 				listener.onError(exception);
 			}
 
 			@Override
 			public void onFavouritesLoaded() {
-				ProductData.this.removeProductDataListener(offlineCacheLoadListener);
+				ProductData.this.removeProductDataListener(this);
 				listener.onResponse(ProductData.this);
 			}
 
