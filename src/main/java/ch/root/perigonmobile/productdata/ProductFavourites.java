@@ -132,14 +132,18 @@ public class ProductFavourites implements Parcelable {
         boolean hasPrjId = false;
 
         // Appends the article id to every pair for this project that lacks it, stopping at the
-        // first pair that already holds it. If no pair matches, a new pair is added below.
+        // first pair that already holds it. Pairs without an article list are skipped, as in
+        // getProductsOfPrjId. If no pair matches, a new pair is added below.
         for (int i = 0; this.PrjArtMapping != null && i < this.PrjArtMapping.length; i++) {
             if (this.PrjArtMapping[i].Int == projectIdFilter) {
                 String[] availableArticleIds = this.PrjArtMapping[i].Strings;
+                if (availableArticleIds == null) {
+                    continue;
+                }
                 boolean containsArtId = false;
 
                 for (String id : availableArticleIds) {
-                    if (id.equals(artId)) {
+                    if (id != null && id.equals(artId)) {
                         containsArtId = true;
                         break;
                     }
