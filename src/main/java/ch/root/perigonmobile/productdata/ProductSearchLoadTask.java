@@ -68,9 +68,14 @@ class ProductSearchLoadTask extends AsyncTask<String, Void, ArrayList<Product>> 
         // The TypeToken keeps the generic element type that erasure would drop, so Gson builds
         // Product objects.
         Type collectionType = new TypeToken<Collection<Product>>(){}.getType();
-        Collection<Product> products = JsonHelper.getGsonInstance().fromJson(response, collectionType);
+        try {
+            Collection<Product> products = JsonHelper.getGsonInstance().fromJson(response, collectionType);
 
-        return new ArrayList<>(products);
+            return new ArrayList<>(products);
+        } catch(Exception ex) {
+            this.exception = ex;
+            return null;
+        }
     }
 
 
