@@ -176,11 +176,12 @@ public class ProductList extends RListActivity {
                 ArrayList::new);
 
         if (hotList != null) {
-            // Boolean.TRUE.equals treats a null _showTransit as false.
-            final ProductFilter filter = new ProductFilter(getProductType(), billableFilter, Boolean.TRUE
+            // Boolean.TRUE.equals treats a null _showTransit as false. The filter takes whether to
+            // exclude transit products, the opposite of _showTransit.
+            final ProductFilter filter = new ProductFilter(getProductType(), billableFilter, !Boolean.TRUE
                     .equals(_showTransit));
             hotList = hotList.stream()
-                    .filter(product -> filter.matches(product) && product != null && !Product.isTransit(product.getArtId()))
+                    .filter(product -> filter.matches(product) && product != null && (Boolean.TRUE.equals(_showTransit) || !Product.isTransit(product.getArtId())))
                     .collect(Collectors.toCollection(ArrayList::new));
         }
 
@@ -526,7 +527,7 @@ public class ProductList extends RListActivity {
 
         @Override
         public void onSearchLoaded() {
-            displayData();
+            runOnUiThread(ProductList.this::displayData);
         }
 
         @Override
