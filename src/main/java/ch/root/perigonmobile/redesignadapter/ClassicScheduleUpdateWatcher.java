@@ -28,7 +28,11 @@ public class ClassicScheduleUpdateWatcher implements ScheduleUpdateWatcher {
         @Override public void onScheduleBundlesRemoved() { }
 
         @Override public void onScheduleDataChanged() {
-            for (Callback callback : _callbacks) {
+            Callback[] callbacks;
+            synchronized (_syncLock) {
+                callbacks = _callbacks.toArray(new Callback[0]);
+            }
+            for (Callback callback : callbacks) {
                 callback.onUpdate();
             }
         }
@@ -48,15 +52,14 @@ public class ClassicScheduleUpdateWatcher implements ScheduleUpdateWatcher {
             if(_callbacks.isEmpty()) {
                 _data.addScheduleDataListener(_dataListener);
             }
+            _callbacks.add(callback);
         }
-
-        _callbacks.add(callback);
     }
 
     @Override
     public void removeCallback(Callback callback) {
-        _callbacks.remove(callback);
         synchronized (_syncLock) {
+            _callbacks.remove(callback);
             // When the last callback is removed, the listener is detached so the schedule data
             // stops notifying this instance.
             if(_callbacks.isEmpty()) {
