@@ -293,8 +293,8 @@ public class ScheduleDataAdapter
 	}
 
 	/**
-	 * Checks Days.daysIn(interval) days starting at the interval's start date and stops at the
-	 * first one that fails. Example: 00:00 day 1 to 00:00 day 4 checks days 1, 2 and 3. A day
+	 * Checks every day the interval touches, starting at the interval's start date, and stops at
+	 * the first one that fails. Example: 00:00 day 1 to 00:00 day 4 checks days 1, 2 and 3. A day
 	 * counts as present only if it is loaded, not currently loading and not invalidated.
 	 */
 	public static boolean isLoadNecessary(ScheduleData scheduleData, Interval interval)
@@ -303,7 +303,10 @@ public class ScheduleDataAdapter
 
 		boolean allLoaded = true;
 
-		for (int i = 0; allLoaded && i < Days.daysIn(interval).getDays(); i++)
+		// Interval's end is exclusive; the last day touched is the one just before the end.
+		LocalDate lastDate = interval.getEnd().minus(1).toLocalDate();
+
+		while (allLoaded && !currentDate.isAfter(lastDate))
 		{
 			Date date = currentDate.toDate();
 

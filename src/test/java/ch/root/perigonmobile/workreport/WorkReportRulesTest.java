@@ -5,6 +5,7 @@ import ch.root.perigonmobile.common.ResourceProvider;
 import ch.root.perigonmobile.data.entity.WorkReportGroup;
 import ch.root.perigonmobile.data.entity.WorkReportItem;
 import ch.root.perigonmobile.data.entity.WorkReportItem.WorkReportItemQuantityType;
+import ch.root.perigonmobile.redesignadapter.ScheduleDataAdapter;
 import ch.root.perigonmobile.redesignadapter.WorkReportTimeShifter;
 import ch.root.perigonmobile.repository.validation.ValidationResult;
 import ch.root.perigonmobile.repository.validation.workreport.WorkReportGroupDurationChangeRequest;
@@ -13,6 +14,7 @@ import ch.root.perigonmobile.repository.validation.workreport.WorkReportItemQuan
 import ch.root.perigonmobile.repository.validation.workreport.WorkReportTimeOverlapValidator;
 import ch.root.perigonmobile.repository.validation.workreport.WorkReportTimeOverlapValidator.ValidationDateTime;
 import ch.root.perigonmobile.repository.validation.workreport.WorkReportTimeOverlapValidator.ValidationParameter;
+import ch.root.perigonmobile.scheduledata.ScheduleData;
 import ch.root.perigonmobile.util.ConfigurationProvider;
 import ch.root.perigonmobile.workreportdata.WorkReportGroupRowData;
 
@@ -24,6 +26,7 @@ import java.util.List;
 import java.util.UUID;
 
 import org.joda.time.DateTime;
+import org.joda.time.Interval;
 import org.junit.Test;
 
 import static ch.root.perigonmobile.data.entity.WorkReportItem.WorkReportItemQuantityType.FixedDuration;
@@ -108,6 +111,13 @@ public class WorkReportRulesTest {
 
         assertTrue(overlap(gap, ValidationDateTime.START_DATE).isValid);
         assertTrue(overlap(gap, ValidationDateTime.END_DATE).isValid);
+    }
+
+    @Test
+    public void dayNotLoadedNeedsLoadingEvenForAnHour() {
+        // Nothing is cached, so 08:00-09:30 of one day cannot be answered from the schedule cache.
+        assertTrue(ScheduleDataAdapter.isLoadNecessary(new ScheduleData(),
+                new Interval(new DateTime(2026, 3, 2, 8, 0), new DateTime(2026, 3, 2, 9, 30))));
     }
 
     @Test
