@@ -1109,6 +1109,7 @@ public class WorkReportDataAdapter {
                 itemResponse.body.setPlannedTimeId(plannedTimeId);
             } else {
                 deleteWorkReportGroup(workReportGroup.getWorkReportGroupId());
+                workReportGroup = null;
             }
         }
 
