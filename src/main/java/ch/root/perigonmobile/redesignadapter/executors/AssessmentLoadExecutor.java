@@ -53,6 +53,7 @@ public class AssessmentLoadExecutor
                 // so an error is published.
                 if (assessmentCatalog == null)
                 {
+                    _data.removeListener(this);
                     String message = PerigonMobileApplication.getInstance().getString(R.string.assessment_error_missing_form_def_type);
                     _liveData.setValue(ApiResponse.createError(message));
                     return;
