@@ -45,9 +45,9 @@ public final class PlannedTimeLoadExecutor
         {
             return ConstantLiveData.create(ApiResponse.createError(response.errorMessage));
         }
-        if (response.body == null)
+        if (response.body == null || response.body.getPlannedTime() == null)
         {
-            // No planned time details were returned: report success without loading the schedule data.
+            // No planned time was returned: report success without loading the schedule data.
             return ConstantLiveData.create(ApiResponse.createSuccess(null));
         }
         // The interval spans the planned time in epoch milliseconds; e.g. 08:00 to 09:30 gives 90
