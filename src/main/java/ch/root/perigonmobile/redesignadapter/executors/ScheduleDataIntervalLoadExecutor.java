@@ -74,12 +74,12 @@ public final class ScheduleDataIntervalLoadExecutor {
         _data.addScheduleDataListener(_listener);
 
         Date startDate = _loadInterval.getStart().toLocalDate().toDate();
-        // The interval end is exclusive, so the last loaded day is the day before it. Max keeps
-        // the end from falling before the start. Example: 10:00 to 14:00 on one day would give the
-        // previous day, so both dates become that day.
+        // The interval end is exclusive, so the last loaded day is the day of the last instant
+        // before it. Max keeps the end from falling before the start. Example: an empty interval
+        // at midnight would give the previous day, so both dates become the start day.
         Date endDate = DateHelper.Max(
                 startDate,
-                _loadInterval.getEnd().toLocalDate().minusDays(1).toDate()
+                _loadInterval.getEnd().minusMillis(1).toLocalDate().toDate()
         );
 
         _data.loadSchedule(startDate, endDate, true);
