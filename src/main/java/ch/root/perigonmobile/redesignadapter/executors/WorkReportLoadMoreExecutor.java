@@ -107,6 +107,7 @@ public class WorkReportLoadMoreExecutor {
         try {
             _data.loadAdditionalDaysBefore(_days);
         } catch (Exception e) {
+            _data.removeWorkReportListener(_workReportListener);
             // Exceptions thrown synchronously are reported through the same LiveData as callback
             // errors.
             _liveData.setValue(ApiResponse.createError(e.getLocalizedMessage()));
