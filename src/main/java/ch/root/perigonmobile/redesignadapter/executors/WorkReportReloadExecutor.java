@@ -118,6 +118,7 @@ public final class WorkReportReloadExecutor {
             );
         } catch (Exception e) {
             // This catches exceptions from both the sync call and the load request.
+            _data.removeWorkReportListener(_workReportListener);
             _liveData.setValue(ApiResponse.createError(e.getLocalizedMessage()));
         }
 
