@@ -173,9 +173,11 @@ public class EmergencyModeLoadTask extends AsyncTask<String, Void, EmergencyMode
 
             try {
                 response = _dataService.getEmergencyModeContacts(employeeId).execute();
-            } catch (IOException ignored) {}
+            } catch (IOException exception) {
+                LogT.e(TAG, exception);
+            }
 
-            // An IOException above is swallowed, leaving response null and the result false.
+            // An IOException above is logged, leaving response null and the result false.
             if (response != null) {
                 success = response.isSuccessful();
                 ContactContainer contactContainer = response.body();
