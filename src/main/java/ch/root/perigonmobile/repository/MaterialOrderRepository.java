@@ -52,11 +52,21 @@ public class MaterialOrderRepository {
                     // never put into the cache.
                     if (isSuccessResult(response)) {
                         getCustomerData().getMaterialOrderCache().put(projectId, response);
-                    }
 
-                    // The result is read again through getMaterialOrderLogin, so success and error
-                    // are built the same way as on the synchronous path.
-                    postSynchronousResult(result, projectId);
+                        // The cached result is read again through getMaterialOrderLogin, so success
+                        // is built the same way as on the synchronous path.
+                        postSynchronousResult(result, projectId);
+                    } else {
+                        // The error is built from the response itself, the same way as on the
+                        // synchronous path.
+                        String errorMessage = _resourceProvider.getString(R.string.LabelMaterialOrderUknownError);
+
+                        if (response != null && !StringT.isNullOrWhiteSpace(response.ErrorMessage)) {
+                            errorMessage = StringT.join(StringT.NL, errorMessage, response.ErrorMessage);
+                        }
+
+                        result.postValue(Resource.createError(errorMessage));
+                    }
                 }
             });
         }
