@@ -190,6 +190,6 @@ public class WorkReportDetailsRepositoryImpl  implements WorkReportDetailsReposi
             _dao.save(_workReportDataAdapter.getWorkReportGroupRowData((UUID) result.body));
         }
 
-        return null;
+        return result;
     }
 }
