@@ -77,6 +77,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
@@ -90,6 +91,11 @@ import org.joda.time.LocalTime;
 public class WorkReportRepository {
 	private static final String TAG = "WorkReportRepository";
 	private static final String TAG_BUG36738 = "Bug36738";
+
+	/**
+	 * Shared background executor for rebuilding the work report data cache.
+	 */
+	private static final ExecutorService REINITIALIZE_EXECUTOR = Executors.newSingleThreadExecutor();
 
 	/**
 	 * Shared rate limiter instance, so fetch throttling applies across all repository instances.
@@ -749,7 +755,7 @@ public class WorkReportRepository {
 			if (workReportGroupId != null && input == null) {
 				// No data found for this uuid, so re-init the cached data with the last known work report data.
 				// This must not run on the main UI Thread.
-				Executors.newSingleThreadExecutor().execute(() -> reinitializeDataCacheForBug36738AndBug38204Workaround(workReportGroupId));
+				REINITIALIZE_EXECUTOR.execute(() -> reinitializeDataCacheForBug36738AndBug38204Workaround(workReportGroupId));
 
 				return _dao.getLiveReports(workReportGroupId);
 			}
