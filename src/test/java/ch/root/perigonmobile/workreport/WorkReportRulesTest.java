@@ -114,6 +114,21 @@ public class WorkReportRulesTest {
     }
 
     @Test
+    public void endInsideEntryAfterSecondGapSuggestsThatEntrysStart() {
+        // 12:30-13:30 ends in 13:00-14:00; the earlier gap 10:00-11:00 is not where its end belongs.
+        WorkReportGroupRowData edited = row(12, 30, 60);
+        List<WorkReportGroupRowData> rows = new ArrayList<>(day);
+        rows.add(row(13, 0, 60));
+        rows.add(edited);
+
+        ValidationResult result = new WorkReportTimeOverlapValidator(resources)
+                .validate(new ValidationParameter(edited, ValidationDateTime.END_DATE, rows));
+
+        assertFalse(result.isValid);
+        assertEquals(R.string.card_work_report_error_overlap + ": 13:00", result.message);
+    }
+
+    @Test
     public void dayNotLoadedNeedsLoadingEvenForAnHour() {
         // Nothing is cached, so 08:00-09:30 of one day cannot be answered from the schedule cache.
         assertTrue(ScheduleDataAdapter.isLoadNecessary(new ScheduleData(),

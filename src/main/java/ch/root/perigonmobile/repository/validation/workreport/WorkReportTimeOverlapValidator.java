@@ -111,7 +111,7 @@ public class WorkReportTimeOverlapValidator extends Validator<WorkReportTimeOver
 
     /**
      * Example: [08:00–09:00], [10:00–11:00], [11:00–12:00] with end 11:30 gives 10:00, the start
-     * after the first gap. The caller only calls this when some interval starts before endTime, so
+     * of the block containing the end. The caller only calls this when some interval starts before endTime, so
      * get(0) always has an element.
      */
     private static DateTime getNextFreeStartDateTime(Iterable<Interval> existingIntervals, DateTime endTime) {
@@ -120,16 +120,17 @@ public class WorkReportTimeOverlapValidator extends Validator<WorkReportTimeOver
                 .toList();
         filteredIntervals.sort(new IntervalStartAscendingComparator());
 
+        DateTime blockStart = filteredIntervals.get(0).getStart();
         Interval previousInterval = null;
         for (Interval interval : filteredIntervals) {
             if (previousInterval != null && previousInterval.gap(interval) != null) {
-                return interval.getStart();
+                blockStart = interval.getStart();
             }
 
             previousInterval = interval;
         }
 
-        return filteredIntervals.get(0).getStart();
+        return blockStart;
     }
 
     /**
@@ -212,6 +213,7 @@ public class WorkReportTimeOverlapValidator extends Validator<WorkReportTimeOver
                             row.getWorkReportGroup() != null
                                     && !isSameWorkReportGroup(row, workReportGroupRowDataToValidate))
                     .map(WorkReportTimeOverlapValidator::getIntervalFromGroup)
+                    .where(interval -> interval != null)
                     .toList();
 
             Interval intervalToValidate = getIntervalFromGroup(workReportGroupRowDataToValidate);
