@@ -180,14 +180,16 @@ public class RosterViewModel {
         // Registered before invalidateRosterDataSource, so the initial load started by that
         // invalidation runs it. The save counts as done if the first generated planned time id
         // appears in the freshly loaded repository.
-        _afterInitialLoadDelegates.add(() -> {
-            Context context = PerigonMobileApplication.getInstance();
-            if (_repository.getPlannedTime(rosterPlannedTimeAddDto.PlannedTimeIds[0]) == null) {
-                Toast.makeText(context, context.getText(R.string.ErrorProcessAddRosterPlannedTime), Toast.LENGTH_SHORT).show();
-            } else {
-                Toast.makeText(context, context.getText(R.string.LabelRosterPlannedTimeSaved), Toast.LENGTH_SHORT).show();
-            }
-        });
+        synchronized (_afterInitialLoadDelegates) {
+            _afterInitialLoadDelegates.add(() -> {
+                Context context = PerigonMobileApplication.getInstance();
+                if (_repository.getPlannedTime(rosterPlannedTimeAddDto.PlannedTimeIds[0]) == null) {
+                    Toast.makeText(context, context.getText(R.string.ErrorProcessAddRosterPlannedTime), Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(context, context.getText(R.string.LabelRosterPlannedTimeSaved), Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
 
         invalidateRosterDataSource();
     }
@@ -234,14 +236,16 @@ public class RosterViewModel {
         SyncManager.getInstance().processPendingSync();
 
         // A deletion counts as done when the planned time is absent after the reload.
-        _afterInitialLoadDelegates.add(() -> {
-            Context context = PerigonMobileApplication.getInstance();
-            if (_repository.getPlannedTime(rosterListItem.getPlannedTime().getPlannedTimeId()) == null) {
-                Toast.makeText(context, context.getText(R.string.LabelRosterPlannedTimeDeleted), Toast.LENGTH_SHORT).show();
-            } else {
-                Toast.makeText(context, context.getText(R.string.LabelRosterPlannedTimeNotDeleted), Toast.LENGTH_SHORT).show();
-            }
-        });
+        synchronized (_afterInitialLoadDelegates) {
+            _afterInitialLoadDelegates.add(() -> {
+                Context context = PerigonMobileApplication.getInstance();
+                if (_repository.getPlannedTime(rosterListItem.getPlannedTime().getPlannedTimeId()) == null) {
+                    Toast.makeText(context, context.getText(R.string.LabelRosterPlannedTimeDeleted), Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(context, context.getText(R.string.LabelRosterPlannedTimeNotDeleted), Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
 
         // The scroll date is set before invalidation so the reload starts at the deleted item's
         // day.
@@ -316,10 +320,12 @@ public class RosterViewModel {
             // need not arrive on the main thread. Clearing afterwards makes each delegate run
             // once, on the first completed initial load only.
             Handler handler = new Handler(Looper.getMainLooper());
-            for (FunctionR0I0 delegate : _afterInitialLoadDelegates) {
-                handler.post(delegate::invoke);
+            synchronized (_afterInitialLoadDelegates) {
+                for (FunctionR0I0 delegate : _afterInitialLoadDelegates) {
+                    handler.post(delegate::invoke);
+                }
+                _afterInitialLoadDelegates.clear();
             }
-            _afterInitialLoadDelegates.clear();
 
             if (_pageKeyedDateListener != null) {
                 _pageKeyedDateListener.onLoadInitialCompleted();
