@@ -754,6 +754,7 @@ public class ScheduleData
      * requested type, the result is empty and the detail cache is not consulted.
      */
     public List<Resource> getResourceOfPlannedTimeId(UUID plannedTimeId, ResourceType resourceType) {
+        synchronized (_dataBundleCache) {
         for (ScheduleDataBundle scheduleDataBundle : _dataBundleCache.values()) {
             ArrayList<PlannedTime_Resource> plannedTimeResources = scheduleDataBundle.getPlannedTimeResources(plannedTimeId);
             if (!plannedTimeResources.isEmpty()) {
@@ -771,6 +772,7 @@ public class ScheduleData
                 }
                 return resources;
             }
+        }
         }
         //Consult planned time details if no information about this planned time could be found in schedule data bundle
         PlannedTimeDetails planTimeDetails = getPlannedTimeDetails(plannedTimeId);
