@@ -66,7 +66,7 @@ public class ScheduleDataBundle implements Comparable<ScheduleDataBundle>, Parce
 
     /**
      * Fields must be read in exactly the order writeToParcel writes them: the date, three lists,
-     * five maps, then the create date.
+     * six maps, then the create date.
      */
     public ScheduleDataBundle(Parcel in) throws Exception {
         _date = ParcelableT.readDate(in);
@@ -82,6 +82,8 @@ public class ScheduleDataBundle implements Comparable<ScheduleDataBundle>, Parce
         _plannedTime_Products = ParcelableT.readLinkedHashMap(in, new TypeToken<LinkedHashMap<UUID, PlannedTime_Product>>() {
         });
         _products = ParcelableT.readLinkedHashMap(in, new TypeToken<LinkedHashMap<UUID, Product>>() {
+        });
+        _dispoSymbol = ParcelableT.readLinkedHashMap(in, new TypeToken<LinkedHashMap<UUID, DispoSymbol>>() {
         });
         _createDate = ParcelableT.readDate(in);
     }
@@ -291,6 +293,7 @@ public class ScheduleDataBundle implements Comparable<ScheduleDataBundle>, Parce
         ParcelableT.writeLinkedHashMap(dest, _resources);
         ParcelableT.writeLinkedHashMap(dest, _plannedTime_Products);
         ParcelableT.writeLinkedHashMap(dest, _products);
+        ParcelableT.writeLinkedHashMap(dest, _dispoSymbol);
         ParcelableT.writeDate(dest, _createDate);
     }
 }
