@@ -181,7 +181,7 @@ public class ProductList extends RListActivity {
             final ProductFilter filter = new ProductFilter(getProductType(), billableFilter, !Boolean.TRUE
                     .equals(_showTransit));
             hotList = hotList.stream()
-                    .filter(product -> filter.matches(product) && product != null && (Boolean.TRUE.equals(_showTransit) || !Product.isTransit(product.getArtId())))
+                    .filter(product -> filter.matches(product) && product != null)
                     .collect(Collectors.toCollection(ArrayList::new));
         }
 

@@ -22,7 +22,7 @@ public class Employee implements Parcelable {
     public Employee(Parcel parcel) {
         AddressId = ParcelableT.readUUID(parcel);
         // AdrId is preceded by a presence flag, so a null AdrId stays null after a parcel round trip.
-        AdrId = parcel.readInt() != 0 ? Integer.valueOf(parcel.readInt()) : null;
+        AdrId = ParcelableT.readInteger(parcel);
         ResId = parcel.readString();
         ResourceId = ParcelableT.readUUID(parcel);
         EmployeeId = ParcelableT.readUUID(parcel);
@@ -64,10 +64,7 @@ public class Employee implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         ParcelableT.writeUUID(dest, AddressId);
-        dest.writeInt(AdrId != null ? 1 : 0);
-        if (AdrId != null) {
-            dest.writeInt(AdrId);
-        }
+        ParcelableT.writeInteger(dest, AdrId);
         dest.writeString(ResId);
         ParcelableT.writeUUID(dest, ResourceId);
         ParcelableT.writeUUID(dest, EmployeeId);

@@ -87,7 +87,8 @@ public final class MessageStatus implements Parcelable {
         received = ParcelableT.readDate(in);
         sent = ParcelableT.readDate(in);
         systemUserId = ParcelableT.readUUID(in);
-        type = in.readByte() == 0 ? null : MessageListenerType.fromInt(in.readInt());
+        Integer typeValue = ParcelableT.readInteger(in);
+        type = typeValue == null ? null : MessageListenerType.fromInt(typeValue);
     }
 
     @Override
@@ -106,10 +107,7 @@ public final class MessageStatus implements Parcelable {
         ParcelableT.writeDate(dest, received);
         ParcelableT.writeDate(dest, sent);
         ParcelableT.writeUUID(dest, systemUserId);
-        dest.writeByte((byte) (type == null ? 0 : 1));
-        if (type != null) {
-            dest.writeInt(type.getValue());
-        }
+        ParcelableT.writeInteger(dest, type == null ? null : type.getValue());
     }
     // endregion
 }
