@@ -104,7 +104,16 @@ public class CareJobsTest {
         return Session.next(hub);
     }
 
-    /** The form dialog's Save action. */
+    /** The vital signs form's assessments, opened from its tile, with the seeded one shown. */
+    private FragmentActivity vitalSigns() {
+        Activity forms = tile("Vital signs");
+        LoggedInApp.waitForRow(forms, "Vitalzeichen");
+        LoggedInApp.clickRow(forms, "Vitalzeichen");
+        FragmentActivity assessments = (FragmentActivity) Session.next(forms);
+        Session.waitForText(assessments, "Muster Anna");
+        return assessments;
+    }
+
     /** Taps the screen's "new" menu item (Menu.FIRST + 100) and gives the form of the dialog it opens. */
     private static View newEntryForm(FragmentActivity screen) {
         shadowOf(screen).clickMenuItem(Menu.FIRST + 100);
@@ -112,6 +121,7 @@ public class CareJobsTest {
         return screen.getSupportFragmentManager().findFragmentByTag("dialog").getView();
     }
 
+    /** The form dialog's Save action. */
     private static void save(View form) {
         ArrayList<View> save = new ArrayList<>();
         form.findViewsWithText(save, form.getContext().getString(R.string.LabelSave), View.FIND_VIEWS_WITH_TEXT);
@@ -187,11 +197,7 @@ public class CareJobsTest {
     /** A new vital signs entry with a value entered: the form's close button asks before the value is discarded. */
     @Test
     public void job32ClosingANewVitalSignsEntryWithAValueAsksFirst() {
-        Activity forms = tile("Vital signs");
-        LoggedInApp.waitForRow(forms, "Vitalzeichen");
-        LoggedInApp.clickRow(forms, "Vitalzeichen");
-        FragmentActivity assessments = (FragmentActivity) Session.next(forms);
-        Session.waitForText(assessments, "Muster Anna");
+        FragmentActivity assessments = vitalSigns();
         View form = newEntryForm(assessments);
         LoggedInApp.inRowOf(form, "Puls", android.widget.EditText.class).setText("72");
         BaseDialogFragment dialog = (BaseDialogFragment) assessments.getSupportFragmentManager().findFragmentByTag("dialog");
@@ -234,12 +240,8 @@ public class CareJobsTest {
 
     @Test
     public void job32VitalSignsShowAnAssessmentAndRecordANewOne() {
-        Activity forms = tile("Vital signs");
-        LoggedInApp.waitForRow(forms, "Vitalzeichen");
-        LoggedInApp.clickRow(forms, "Vitalzeichen");
-        FragmentActivity assessments = (FragmentActivity) Session.next(forms);
+        FragmentActivity assessments = vitalSigns();
         // The seeded assessment can no longer be modified: its column opens its detail, the survey yesterday at 8:30.
-        Session.waitForText(assessments, "Muster Anna");
         Session.clickText(assessments, "Muster Anna");
         Session.waitForText(Session.next(assessments), "8:30");
         View form = newEntryForm(assessments);

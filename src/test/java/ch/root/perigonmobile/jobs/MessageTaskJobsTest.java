@@ -72,6 +72,11 @@ public class MessageTaskJobsTest {
             MainActivity main = Session.open(MainActivity.class, Session.logIn(app, "anna", "anna1234"));
             AppDriver.click(main, R.id.menu_mail);
             LoggedInApp.waitForRow(main, "Dienstplan nächste Woche");
+            // the unread row shows its sender in the subject's colour
+            View row = LoggedInApp.rowView(main, "Dienstplan nächste Woche");
+            TextView person = row.findViewById(R.id.person);
+            assertEquals("Keller Beat", person.getText().toString());
+            assertEquals(((TextView) row.findViewById(R.id.subject)).getCurrentTextColor(), person.getCurrentTextColor());
             LoggedInApp.clickRow(main, "Dienstplan nächste Woche");
             Activity message = Session.next(main);
             Session.waitForText(message, "Kannst du am Samstag den Frühdienst übernehmen?");
@@ -97,20 +102,6 @@ public class MessageTaskJobsTest {
             // the server records a request before it handles it
             AppDriver.waitFor(() -> app.server.rows("Messages").stream().anyMatch(m -> m.get("Subject").getAsString().equals("Samstag") && m.toString().contains(id("user-beat"))));
             LoggedInApp.waitForRow(main, "Samstag\nJa, gerne.");
-        }
-    }
-
-    /** Job 42: an unread message's row shows its sender in the subject's colour, not in the row's unread background colour. */
-    @Test
-    public void unreadMessageShowsSender() throws Exception {
-        try (AppDriver app = new AppDriver()) {
-            MainActivity main = Session.open(MainActivity.class, Session.logIn(app, "anna", "anna1234"));
-            AppDriver.click(main, R.id.menu_mail);
-            LoggedInApp.waitForRow(main, "Dienstplan nächste Woche");
-            View row = LoggedInApp.rowView(main, "Dienstplan nächste Woche");
-            TextView person = row.findViewById(R.id.person);
-            assertEquals("Keller Beat", person.getText().toString());
-            assertEquals(((TextView) row.findViewById(R.id.subject)).getCurrentTextColor(), person.getCurrentTextColor());
         }
     }
 

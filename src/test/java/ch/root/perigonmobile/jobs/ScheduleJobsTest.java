@@ -89,26 +89,12 @@ public class ScheduleJobsTest {
             MainActivity main = Session.open(MainActivity.class, next);
             LoggedInApp.waitForRow(main, "Zürcher");
             LoggedInApp.clickRow(main, "Zürcher");
-            WorkReportJobsTest.find(main, AssignmentOverviewFragment.class);
-            LoggedInApp.waitForText(main, "Zürcher Elsa - 70003");
-            LoggedInApp.waitForText(main, "Hauswirtschaft");
-            assertEquals(1, app.server.received("GET", "/Dispo/PlannedTimes/Details/" + id("pt-5")).size());
-        }
-    }
-
-    /** Job 10: the overview of a planned time shows its reanimation block, which takes room only with a planned time. */
-    @Test
-    public void assignmentOverviewShowsReanimation() throws Exception {
-        try (AppDriver app = new AppDriver()) {
-            Intent next = Session.logIn(app, "anna", "anna1234");
-            // the schedule load asks the service only with a Pro licence: the day begins behind that check
-            ch.root.perigonmobile.testing.Licences.scheduleBehindProCheck();
-            MainActivity main = Session.open(MainActivity.class, next);
-            LoggedInApp.waitForRow(main, "Zürcher");
-            LoggedInApp.clickRow(main, "Zürcher");
             AssignmentOverviewFragment overview = WorkReportJobsTest.find(main, AssignmentOverviewFragment.class);
             LoggedInApp.waitForText(main, "Zürcher Elsa - 70003");
+            LoggedInApp.waitForText(main, "Hauswirtschaft");
+            // the planned time's reanimation block takes its room
             assertEquals(View.VISIBLE, overview.getView().findViewById(R.id.linearlayout_reanimation).getVisibility());
+            assertEquals(1, app.server.received("GET", "/Dispo/PlannedTimes/Details/" + id("pt-5")).size());
         }
     }
 
