@@ -313,8 +313,8 @@ public class ScheduleLoadTask extends AsyncTask<Void, Void, ScheduleLoadTaskResu
                                 day_taskSchedules.put(taskScheduleId, taskSchedule);
                             }
 
-                            UUID taskId = taskSchedule.getTaskId();
-                            if (!day_tasks.containsKey(taskId)) {
+                            UUID taskId = taskSchedule != null ? taskSchedule.getTaskId() : null;
+                            if (taskSchedule != null && !day_tasks.containsKey(taskId)) {
                                 Task task = taskById.get(taskId);
                                 day_tasks.put(taskId, task);
 
