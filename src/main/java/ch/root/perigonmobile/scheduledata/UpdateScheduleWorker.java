@@ -113,9 +113,9 @@ public final class UpdateScheduleWorker extends Worker {
 
     private static Result updateSchedule(final Interval interval) {
         // Both ends are truncated to calendar dates. For the end, an interval ending exactly at
-        // midnight gives the previous day, while one ending at 10:00 gives the following day.
+        // midnight gives the previous day, while one ending at 10:00 gives that same day.
         Date start = interval.getStart().toLocalDate().toDate();
-        Date end = interval.getEnd().plusDays(1).minusMillis(1).toLocalDate().toDate();
+        Date end = interval.getEnd().minusMillis(1).toLocalDate().toDate();
 
         try {
             ScheduleLoadTaskResult result = ScheduleLoadTask.processRequest(start, end);
