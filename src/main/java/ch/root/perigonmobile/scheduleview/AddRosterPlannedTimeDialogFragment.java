@@ -127,11 +127,12 @@ public class AddRosterPlannedTimeDialogFragment extends ActionDialogFragment {
         if (validate()) {
             setIsSaving(true);
             try {
-                // The flag is set before the call, so if it throws, setIsSaving(false) still
-                // leaves the date and task fields locked.
+                // The flag is set before the call and cleared again if it throws, so
+                // setIsSaving(false) then unlocks the date and task fields.
                 _isPlannedTimeAdded = true;
                 RosterViewModel.getInstance().createRosterPlannedTime(getSelectedTaskId(), getSelectedDate());
             } catch (Exception ex) {
+                _isPlannedTimeAdded = false;
                 setIsSaving(false);
                 displayException(ex);
                 return false;
