@@ -111,16 +111,20 @@ public class PlannedTimeDetail extends RExpandableListActivity {
 					&& (customer == null || !ScheduleData.canAccessCustomerCareData(customer.getAddressId()));
 		}
 
+		hideProgressCentered();
 		if (hideDetails) {
 			// With no details the list has no rows, so the restriction layout set as empty view
 			// below is what shows.
 			adapter.setPlannedTimeDetails(null);
 			ExpandableListView lv = getExpandableListView();
 
-			LayoutInflater inflater = getLayoutInflater();
-			View restrictionLayout = inflater.inflate(R.layout.customer_care_data_restriction_active, null);
-			addContentView(restrictionLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-			lv.setEmptyView(restrictionLayout);
+			View restrictionLayout = lv.getEmptyView();
+			if (restrictionLayout == null || restrictionLayout.findViewById(R.id.info) == null) {
+				LayoutInflater inflater = getLayoutInflater();
+				restrictionLayout = inflater.inflate(R.layout.customer_care_data_restriction_active, null);
+				addContentView(restrictionLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+				lv.setEmptyView(restrictionLayout);
+			}
 
 			String text = ScheduleData.getInfoCustomerCareDataRestrictionActive();
 			TextView tv = (TextView) restrictionLayout.findViewById(R.id.info);
@@ -134,7 +138,6 @@ public class PlannedTimeDetail extends RExpandableListActivity {
 				setCarePlanTasks();
 			}
 		}
-		hideProgressCentered();
 	}
 
 	/**
@@ -234,12 +237,16 @@ public class PlannedTimeDetail extends RExpandableListActivity {
 
 						@Override
 						public void onResponse(PlannedTimeDetails response) {
-							PlannedTimeDetailAdapter adapter = getOrCreateListAdapter();
-							// Only responses that carry a planned time are cached. The response is
-							// still handed to the adapter either way.
+							if (response == null) {
+								hideProgressCentered();
+								return;
+							}
+							// Only responses that carry a planned time are cached. A non-null response
+							// is still handed to the adapter either way.
 							if (response != null && response.getPlannedTime() != null) {
 								PerigonMobileApplication.getInstance().getScheduleData().putPlannedTimeDetails(response);
 							}
+							PlannedTimeDetailAdapter adapter = getOrCreateListAdapter();
 							plannedTimeDetails = response;
 							setAdapterData(plannedTimeDetails);
 							synchronized (adapter) {
