@@ -151,8 +151,8 @@ public class RosterActivity extends ViewActivity
 	{
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.menu_roster, menu);
-		// Users who may modify the roster do not get the employee search.
-		if (PerigonMobileApplication.getInstance().isAllowedToModifyRoster())
+		// Only users who may modify the roster get the employee search.
+		if (!PerigonMobileApplication.getInstance().isAllowedToModifyRoster())
 		{
 			MenuItem vtSearchItem = menu.findItem(R.id.action_search);
 			if (vtSearchItem != null)
