@@ -108,9 +108,9 @@ public class RosterAdapter extends PagedListAdapter<RosterListItem, RecyclerView
 		{
 			ViewHolderLoadRetry vhlr = (ViewHolderLoadRetry) holder;
 
-			// Only the before-retry row can sit at position 0, so any other retry holder gets the
-			// after-list action.
-			if (position == 0)
+			// Position 0 is the before-retry row only while it is shown, so any other retry holder
+			// gets the after-list action.
+			if (_showLoadBeforeRetry && position == 0)
 				vhlr.setItem(_loadBeforeRetryAction);
 			else
 				vhlr.setItem(_loadAfterRetryAction);
@@ -197,7 +197,7 @@ public class RosterAdapter extends PagedListAdapter<RosterListItem, RecyclerView
 			position -= 1;
 		}
 
-		if (_showLoadAfterRetry && position == getItemCount() - 1)
+		if (_showLoadAfterRetry && position == super.getItemCount())
 			return null;
 
 		return super.getItem(position);
@@ -542,7 +542,7 @@ public class RosterAdapter extends PagedListAdapter<RosterListItem, RecyclerView
 			_showLoadAfterRetry = failed;
 
 			if (_showLoadAfterRetry)
-				notifyItemInserted(getItemCount());
+				notifyItemInserted(getItemCount() - 1);
 			else
 				notifyItemRemoved(getItemCount());
 		}
