@@ -357,7 +357,7 @@ public class RosterListFragment extends Fragment {
         RosterViewModel viewModel = RosterViewModel.getInstance();
         viewModel.setRosterDataSourceListener(_pageKeyedDateListener);
         viewModel.setRosterViewModelListener(_viewModelListener);
-        viewModel.getRosterLiveData().observe(this, list -> _rosterAdapter.submitList(list));
+        viewModel.getRosterLiveData().observe(getViewLifecycleOwner(), list -> _rosterAdapter.submitList(list));
     }
 
     /**
