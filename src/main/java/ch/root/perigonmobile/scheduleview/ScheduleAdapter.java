@@ -59,8 +59,8 @@ public class ScheduleAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        // Ids are positions. Since hasStableIds returns true, an id is only unique within its
-        // group.
+        // Ids are positions and only unique within their group, so hasStableIds returns
+        // false.
         return childPosition;
     }
 
@@ -161,7 +161,7 @@ public class ScheduleAdapter extends BaseExpandableListAdapter {
         } else {
             addressTextView.setText(plannedTime.getCalculationType().getTextId());
 
-            GradientDrawable shape = (GradientDrawable) context.getResources().getDrawable(R.drawable.rectangle_marker);
+            GradientDrawable shape = (GradientDrawable) context.getResources().getDrawable(R.drawable.rectangle_marker).mutate();
             shape.setColor(plannedTime.getForeColor());
             markerImageView.setImageDrawable(shape);
         }
@@ -333,7 +333,7 @@ public class ScheduleAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
