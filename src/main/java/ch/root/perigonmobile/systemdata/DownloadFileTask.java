@@ -7,8 +7,10 @@ import ch.root.perigonmobile.tools.FileDownloadListener;
 import ch.root.perigonmobile.tools.StringT;
 import ch.root.perigonmobile.tools.UriUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -31,11 +33,14 @@ public class DownloadFileTask extends AsyncTask<String, Long, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		String downloadedFilePath = null;
+		HttpURLConnection httpURLConnection = null;
+		FileOutputStream fileOutputStream = null;
+		InputStream inputStream = null;
 		try {
 			String url = params[0];
 			String filePath = params[1];
 			URL downloadUrl = new URL(url);
-			HttpURLConnection httpURLConnection = (HttpURLConnection) downloadUrl
+			httpURLConnection = (HttpURLConnection) downloadUrl
 					.openConnection();
 			httpURLConnection.setRequestProperty("Authorization",
 					HttpTransceiver.createAuthorizationHeaderValue());
@@ -57,13 +62,14 @@ public class DownloadFileTask extends AsyncTask<String, Long, String> {
 			}
 			// The directory is filePath with the file name removed, e.g. "/a/b/x.pdf" gives
 			// "/a/b/".
-			String fileDirectory = filePath.replace(fileName, "");
+			String fileDirectory = filePath.endsWith(fileName)
+					? filePath.substring(0, filePath.length() - fileName.length()) : filePath;
 			File downloadDirectory = new File(fileDirectory);
 			downloadDirectory.mkdir();
 
 			File downloadedFile = new File(downloadDirectory, fileName);
-			FileOutputStream fileOutputStream = new FileOutputStream(downloadedFile);
-			InputStream inputStream = httpURLConnection.getInputStream();
+			fileOutputStream = new FileOutputStream(downloadedFile);
+			inputStream = httpURLConnection.getInputStream();
 			byte[] buffer = new byte[4096];
 			int bytesRead = 0;
 			int chunksDownloaded = 0;
@@ -76,7 +82,8 @@ public class DownloadFileTask extends AsyncTask<String, Long, String> {
 					long currentDownloadedSize = fileOutputStream.getChannel().size();
 					// Example: fileLength 200000 with 49152 bytes written gives 100 / 200000 ×
 					// 49152 = 24.
-					long currentPercentageDownloaded = (long) (100 * 1.0 / fileLength * currentDownloadedSize);
+					long currentPercentageDownloaded = fileLength > 0
+							? (long) (100 * 1.0 / fileLength * currentDownloadedSize) : 0;
 					publishProgress(currentPercentageDownloaded, currentDownloadedSize, (long) fileLength);
 				}
 			}
@@ -86,8 +93,24 @@ public class DownloadFileTask extends AsyncTask<String, Long, String> {
 			publishProgress((long) 100, (long) fileLength, (long) fileLength);
 		} catch (Exception e) {
 			_exception = e;
+		} finally {
+			closeQuietly(fileOutputStream);
+			closeQuietly(inputStream);
+			if (httpURLConnection != null) {
+				httpURLConnection.disconnect();
+			}
 		}
 		return downloadedFilePath;
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable == null) {
+			return;
+		}
+		try {
+			closeable.close();
+		} catch (IOException ignored) {
+		}
 	}
 
 	private static String getBaseName(String name) {
