@@ -43,11 +43,15 @@ public class EmptyCacheTask extends AsyncTask<Void, Integer, Boolean> implements
                 // The listener is registered and the flag set before the sync, which runs on this
                 // task's thread, so the callback that ends the wait below is received.
                 syncManager.addListener(this);
-                _syncing = true;
-                syncManager.processPendingSync(false);
-                // Wait until all pending tasks are processed
-                while (_syncing) {
-                    Thread.sleep(_sleepMillis);
+                try {
+                    _syncing = true;
+                    syncManager.processPendingSync(false);
+                    // Wait until all pending tasks are processed
+                    while (_syncing) {
+                        Thread.sleep(_sleepMillis);
+                    }
+                } finally {
+                    syncManager.removeListener(this);
                 }
                 if (_exception == null) {
                     publishProgress(_syncCompleted);
