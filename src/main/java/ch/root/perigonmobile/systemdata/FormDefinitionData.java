@@ -606,6 +606,17 @@ public class FormDefinitionData extends BaseData<FormDefinitionData.AttributeFor
 
         private UUID _formDefinitionId;
 
+        private List<String> _cachedFormDefinitionIds;
+
+        @Override
+        protected void onPreExecute() {
+            // The cached ids are copied on the main thread, where the definition map is changed.
+            _cachedFormDefinitionIds = new ArrayList<>(_attributeFormDefinitions.size());
+            for (UUID formDefinitionId : _attributeFormDefinitions.keySet()) {
+                _cachedFormDefinitionIds.add(formDefinitionId.toString());
+            }
+        }
+
         @Override
         protected AttributeFormDefinitionPackage doInBackground(AttributeFormDefinitionRequest... params) {
 
@@ -618,13 +629,9 @@ public class FormDefinitionData extends BaseData<FormDefinitionData.AttributeFor
                 // passed to the URL builder.
                 MessageDigest md = MessageDigest.getInstance("MD5");
                 // 36 is the length of a UUID's text form, so three cached ids need 108 chars.
+                List<String> formDefinitionIds = _cachedFormDefinitionIds;
                 StringBuilder stringBuilder =
-                        new StringBuilder(36 * _attributeFormDefinitions.keySet().size());
-                List<String> formDefinitionIds =
-                        new ArrayList<>(_attributeFormDefinitions.keySet().size());
-                for (UUID formDefinitionId : _attributeFormDefinitions.keySet()) {
-                    formDefinitionIds.add(formDefinitionId.toString());
-                }
+                        new StringBuilder(36 * formDefinitionIds.size());
                 Collections.sort(formDefinitionIds);
 
                 for (String formDefinitionId : formDefinitionIds) {
