@@ -171,7 +171,7 @@ public final class OfflineModeDataLoader extends AsyncTask<IOfflineDataSubscribe
         ProgressState lastProgress = _lastProgressState;
 
         if(lastProgress != null && OfflineModeDataLoader.getState().equals(OfflineDataState.Loading)) {
-            notifyProgressListener(lastProgress);
+            progressListener.onProgress(lastProgress);
         }
     }
 
@@ -216,7 +216,7 @@ public final class OfflineModeDataLoader extends AsyncTask<IOfflineDataSubscribe
 
         // On first error, try again in 5 seconds, so the decision which state we need
         // is only taken once.
-        synchronized (state) {
+        synchronized (OfflineModeDataLoader.class) {
 
             if (state == OfflineDataState.Loading) {
 
@@ -224,16 +224,17 @@ public final class OfflineModeDataLoader extends AsyncTask<IOfflineDataSubscribe
                 // failure in that retry ends in None.
                 if (retries-- > 0) {
                     state = OfflineDataState.TryingLater;
+                    final Timer timer = new Timer();
                     TimerTask timerTask = new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             // The retry runs on the Timer thread and starts a fresh loader with a
                             // newly built subscriber list.
                             cleanUpOfflineModeLoad();
                             loadOfflineModeData();
                         }
                     };
-                    Timer timer = new Timer();
                     timer.schedule(timerTask, 5000);
                 } else {
                     state = OfflineDataState.None;
@@ -409,6 +410,9 @@ public final class OfflineModeDataLoader extends AsyncTask<IOfflineDataSubscribe
 
             @Override
             public void onError(Exception e) {
+                if (LogT.D) {
+                    _currentExecutionNumberForDebug.incrementAndGet();
+                }
                 handleError(e);
             }
         };
