@@ -10,6 +10,7 @@ import ch.root.perigonmobile.tools.MenuItem;
 import ch.root.perigonmobile.util.aggregate.Aggregate;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -50,6 +51,9 @@ public class HelpAndSupport extends RListMenuActivity {
     private String getHelpLocale() {
         var supportedLocales = Aggregate.of(PerigonMobileApplication.SUPPORTED_LANGUAGES).map(Locale::toLanguageTag).toList().toArray(new String[0]);
         var currentLocale = getResources().getConfiguration().getLocales().getFirstMatch(supportedLocales);
+        if (currentLocale != null && Arrays.stream(supportedLocales).map(Locale::forLanguageTag).map(Locale::getLanguage).noneMatch(currentLocale.getLanguage()::equals)) {
+            currentLocale = null;
+        }
         return currentLocale == null ? Locale.GERMAN.getLanguage() : currentLocale.getLanguage();
     }
 
