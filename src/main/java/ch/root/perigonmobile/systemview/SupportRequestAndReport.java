@@ -268,7 +268,7 @@ public class SupportRequestAndReport extends RFragmentActivity {
         // The exception only chooses the hint texts here. The report body is built in
         // getSystemInformation.
         if (extras != null) {
-            if (extras.containsKey(INTENT_EXCEPTION))
+            if (extras.getSerializable(INTENT_EXCEPTION) instanceof Exception)
                 exception = (Exception) extras.getSerializable(INTENT_EXCEPTION);
             if (extras.containsKey(INTENT_MESSAGE))
                 getEditTextMessage().setText(extras.getString(INTENT_MESSAGE));
