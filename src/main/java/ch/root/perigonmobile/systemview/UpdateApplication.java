@@ -205,6 +205,7 @@ public class UpdateApplication extends RActivity {
             @Override
             public void onError(Exception e) {
                 UpdateApplication.this.updateProgress(e.getMessage(), 0);
+                UpdateApplication.this.showTryAgainButton();
             }
 
             @Override
