@@ -147,6 +147,7 @@ class TaskListFilterViewModel @Inject constructor(
         items.value?.find { it.id == itemId } as TaskListFilterOption?
 
     fun getSelection(): Set<UUID> =
-        items.value?.filterIsInstance(TaskListFilterOption::class.java)
+        items.value?.dropLast(Task.Status.values().size)
+            ?.filterIsInstance(TaskListFilterOption::class.java)
             ?.filter { it.checked }?.map { it.id }?.toSet() ?: emptySet()
 }
