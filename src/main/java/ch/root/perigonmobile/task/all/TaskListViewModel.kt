@@ -104,7 +104,7 @@ class TaskListViewModel @Inject constructor(private val _repository: TaskReposit
 
         if (data != null) {
 
-            val taskGroups = data.groupBy { it.recipient }.toSortedMap(compareBy { it.name })
+            val taskGroups = data.groupBy { it.recipient }.toSortedMap(compareBy({ it.name }, { it.id }))
 
             for (taskGroup in taskGroups) {
                 items.add(RecipientItem(taskGroup.key.id, taskGroup.key.name, 0))
@@ -115,8 +115,8 @@ class TaskListViewModel @Inject constructor(private val _repository: TaskReposit
                 for (task in sorted) {
                     // A task is kept when at least one enabled flag matches its state, so with all
                     // three flags false nothing but recipient headers is listed.
-                    if (!((showUntaken && task.isTaken()) ||
-                                (showTaken && !task.isTaken() && !task.isCompleted()) ||
+                    if (!((showUntaken && !task.isTaken() && !task.isCompleted()) ||
+                                (showTaken && task.isTaken()) ||
                                 (showCompleted && task.isCompleted()))
                     )
                         continue
