@@ -62,17 +62,15 @@ class AssignTaskDialogFragment : Hilt_AssignTaskDialogFragment() {
         // model.
         binding.lifecycleOwner = this
 
-        var requestKey: String? = null
-        // Arguments are read only on first creation; after recreation the fragment-scoped view
-        // model still holds the task ids.
+        val requestKey = arguments?.getString(ARG_REQUEST_KEY)
+        // Task ids are read from the arguments only on first creation; after recreation the
+        // fragment-scoped view model still holds the task ids.
         if (savedInstanceState == null)
         {
             // Entries that do not parse as UUID are dropped.
             arguments?.getStringArrayList(ARG_TASK_IDS)?.let { taskIds ->
                 viewModel.init(taskIds.mapNotNull { it.toUuid() })
             }
-
-            requestKey = arguments?.getString(ARG_REQUEST_KEY)
         }
 
         return AlertDialog.Builder(context)
