@@ -26,6 +26,7 @@ import java.util.UUID
 @AndroidEntryPoint
 class CreateTaskDialogFragment : Hilt_CreateTaskDialogFragment() {
     private lateinit var _viewModel: CreateTaskViewModel
+    private var appliedServiceId: UUID? = null
 
     lateinit var adapter: TimeListAdapter
 
@@ -33,6 +34,7 @@ class CreateTaskDialogFragment : Hilt_CreateTaskDialogFragment() {
         super.onCreate(savedInstanceState)
 
         _viewModel = ViewModelProvider(this).get(CreateTaskViewModel::class.java)
+        appliedServiceId = savedInstanceState?.getSerializable(STATE_APPLIED_SERVICE_ID) as UUID?
 
         setStyle(STYLE_NORMAL, R.style.Theme_Dialog_Fill)
 
@@ -42,6 +44,11 @@ class CreateTaskDialogFragment : Hilt_CreateTaskDialogFragment() {
         childFragmentManager.setFragmentResultListener(REQUEST_KEY_CUSTOM_RECURRENCE, this) { _, result ->
             onCustomRecurrenceResult(CustomRecurrenceDialogResult.fromBundle(result))
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable(STATE_APPLIED_SERVICE_ID, appliedServiceId)
     }
 
     private fun onCustomRecurrenceResult(result: CustomRecurrenceDialogResult) {
@@ -84,7 +91,12 @@ class CreateTaskDialogFragment : Hilt_CreateTaskDialogFragment() {
     }
 
     private fun subscribeUi() {
-        _viewModel.service.observe(viewLifecycleOwner) { applyTextTemplate(it.id) }
+        _viewModel.service.observe(viewLifecycleOwner) {
+            if (it.id != appliedServiceId) {
+                appliedServiceId = it.id
+                applyTextTemplate(it.id)
+            }
+        }
     }
 
     private fun addTimeItem(time: LocalTime) {
@@ -235,6 +247,7 @@ class CreateTaskDialogFragment : Hilt_CreateTaskDialogFragment() {
 
     companion object {
         private const val REQUEST_KEY_CUSTOM_RECURRENCE = "CreateTaskDialogFragment::customRecurrenceRequestKey"
+        private const val STATE_APPLIED_SERVICE_ID = "CreateTaskDialogFragment::appliedServiceId"
 
         fun newInstance(): CreateTaskDialogFragment {
             return CreateTaskDialogFragment()
