@@ -104,7 +104,7 @@ class TaskOperator {
                 errorMessage = e.message
             }
 
-            errorMessage?.let { createErrorDialog(context, "Abschluss fehlgeschlagen", it).show() }
+            errorMessage?.let { createErrorDialog(context, "Rückgängigmachen des Abschlusses fehlgeschlagen", it).show() }
         }
     }
 }
