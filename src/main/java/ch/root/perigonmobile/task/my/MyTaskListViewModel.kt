@@ -60,8 +60,8 @@ class MyTaskListViewModel @Inject constructor(
             }
 
             if (completed.any()) {
-                // Stable group id derived from the completed tasks
-                val id = UUID.nameUUIDFromBytes(doneTasks.toString().toByteArray())
+                // Stable group id for the completed group
+                val id = UUID.nameUUIDFromBytes("Erledigt".toByteArray())
                 result.add(GroupItem(id, "Erledigt", completed))
             }
         }
