@@ -97,7 +97,7 @@ fun WorkReportSelection(items: Map<BinAssignmentWorkReportCandidate, Boolean>, o
         // Built inside the composable, so each recomposition creates new formatters in the device
         // locale.
         val formatterDateTime = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
-        val formatterTime = SimpleDateFormat("HH: mm", Locale.getDefault())
+        val formatterTime = SimpleDateFormat("HH:mm", Locale.getDefault())
         for (candidate in items) {
             val start = candidate.key.start
             val end = candidate.key.end
