@@ -7,12 +7,13 @@ import org.joda.time.DateTime
 
 class WorkReportToBinAssignmentConverter {
     companion object {
-        // Groups sorted work reports into one candidate until a report starts after the previous one has ended.
+        // Groups sorted work reports into one candidate until a report starts after every earlier report of the group has ended.
         fun convert(workReportToBinAssignments: List<WorkReportToBinAssignmentDto>): List<BinAssignmentWorkReportCandidate> {
             val binAssignmentWorkReportCandidate = mutableListOf<BinAssignmentWorkReportCandidate>()
 
             var previousWorkReport: WorkReportToBinAssignmentDto? = null
             var currentStart: DateTime? = null
+            var currentEnd: DateTime? = null
             val activeWorkReportIds = mutableListOf<WorkReportGroupId>()
 
             // Merging relies on this order: start first, then end.
@@ -23,18 +24,19 @@ class WorkReportToBinAssignmentConverter {
                 } else {
                     // Only a strict gap splits groups, so touching reports merge. For example,
                     // 8–9, 9–10 and 11–12 give the candidates 8–10 and 11–12.
-                    if (previousWorkReport!!.interval.end.isBefore(wr.interval.start)) {
-                        addCandidate(binAssignmentWorkReportCandidate, activeWorkReportIds, currentStart, previousWorkReport!!.interval.end)
+                    if (currentEnd!!.isBefore(wr.interval.start)) {
+                        addCandidate(binAssignmentWorkReportCandidate, activeWorkReportIds, currentStart, currentEnd)
                         activeWorkReportIds.clear()
                         currentStart = wr.interval.start
                     }
                     activeWorkReportIds.add(wr.workReportGroupId)
                 }
+                if (currentEnd == null || currentEnd!!.isBefore(wr.interval.end)) currentEnd = wr.interval.end
 
                 // The last report flushes the open group. Empty input never enters the loop and
                 // returns an empty list.
                 if (i + 1 == workReportToBinAssignments.size) {
-                    addCandidate(binAssignmentWorkReportCandidate, activeWorkReportIds, currentStart, wr.interval.end)
+                    addCandidate(binAssignmentWorkReportCandidate, activeWorkReportIds, currentStart, currentEnd)
                     activeWorkReportIds.clear()
                 }
                 previousWorkReport = wr
