@@ -106,9 +106,10 @@ public class SuggestionProviderViewModel extends ViewModel {
     void setProductInfoDescription(String description) { if (_productInfo != null) _productInfo = new ProductInfo(_productInfo.getArtId(), description); }
 
     /**
-     * Replaces any chosen customer with one built from the configured emergency project id.
+     * Replaces any chosen customer with one built from the configured emergency project id, or
+     * with TEMPORARY_PRJ_ID_NO_DEFAULT_CUSTOMER_AVAILABLE when none is configured.
      */
-    void setDefaultCustomer() { _customerInfo = ObjectUtils.tryGet(_configurationProvider.getEmergencyProjectId(), CustomerInfo::new); }
+    void setDefaultCustomer() { _customerInfo = ObjectUtils.tryGet(_configurationProvider.getEmergencyProjectId(), CustomerInfo::new, new CustomerInfo(TEMPORARY_PRJ_ID_NO_DEFAULT_CUSTOMER_AVAILABLE)); }
 
     /**
      * The event carries the planned time id so the dialog's handler knows which planned time the
