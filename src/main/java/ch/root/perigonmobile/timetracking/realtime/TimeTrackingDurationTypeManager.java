@@ -3,6 +3,8 @@ package ch.root.perigonmobile.timetracking.realtime;
 import ch.root.perigonmobile.dao.SessionDao;
 
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
 
@@ -14,6 +16,7 @@ public class TimeTrackingDurationTypeManager {
 
     private final SessionDao _sessionDao;
     private final TimeTrackingDurationTypeProvider _timeTrackingDurationTypeProvider;
+    private static final ExecutorService SAVE_EXECUTOR = Executors.newSingleThreadExecutor();
 
     @Inject
     TimeTrackingDurationTypeManager(SessionDao sessionDao) {
@@ -92,8 +95,10 @@ public class TimeTrackingDurationTypeManager {
      * Saves the {@link #_timeTrackingDurationTypeProvider} on a background thread.
      */
     private void save() {
-        // Each save starts its own thread and passes the shared provider rather than a copy, so
-        // quick successive saves run in no fixed order.
-        new Thread(() -> _sessionDao.saveTimeTrackingDurationTypeProvider(_timeTrackingDurationTypeProvider)).start();
+        // Each save passes a copy of the provider and saves run one at a time in the order of the
+        // changes.
+        final TimeTrackingDurationTypeProvider copy = new TimeTrackingDurationTypeProvider();
+        copy.workReportItemIdsSetVariableByUser.addAll(_timeTrackingDurationTypeProvider.workReportItemIdsSetVariableByUser);
+        SAVE_EXECUTOR.execute(() -> _sessionDao.saveTimeTrackingDurationTypeProvider(copy));
     }
 }
