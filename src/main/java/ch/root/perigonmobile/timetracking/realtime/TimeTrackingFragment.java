@@ -399,7 +399,7 @@ public class TimeTrackingFragment extends Hilt_TimeTrackingFragment {
         _dataBinding.setFragment(this);
         _dataBinding.setViewModel(_viewModel);
 
-        // These observers use the fragment as owner. LiveData dispatches only once the owner is
+        // These observers use the view lifecycle owner. LiveData dispatches only once the owner is
         // started, which happens after onCreateView returns, so the adapter and decorator set up
         // below exist before any callback runs.
         subscribeToViewModel(_viewModel);
@@ -525,15 +525,16 @@ public class TimeTrackingFragment extends Hilt_TimeTrackingFragment {
     }
 
     private void subscribeToViewModel(final TimeTrackingViewModel viewModel) {
-        viewModel.getTimePickerEvent().observe(this, value ->
+        final LifecycleOwner owner = getViewLifecycleOwner();
+        viewModel.getTimePickerEvent().observe(owner, value ->
                 ObjectUtils.tryInvoke(value, time ->
                         showTimePicker(
                                 time.get(Calendar.HOUR_OF_DAY),
                                 time.get(Calendar.MINUTE))));
 
-        viewModel.getTimeTrackingState().observe(this, this::refreshFabDrawable);
+        viewModel.getTimeTrackingState().observe(owner, this::refreshFabDrawable);
 
-        viewModel.isOpen.observe(this, value -> {
+        viewModel.isOpen.observe(owner, value -> {
             if (value != null && value) {
                 open();
             } else {
@@ -541,7 +542,7 @@ public class TimeTrackingFragment extends Hilt_TimeTrackingFragment {
             }
         });
 
-        viewModel.getTimeTrackingCurrentItem().observe(this, timeTrackingItem -> {
+        viewModel.getTimeTrackingCurrentItem().observe(owner, timeTrackingItem -> {
             if (timeTrackingItem != null) {
                 setCategories(timeTrackingItem.categories);
             }
@@ -554,17 +555,17 @@ public class TimeTrackingFragment extends Hilt_TimeTrackingFragment {
         });
 
         viewModel.getIncompleteTimeTrackingSuggestionOccurred()
-                .observe(this, _incompleteTimeTrackingSuggestionOccurredHandler);
+                .observe(owner, _incompleteTimeTrackingSuggestionOccurredHandler);
 
-        viewModel.errorOccurred.observe(this, _errorOccurredHandler);
+        viewModel.errorOccurred.observe(owner, _errorOccurredHandler);
 
-        viewModel.getAddProductClicked().observe(this, this::selectProduct);
+        viewModel.getAddProductClicked().observe(owner, this::selectProduct);
 
-        viewModel.getProductDescriptionRequired().observe(this,
+        viewModel.getProductDescriptionRequired().observe(owner,
                 e -> _productDescriptionDialogStrategy.showDialog());
 
-        viewModel.getNavigateToAssignmentOverview().observe(this, this::navigateToAssignmentOverview);
-        viewModel.getNavigateToAssignmentOverviewWithProjectId().observe(this, this::navigateToAssignmentOverviewWithProjectId);
+        viewModel.getNavigateToAssignmentOverview().observe(owner, this::navigateToAssignmentOverview);
+        viewModel.getNavigateToAssignmentOverviewWithProjectId().observe(owner, this::navigateToAssignmentOverviewWithProjectId);
     }
 
     /**
