@@ -74,7 +74,7 @@ class RealTimeTrackerService @Inject constructor(
 
     private fun handleSensorPassed(customer: Customer) {
         val log = StringBuilder()
-        addToLog(log, "Customer sensor passed callback received for ID $customer.id, ignoring=$_ignoreSensor")
+        addToLog(log, "Customer sensor passed callback received for ID ${customer.id}, ignoring=$_ignoreSensor")
         addToLog(
             log,
             "Currently tracking for ${_realTimeTracker.tracking.customer}, elapsed: ${_realTimeTracker.getTrackedMinutes()}."
@@ -88,7 +88,7 @@ class RealTimeTrackerService @Inject constructor(
         if (!_ignoreSensor && !wantingToJustRestartTracking) {
             addToLog(
                 log,
-                "Stopping current work for customer ${_realTimeTracker.tracking.customer} and starting for customer $customer.id."
+                "Stopping current work for customer ${_realTimeTracker.tracking.customer} and starting for customer ${customer.id}."
             )
             stopAndStart(customer)
         }
