@@ -361,7 +361,7 @@ public class DateHelper
 	public static Date getDate(@Nullable final Date givenDate)
 	{
 		// Datum ist schon korrekt
-		if (givenDate == null || (givenDate.getTime() % DAY_IN_MILLISECOND) == 0)
+		if (givenDate == null || ((givenDate.getTime() + TimeZone.getDefault().getOffset(givenDate.getTime())) % DAY_IN_MILLISECOND) == 0)
 		{
 			return givenDate;
 		}
@@ -951,6 +951,10 @@ public class DateHelper
 	 */
 	public static boolean isOverlapping(@Nullable final Date start1, @Nullable final Double amountMinute1, @Nullable final Date start2, @Nullable final Double amountMinute2)
 	{
+		if ((start1 == null) || (start2 == null))
+		{
+			return false;
+		}
 		final Calendar endTime1 = Calendar.getInstance();
 		endTime1.setTime(start1);
 		if (amountMinute1 != null)
