@@ -107,15 +107,15 @@ public class DateTimePickerDialog {
     public void restoreInstanceState(Bundle savedInstanceState) {
         _dialogTag.restore(savedInstanceState);
 
-        _date = BundleUtils.getDate(savedInstanceState, KEY_DATE);
-        _skipDatePicker = BundleUtils.getBoolean(savedInstanceState, KEY_SKIP_DATE_PICKER, false);
+        _date = BundleUtils.getDate(savedInstanceState, KEY_DATE + ":" + _dialogTag.getBundleKey());
+        _skipDatePicker = BundleUtils.getBoolean(savedInstanceState, KEY_SKIP_DATE_PICKER + ":" + _dialogTag.getBundleKey(), false);
     }
 
     public void saveInstanceState(Bundle outState) {
         _dialogTag.save(outState);
 
-        BundleUtils.putDate(outState, KEY_DATE, _date);
-        BundleUtils.putBoolean(outState, KEY_SKIP_DATE_PICKER, _skipDatePicker);
+        BundleUtils.putDate(outState, KEY_DATE + ":" + _dialogTag.getBundleKey(), _date);
+        BundleUtils.putBoolean(outState, KEY_SKIP_DATE_PICKER + ":" + _dialogTag.getBundleKey(), _skipDatePicker);
     }
 
     public void setOnDismissListener(DateResultListener onDismissListener) {
