@@ -150,6 +150,11 @@ public final class MedicamentAdministrationCalculator
             // Tuesday selects the second Tuesday. A 28-day February has 4 such weeks and a 30-day
             // month has 5.
             helpCalendar.set(Calendar.WEEK_OF_MONTH, Math.min(monthDay, helpCalendar.getActualMaximum(Calendar.WEEK_OF_MONTH)));
+            // A short last week may lack the week day; then its occurrence in the week before is used.
+            if (helpCalendar.get(Calendar.MONTH) != calendar.get(Calendar.MONTH))
+            {
+                helpCalendar.add(Calendar.WEEK_OF_MONTH, -1);
+            }
             calendar.setTime(helpCalendar.getTime());
         }
     }
@@ -277,7 +282,8 @@ public final class MedicamentAdministrationCalculator
                     // String.matches anchors the whole input, so despite the "^" this compares the
                     // entire string with the localized text, ignoring case. Pattern.quote keeps
                     // any regex characters in that text literal.
-                    if (intakeTime.matches("(?i)^" + Pattern.quote(_resourceProvider.getString(mapping.getKey()))))
+                    if (intakeTime != null && _resourceProvider.getString(mapping.getKey()) != null
+                            && intakeTime.matches("(?i)^" + Pattern.quote(_resourceProvider.getString(mapping.getKey()))))
                     {
                         time = mapping.getValue();
                         break;
@@ -644,6 +650,10 @@ public final class MedicamentAdministrationCalculator
     public List<MedicamentAdministration> computeAdministrations(Date firstDay, Date lastDay, ClientMedicament clientMedicament)
     {
         List<MedicamentAdministration> administrations = new ArrayList<MedicamentAdministration>();
+        if (clientMedicament.getClientMedicamentSchedules() == null)
+        {
+            return administrations;
+        }
 
         // The dates come from a HashSet, so the list is not in chronological order. Each date
         // yields one entry per schedule whose exact intake time passes the validity check.
