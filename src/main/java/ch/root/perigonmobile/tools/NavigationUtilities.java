@@ -259,7 +259,8 @@ public final class NavigationUtilities
 			Drawable drawable = menuItem.getIcon();
 			// A disabled item keeps its icon but dims it to alpha 127. Enabling it restores full
 			// opacity at 255.
-			drawable.setAlpha(enabled ? TRANSPARENCY_NONE : TRANSPARENCY_HALF);
+			if (drawable != null)
+				drawable.setAlpha(enabled ? TRANSPARENCY_NONE : TRANSPARENCY_HALF);
 			menuItem.setEnabled(enabled);
 		}
 	}
