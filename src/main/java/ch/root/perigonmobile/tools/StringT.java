@@ -296,6 +296,9 @@ public class StringT {
         // counts.
         String[] words = WhiteSpacePatternHolder.INSTANCE.split(searchString);
         for (String word : words) {
+            if (word.isEmpty()) {
+                continue;
+            }
             if (builder.length() > 0) {
                 // Search every single word
                 builder.append("|");
