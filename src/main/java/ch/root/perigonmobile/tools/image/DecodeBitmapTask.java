@@ -53,9 +53,9 @@ public class DecodeBitmapTask extends AsyncTask<Object, Void, Bitmap> {
             final int height = options.outHeight;
             final int width = options.outWidth;
             final int maxSize = isThumbnail ? THUMBNAIL_SIZE : MAX_SIZE;
-            // Both operands are int, so the quotient is whole before ceil. For example, 4000 /
-            // 1024 gives 3, and inSampleSize becomes 3.
-            final double reqSize = Math.max(height, width) / maxSize;
+            // The division is done in double, so the quotient keeps its fraction before ceil. For
+            // example, 4000 / 1024 gives 3.90625, and inSampleSize becomes 4.
+            final double reqSize = (double) Math.max(height, width) / maxSize;
 
             options.inJustDecodeBounds = false;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
