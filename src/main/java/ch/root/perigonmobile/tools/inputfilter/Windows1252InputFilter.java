@@ -62,11 +62,31 @@ public final class Windows1252InputFilter implements InputFilter {
         // Spans of a styled source are carried over onto the filtered text.
         if (source instanceof Spanned) {
             final SpannableString result = new SpannableString(output);
-            TextUtils.copySpansFrom((Spanned) source, start, output.length(), null, result, 0);
+            if (forbiddenCharacters.isEmpty()) {
+                TextUtils.copySpansFrom((Spanned) source, start, end, null, result, 0);
+            } else {
+                final Spanned spanned = (Spanned) source;
+                for (Object span : spanned.getSpans(start, end, Object.class)) {
+                    final int spanStart = Math.max(spanned.getSpanStart(span), start);
+                    final int spanEnd = Math.min(spanned.getSpanEnd(span), end);
+                    result.setSpan(span, countKept(source, start, spanStart),
+                            countKept(source, start, spanEnd), spanned.getSpanFlags(span));
+                }
+            }
             return result;
         } else {
             return output;
         }
+    }
+
+    private int countKept(CharSequence source, int start, int position) {
+        int kept = 0;
+        for (int i = start; i < position; i++) {
+            if (_encoder.canEncode(source.charAt(i))) {
+                kept++;
+            }
+        }
+        return kept;
     }
 
     private void informUserThatCharactersAreNotSupported(Collection<String> forbiddenCharacters) {
