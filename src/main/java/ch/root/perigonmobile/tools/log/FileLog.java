@@ -39,7 +39,7 @@ public class FileLog implements ILogWriter, IObservableLog{
 	private HashSet<ILogListener> _listeners;
 	
 	@Override
-	public void delete() {
+	public synchronized void delete() {
 		// Clearing _file makes the next getLogFile create a new temp file instead of reusing the
 		// deleted path.
 		getLogFile().delete();
@@ -232,8 +232,14 @@ public class FileLog implements ILogWriter, IObservableLog{
 				messagesToKeep.add(logMessage);
 			}
 		}
-		// Kept messages are also passed to listeners again.
-		log(messagesToKeep);
+		// Kept messages are not passed to listeners again.
+		HashSet<ILogListener> listeners = _listeners;
+		_listeners = null;
+		try {
+			log(messagesToKeep);
+		} finally {
+			_listeners = listeners;
+		}
 	}
 
 	private static void logIfDebugBuild(Exception e) {
