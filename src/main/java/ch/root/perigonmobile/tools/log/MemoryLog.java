@@ -18,7 +18,7 @@ public class MemoryLog implements ILogWriter, IObservableLog{
 	}
 
 	@Override
-	public void delete() {
+	public synchronized void delete() {
 		_messages.clear();
 	}
 
@@ -29,7 +29,7 @@ public class MemoryLog implements ILogWriter, IObservableLog{
 	}
 	
 	@Override
-	public void log (Iterable<LogMessage> messages) {
+	public synchronized void log (Iterable<LogMessage> messages) {
 		for (LogMessage message : messages) {
 			_messages.add(message);
 			// Listeners are called for each message right after it is stored.
