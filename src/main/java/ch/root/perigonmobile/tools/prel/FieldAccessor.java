@@ -1,5 +1,6 @@
 package ch.root.perigonmobile.tools.prel;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 
 /**
@@ -13,7 +14,7 @@ public class FieldAccessor implements ValueAccessor {
         Object valueObject = this.getValue(target, memberName);
         if (valueObject != null) {
             if (valueObject.getClass().isArray()) {
-                return ((Object[]) valueObject)[index];
+                return Array.get(valueObject, index);
             } else if (valueObject instanceof Iterable<?>) {
                 // An index past the end of an Iterable returns null.
                 int i = 0;
