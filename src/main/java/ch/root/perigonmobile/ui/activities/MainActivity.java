@@ -271,6 +271,7 @@ public class MainActivity extends Hilt_MainActivity implements ActivityResultRec
         if (!PerigonMobileApplication.getInstance().isLoggedIn()) {
             startActivity(SetupActivity.createIntent(this, false));
             finish();
+            return;
         }
 
         _mainViewModel = new ViewModelProvider(this).get(MainViewModel.class);
@@ -790,6 +791,12 @@ public class MainActivity extends Hilt_MainActivity implements ActivityResultRec
     @Override
     public void onPostCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
         super.onPostCreate(savedInstanceState, persistentState);
+        _drawerToggle.syncState();
+    }
+
+    @Override
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         _drawerToggle.syncState();
     }
 
