@@ -46,6 +46,8 @@ public class BesaQuestionView extends LinearLayout {
 
     private FrameLayout _containerLayout;
 
+    private TypedArray _styledAttributes;
+
     private TextView _questionTextView;
     private TextView _questionNumberView;
     private TextView _textInsteadOfQuestionView;
@@ -58,8 +60,8 @@ public class BesaQuestionView extends LinearLayout {
     private BesaFollowUpMasterQuestionData _masterQuestionData;
 
     /**
-     * Constructors do no setup. Attributes and child views are bound in onFinishInflate, so this
-     * view is meant to be inflated from XML.
+     * Constructors only obtain the styled attributes. Attributes and child views are bound in
+     * onFinishInflate, so this view is meant to be inflated from XML.
      */
     public BesaQuestionView(Context context) {
         super(context);
@@ -67,24 +69,29 @@ public class BesaQuestionView extends LinearLayout {
 
     public BesaQuestionView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        _styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.BesaQuestionView, 0, 0);
     }
 
     public BesaQuestionView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        _styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.BesaQuestionView, defStyle, 0);
     }
 
     public BesaQuestionView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        _styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.BesaQuestionView, defStyleAttr, defStyleRes);
     }
 
     private void init() {
         // The indices are positions in R.styleable.BesaQuestionView and must follow its attribute
         // order.
-        TypedArray attributes = getContext().obtainStyledAttributes(null, R.styleable.BesaQuestionView, -1, 0);
+        TypedArray attributes = _styledAttributes != null ? _styledAttributes : getContext().obtainStyledAttributes(null, R.styleable.BesaQuestionView, -1, 0);
         _questionText = attributes.getInt(4, 0);
         _questionNumber = attributes.getString(3);
         _textInsteadOfQuestion = attributes.getInt(7, 0);
         _readOnly = attributes.getBoolean(5, false);
+        attributes.recycle();
+        _styledAttributes = null;
 
         // These ids live in card_view_besa_question, so init must run after that layout is
         // inflated.
@@ -121,7 +128,7 @@ public class BesaQuestionView extends LinearLayout {
         ViewGroup containerLayout = parentView.findViewById(R.id.besa_question_container);
 
         // Add childrens from childrenCache
-        for (int i = childrenCount - 1; i >= 0; i--) {
+        for (int i = 0; i < childrenCount; i++) {
             containerLayout.addView(childrenCache[i]);
         }
 
