@@ -64,7 +64,8 @@ public abstract class ChoiceQuestionBaseView<T extends IBesaEnum> extends Linear
     }
 
     public String getOtherTextErrorText() {
-        return _otherTextView.getError().toString();
+        CharSequence error = _otherTextView.getError();
+        return error == null ? null : error.toString();
     }
 
     public void setOtherTextErrorText(String errorText) {
