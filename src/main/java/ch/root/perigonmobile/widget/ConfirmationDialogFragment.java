@@ -265,6 +265,7 @@ public class ConfirmationDialogFragment extends DialogFragment {
     setReasonHint(reason, reasonType, getArguments().getCharSequence(ARG_REASON_LABEL));
 
     // Because the dialog is not cancelable, the negative button is the only path to notifyCancel.
+    setCancelable(false);
     final AlertDialog dialog = new AlertDialog.Builder(getActivity())
         .setMessage(question)
         .setCancelable(false)

@@ -92,6 +92,7 @@ public class EditTextDialogFragment extends DialogFragment {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
+        setCancelable(false);
         builder.setCancelable(false)
                 .setTitle(title)
                 .setView(textViewLayout);

@@ -46,6 +46,7 @@ public class YesNoDialogFragment extends DialogFragment {
         CharSequence title = getArguments ().getCharSequence (ARG_TITLE);
         CharSequence question = getArguments ().getCharSequence (ARG_QUESTION);
 
+        setCancelable (false);
         return new AlertDialog.Builder (getActivity ())
                 .setMessage (question)
                 .setCancelable (false)

@@ -95,6 +95,7 @@ public class AlertDialogFragment extends DialogFragment {
         buildSingleSelectionItems(builder, params.callbackData, params.singleSelectionItems, params.stringSingleSelectionItems);
 
         builder.setCancelable(params.cancelable);
+        setCancelable(params.cancelable);
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(params.isCanceledTouchOutside);
         return dialog;
