@@ -357,6 +357,13 @@ public class ProductList extends RListActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A pending debounced search is dropped together with its timer thread.
+        cleanupTimer();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         setResultIfNecessary();
         super.onBackPressed();

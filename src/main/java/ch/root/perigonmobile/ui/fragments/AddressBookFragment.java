@@ -314,6 +314,14 @@ public class AddressBookFragment extends Hilt_AddressBookFragment implements Nav
     }
 
     @Override
+    public void onDestroyView() {
+        // A pending debounced search is dropped together with its timer thread when the view goes away.
+        ObjectUtils.tryInvoke(_searchTimer, timer -> timer.cancel());
+        ObjectUtils.tryInvoke(_delayedSearchTask, currentDelayedSearchTask -> currentDelayedSearchTask.cancel());
+        super.onDestroyView();
+    }
+
+    @Override
     public boolean onQueryTextSubmit(String pattern) {
         if (StringT.isNullOrWhiteSpace(pattern)) {
             resetSearch();
