@@ -168,7 +168,8 @@ public class AssignmentOverviewFragment extends Hilt_AssignmentOverviewFragment 
 
                 // addTasksCard adds nothing when both the planned time and work report group ids
                 // are null.
-                if (permissionInfoProvider.canReadCarePlan() || permissionInfoProvider.canCreateProgressReports()) {
+                if ((_plannedTimeId != null || _workReportGroupId != null)
+                        && (permissionInfoProvider.canReadCarePlan() || permissionInfoProvider.canCreateProgressReports())) {
                     addTasksCard(fragmentManager, _plannedTimeId, _workReportGroupId);
                     _dataBinding.framelayoutPlannedTimesCarePlanTasks.setVisibility(View.VISIBLE);
                 }
