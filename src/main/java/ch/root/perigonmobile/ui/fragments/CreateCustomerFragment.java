@@ -110,12 +110,15 @@ public class CreateCustomerFragment extends Hilt_CreateCustomerFragment {
         getArguments().remove(ARGS_CUSTOMER_INITIAL_ENTRY);
 
         if (savedInstanceState != null) {
-            // When restoring the duplicate step, a new CustomerDuplicateFragment needs its
+            // When restoring the duplicate step, the restored CustomerDuplicateFragment needs its
             // listeners registered here. Otherwise showAppropriateFragment would replace the
             // container with a null fragment.
             _currentFragment = (FragmentType)savedInstanceState.get(ARGS_USED_FRAGMENT);
             if (_currentFragment == FragmentType.CUSTOMER_DUPLICATE) {
-                _customerDuplicateFragment = new CustomerDuplicateFragment();
+                final var restoredFragment = getChildFragmentManager().findFragmentById(R.id.fragment_container);
+                _customerDuplicateFragment = restoredFragment instanceof CustomerDuplicateFragment
+                        ? (CustomerDuplicateFragment) restoredFragment
+                        : new CustomerDuplicateFragment();
                 registerListeners(_customerDuplicateFragment);
             }
         }
