@@ -110,7 +110,9 @@ public final class CustomerDuplicateFragment extends Hilt_CustomerDuplicateFragm
                 _viewModel.setCustomerInitialEntry(Objects.requireNonNull((CustomerInitialEntry) BundleUtils.getParcelable(getArguments(), ARG_CUSTOMER_INITIAL_ENTRY)));
                 _viewModel.setDuplicateCheckCustomerInitialEntry();
             }
+        }
 
+        if (_viewModel != null) {
             registerObservers(_viewModel);
         }
 
@@ -121,11 +123,11 @@ public final class CustomerDuplicateFragment extends Hilt_CustomerDuplicateFragm
     }
 
     private void registerObservers(CustomerDuplicateViewModel viewModel) {
-        // The fragment itself, not its view, is the lifecycle owner of these observers.
-        viewModel.getResponseOfAddressDuplicates().observe(this, this::observeResponseOfAddressDuplicates);
-        viewModel.getResponseOfCreatedCustomerInitialEntry().observe(this, this::observeResponseOfCreatedCustomerInitialEntry);
-        viewModel.getResponseOfCompleteCustomerDuplicate().observe(this, this::observeResponseOfCompleteCustomerDuplicate);
-        viewModel.getResponseOfLoadingMissingCustomer().observe(this, this::observeResponseOfMissingCustomer);
+        // The fragment's view, not the fragment itself, is the lifecycle owner of these observers.
+        viewModel.getResponseOfAddressDuplicates().observe(getViewLifecycleOwner(), this::observeResponseOfAddressDuplicates);
+        viewModel.getResponseOfCreatedCustomerInitialEntry().observe(getViewLifecycleOwner(), this::observeResponseOfCreatedCustomerInitialEntry);
+        viewModel.getResponseOfCompleteCustomerDuplicate().observe(getViewLifecycleOwner(), this::observeResponseOfCompleteCustomerDuplicate);
+        viewModel.getResponseOfLoadingMissingCustomer().observe(getViewLifecycleOwner(), this::observeResponseOfMissingCustomer);
     }
 
     /**
