@@ -97,12 +97,12 @@ public final class CustomerInitialEntryFragment extends Hilt_CustomerInitialEntr
     private void subscribeViewModel(CustomerInitialEntryViewModel viewModel) {
 
         // Null, blank or whitespace-only errors show no toast.
-        viewModel.getOverallError().observe(this, error -> {
+        viewModel.getOverallError().observe(getViewLifecycleOwner(), error -> {
             if (StringT.isNullOrWhiteSpace(error)) return;
             Toast.makeText(getContext(), error, Toast.LENGTH_LONG).show();
         });
 
-        viewModel.birthDateError.observe(this, error -> {
+        viewModel.birthDateError.observe(getViewLifecycleOwner(), error -> {
             // Only the cleared state is handled here: a null error removes the error display and
             // restores the birthdate hint.
             if (error != null) return;
