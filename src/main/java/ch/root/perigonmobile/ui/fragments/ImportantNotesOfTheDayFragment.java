@@ -142,6 +142,6 @@ public class ImportantNotesOfTheDayFragment extends Hilt_ImportantNotesOfTheDayF
     }
 
     private void subscribeToViewModel(final ImportantNotesOfTheDayViewModel viewModel) {
-        viewModel.allItems.observe(this, _adapter::setItems);
+        viewModel.allItems.observe(getViewLifecycleOwner(), _adapter::setItems);
     }
 }
