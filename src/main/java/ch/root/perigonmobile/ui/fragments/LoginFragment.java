@@ -114,13 +114,15 @@ public class LoginFragment extends Hilt_LoginFragment {
 
         // Created once per fragment instance and disposed in onDestroy. onActivityResult and
         // onLogin rely on it being set.
-        _oidcAuthorizationCodeFlow = new AppAuthOidcAuthorizationCodeFlow(_authStateStorage, PerigonMobileApplication.getInstance());
+        if (_oidcAuthorizationCodeFlow == null) {
+            _oidcAuthorizationCodeFlow = new AppAuthOidcAuthorizationCodeFlow(_authStateStorage, PerigonMobileApplication.getInstance());
+        }
 
         _viewModel = new ViewModelProvider(this).get(LoginViewModel.class);
         _binding.setViewModel(_viewModel);
 
         // If a username was entered before and password login method is selected, set focus to password field.
-        _viewModel.isOidcAuthentication.observe(this, isOidcAuthentication -> {
+        _viewModel.isOidcAuthentication.observe(getViewLifecycleOwner(), isOidcAuthentication -> {
             // A null value counts as not password authentication.
             boolean isPasswordAuthentication = Boolean.FALSE.equals(isOidcAuthentication);
             // The savedInstanceState check keeps focus from moving again after the fragment is
@@ -132,7 +134,7 @@ public class LoginFragment extends Hilt_LoginFragment {
 
         // Success navigates and ends handling. Any other result leads to observing the
         // authorization method unless it arrived without data.
-        _viewModel.result.observe(this, authenticationResource -> {
+        _viewModel.result.observe(getViewLifecycleOwner(), authenticationResource -> {
             _binding.setAuthenticationResource(authenticationResource);
 
             if (authenticationResource != null && authenticationResource.status == Status.SUCCESS) {
