@@ -81,6 +81,14 @@ public class MapFragment extends Hilt_MapFragment implements OnMapReadyCallback,
      */
     private CameraPosition _customCameraPosition;
     /**
+     * Set once the user moves the camera or resets it, so a later loaded position does not replace it.
+     */
+    private boolean _isCameraPositionChanged;
+    /**
+     * True while the current camera move was started by the user.
+     */
+    private boolean _isUserMovingCamera;
+    /**
      * Pixel value computed on first use. Zero means it has not been computed yet.
      */
     private int _mapZoomBoundsPadding;
@@ -113,7 +121,14 @@ public class MapFragment extends Hilt_MapFragment implements OnMapReadyCallback,
         if (_sessionDao != null) {
             // If the position arrives after onMapReady, it only takes effect on the next
             // refreshMapMarkers, for example in onResume.
-            new Thread(() -> _customCameraPosition = _sessionDao.getCameraPosition()).start();
+            new Thread(() -> {
+                CameraPosition storedCameraPosition = _sessionDao.getCameraPosition();
+                view.post(() -> {
+                    if (!_isCameraPositionChanged) {
+                        _customCameraPosition = storedCameraPosition;
+                    }
+                });
+            }).start();
         }
 
         return view;
@@ -126,9 +141,16 @@ public class MapFragment extends Hilt_MapFragment implements OnMapReadyCallback,
         _googleMap.setMaxZoomPreference(MAX_ZOOM_LEVEL);
         _googleMap.setOnMarkerClickListener(MapFragment.this);
         _googleMap.setOnCameraMoveStartedListener(reason -> {
-            if (GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION != reason) {
+            _isUserMovingCamera = GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION != reason;
+            if (_isUserMovingCamera) {
                 // Camera moves made by code are not saved as custom camera position,
                 // so that a reset focuses the markers again.
+                _customCameraPosition = _googleMap.getCameraPosition();
+                _isCameraPositionChanged = true;
+            }
+        });
+        _googleMap.setOnCameraMoveListener(() -> {
+            if (_isUserMovingCamera) {
                 _customCameraPosition = _googleMap.getCameraPosition();
             }
         });
@@ -171,6 +193,7 @@ public class MapFragment extends Hilt_MapFragment implements OnMapReadyCallback,
      */
     public void resetCameraPosition() {
         _customCameraPosition = null;
+        _isCameraPositionChanged = true;
         saveCameraPosition(null);
         refreshMapMarkers();
     }
