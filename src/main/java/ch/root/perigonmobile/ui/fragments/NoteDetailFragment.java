@@ -244,22 +244,22 @@ public class NoteDetailFragment extends Hilt_NoteDetailFragment implements Guard
      */
     protected void subscribeToViewModel(final NoteDetailViewModel viewModel) {
         // The loaded raw note is handed back to the view model, which fills its editable fields.
-        viewModel.rawDataNote.observe(this, viewModel::onNoteLoaded);
-        viewModel.showNoteDeleteComfirmDialog.observe(this, newObserverShowNoteDeleteConfirmDialog());
-        viewModel.onNoteSaved.observe(this, newObserverNoteSaved());
-        viewModel.onNoteDeleted.observe(this, newObserverNoteDeleted());
-        viewModel.isReadOnly.observe(this, readOnly -> setMenuItemsVisibility());
-        viewModel.canDelete.observe(this, canDelete -> setMenuItemsVisibility());
-        viewModel.hasChanges.observe(this, dirty -> {
+        viewModel.rawDataNote.observe(getViewLifecycleOwner(), viewModel::onNoteLoaded);
+        viewModel.showNoteDeleteComfirmDialog.observe(getViewLifecycleOwner(), newObserverShowNoteDeleteConfirmDialog());
+        viewModel.onNoteSaved.observe(getViewLifecycleOwner(), newObserverNoteSaved());
+        viewModel.onNoteDeleted.observe(getViewLifecycleOwner(), newObserverNoteDeleted());
+        viewModel.isReadOnly.observe(getViewLifecycleOwner(), readOnly -> setMenuItemsVisibility());
+        viewModel.canDelete.observe(getViewLifecycleOwner(), canDelete -> setMenuItemsVisibility());
+        viewModel.hasChanges.observe(getViewLifecycleOwner(), dirty -> {
             // A null hasChanges counts as no changes, so closing is allowed.
             _canClose = dirty == null || !dirty;
             setMenuItemsVisibility();
         });
-        viewModel.addressText.observe(this, title -> viewModel.updateNavigationItem(this));
+        viewModel.addressText.observe(getViewLifecycleOwner(), title -> viewModel.updateNavigationItem(this));
         // The observation phase group forces Important on. The box is enabled only for other
         // groups and only when isReadOnly is exactly FALSE, so an unknown read-only state keeps it
         // disabled.
-        viewModel.selectedGroupId.observe(this, groupId -> {
+        viewModel.selectedGroupId.observe(getViewLifecycleOwner(), groupId -> {
             if (Group.OBSERVATION_PHASE_GROUP_ID.equals(groupId)) {
                 _dataBinding.editBooleanIsImportant.setChecked(true);
             }
