@@ -83,7 +83,7 @@ public class NoteListFragment extends Hilt_NoteListFragment {
      * @param viewModel View model
      */
     protected void subscribeToViewModel(final NoteListViewModel viewModel) {
-        viewModel.filteredItemList.observe(this, resource -> {
+        viewModel.filteredItemList.observe(getViewLifecycleOwner(), resource -> {
             // A null resource keeps the adapter's current items but is still passed to the
             // binding.
             if (resource != null) {
@@ -93,9 +93,9 @@ public class NoteListFragment extends Hilt_NoteListFragment {
             _dataBinding.setResource(resource);
         });
 
-        viewModel.subTitle.observe(this, text -> _dataBinding.setCardSubtitle(viewModel.subTitle.getValue()));
+        viewModel.subTitle.observe(getViewLifecycleOwner(), text -> _dataBinding.setCardSubtitle(viewModel.subTitle.getValue()));
 
-        viewModel.canAddNewNote.observe(this, (canAddNewNote) -> {
+        viewModel.canAddNewNote.observe(getViewLifecycleOwner(), (canAddNewNote) -> {
             // The add handler is cleared unless canAddNewNote is exactly TRUE. The address is read
             // from the arguments at click time and may be null.
             _dataBinding.setClickHandler(Boolean.TRUE.equals(canAddNewNote) ? ()-> {
