@@ -150,7 +150,7 @@ public class MailboxFragment extends Hilt_MailboxFragment implements NavigationI
     }
 
     private void subscribeToModel() {
-        _viewModel.getObservableSelectedViewPagerPageIndex().observe(this, selectedIndex -> {
+        _viewModel.getObservableSelectedViewPagerPageIndex().observe(getViewLifecycleOwner(), selectedIndex -> {
             // Skips the current page so a change that came from swiping does not select the tab
             // again. Also skips indices at or beyond the page count.
             if (selectedIndex != null && _viewPager.getAdapter() != null

@@ -140,7 +140,7 @@ public class NoteListStandaloneFragment extends Hilt_NoteListStandaloneFragment 
      */
     protected void subscribeToModel(final NoteListViewModel viewModel) {
         // The adapter only takes non-null lists. The binding gets every value, including null.
-        viewModel.filteredItemList.observe(this, resource -> {
+        viewModel.filteredItemList.observe(getViewLifecycleOwner(), resource -> {
             if (resource != null) {
                 _adapter.setItems(resource.data);
             }
