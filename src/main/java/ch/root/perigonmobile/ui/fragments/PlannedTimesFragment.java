@@ -39,10 +39,10 @@ import ch.root.perigonmobile.vo.ui.MapMarkerItem;
 import com.google.android.material.appbar.AppBarLayout;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
+import org.joda.time.Days;
 import org.joda.time.LocalDate;
 
 /**
@@ -292,15 +292,14 @@ public class PlannedTimesFragment extends Hilt_PlannedTimesFragment implements N
             // DatePicker months are 0 based, Joda-Time months are 1 based
             LocalDate pickedDate = new LocalDate(year, month + 1, day);
             LocalDate today = LocalDate.now();
-            // Both dates are converted at midnight. Example: a pick 11 days after today gives 11 ×
-            // 86,400,000 ms, which is 11 days. Partial days are truncated.
-            long diff = Math.abs(pickedDate.toDate().getTime() - today.toDate().getTime());
-            long dayDiffsMs = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+            // The gap is counted in calendar days. Example: a pick 11 days after today gives 11,
+            // whatever clock changes lie in between.
+            long dayDiffs = Math.abs(Days.daysBetween(today, pickedDate).getDays());
             // Confirmation is needed only for a jump of more than 10 days from today that also
             // moves further from today than the old date, on the same side. Example: old date
             // today, pick today+12 asks first. Old date today+15, pick today+12 applies at once.
             boolean showDialog =
-                    dayDiffsMs > 10
+                    dayDiffs > 10
                             &&
                             ((pickedDate.isBefore(today) && pickedDate.isBefore(_oldDate)) || pickedDate.isAfter(today) && pickedDate.isAfter(_oldDate));
 

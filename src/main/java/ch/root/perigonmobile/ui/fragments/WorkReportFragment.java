@@ -42,10 +42,10 @@ import ch.root.perigonmobile.workreportview.WorkReport;
 
 import java.util.Date;
 import java.util.UUID;
-import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
+import org.joda.time.Days;
 import org.joda.time.LocalDate;
 
 public class WorkReportFragment extends Hilt_WorkReportFragment implements NavigationItem {
@@ -114,8 +114,7 @@ public class WorkReportFragment extends Hilt_WorkReportFragment implements Navig
             LocalDate currentlySelectedDate = getSelectedDate(today);
 
              /* if time difference is more than 10 days and the chosen day is before (or after) both the currently selected day and today then popup question dialog */
-            long timeDiff = Math.abs(chosenDate.toDate().getTime() - today.toDate().getTime());
-            long daysDiff = TimeUnit.DAYS.convert(timeDiff, TimeUnit.MILLISECONDS);
+            long daysDiff = Math.abs(Days.daysBetween(today, chosenDate).getDays());
             boolean choiceBeforeToday = chosenDate.isBefore(today) && chosenDate.isBefore(currentlySelectedDate);
             boolean choiceAfterToday = chosenDate.isAfter(today) && chosenDate.isAfter(currentlySelectedDate);
 
