@@ -217,7 +217,7 @@ public class TextInputDialogFragment extends Hilt_TextInputDialogFragment {
             editText.setInputType(BundleUtils.getInt(getArguments(), ARG_INPUT_TYPE, InputType.TYPE_CLASS_TEXT));
             final Integer decimalDigits = BundleUtils.getInteger(getArguments(), ARG_DECIMAL_DIGITS);
             if (decimalDigits != null) {
-                DecimalRangeInputFilter decimalVerifier = new DecimalRangeInputFilter(Double.MIN_VALUE, Double.MAX_VALUE, decimalDigits);
+                DecimalRangeInputFilter decimalVerifier = new DecimalRangeInputFilter(0, Double.MAX_VALUE, decimalDigits);
                 // setFilters replaces the whole array. With decimal digits set, only the decimal
                 // filter applies, and the length and character filters no longer do.
                 editText.setFilters(new InputFilter[]{decimalVerifier});
