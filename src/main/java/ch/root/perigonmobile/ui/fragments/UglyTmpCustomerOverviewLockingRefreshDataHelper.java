@@ -165,7 +165,8 @@ final public class UglyTmpCustomerOverviewLockingRefreshDataHelper {
 
             @Override
             public void onResponse(CustomerDetails response) {
-                tryComplete();
+                if (_isRefreshing)
+                    tryComplete();
             }
         });
     }
