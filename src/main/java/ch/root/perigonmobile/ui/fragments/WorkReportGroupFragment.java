@@ -144,7 +144,7 @@ public class WorkReportGroupFragment extends Hilt_WorkReportGroupFragment {
         if (fragment != null) {
             TextInputDialogFragment.newInstance(getString(R.string.LabelChangeCustomerName), null,
                     ObjectUtils.tryGet(_viewModel, model -> model.title.getValue()),
-                    DIALOG_IDENTIFIER_CHANGE_DEFAULT_CUSTOMER, true, CHANGE_DEFAULT_CUSTOMER_MAX_LENGTH, REQUEST_CODE_FRAGMENT_RESULT).show(fragment, "tagChangeEmergencyCustomerDialog");
+                    DIALOG_IDENTIFIER_CHANGE_DEFAULT_CUSTOMER, true, CHANGE_DEFAULT_CUSTOMER_MAX_LENGTH, getRequestKey()).show(fragment, "tagChangeEmergencyCustomerDialog");
         }
     }
 
@@ -245,7 +245,7 @@ public class WorkReportGroupFragment extends Hilt_WorkReportGroupFragment {
     private void onFragmentResult(@NonNull final String requestKey, @NonNull final Bundle result) {
 
         // A null input text means the dialog was cancelled.
-        if (_viewModel != null && requestKey.equals(REQUEST_CODE_FRAGMENT_RESULT)) {
+        if (_viewModel != null && requestKey.equals(getRequestKey())) {
 
             final var text = BundleUtils.getString(result, "::inputText", null);
             // A missing key becomes an empty string, which matches no case, so the result is
@@ -286,7 +286,7 @@ public class WorkReportGroupFragment extends Hilt_WorkReportGroupFragment {
             final var productIdentifier = isService ? R.string.LabelServiceName : R.string.LabelMaterialName;
             final var name = getString(productIdentifier);
             TextInputDialogFragment.newInstance(name, getString(R.string.LabelProductNameDescritpion, name), null,
-                    DIALOG_IDENTIFIER_DEFAULT_ART, null, REQUEST_CODE_FRAGMENT_RESULT).show(fragment, "tagEmergencyProductDialog");
+                    DIALOG_IDENTIFIER_DEFAULT_ART, null, getRequestKey()).show(fragment, "tagEmergencyProductDialog");
         }
     }
 
@@ -340,8 +340,13 @@ public class WorkReportGroupFragment extends Hilt_WorkReportGroupFragment {
         // The dialogs are shown on the activity's fragment manager, so the listener must be
         // registered there. Binding it to the view lifecycle drops it when the view is destroyed.
         requireActivity().getSupportFragmentManager()
-                .setFragmentResultListener(REQUEST_CODE_FRAGMENT_RESULT, getViewLifecycleOwner(),
+                .setFragmentResultListener(getRequestKey(), getViewLifecycleOwner(),
                         this::onFragmentResult);
+    }
+
+    @NonNull
+    private String getRequestKey() {
+        return REQUEST_CODE_FRAGMENT_RESULT + ":" + BundleUtils.getUuid(getArguments(), ARG_WORK_REPORT_GROUP_ID);
     }
 
     @Nullable
@@ -440,7 +445,7 @@ public class WorkReportGroupFragment extends Hilt_WorkReportGroupFragment {
                             _workReportItemIdForDefaultProduct = item.getUUID();
                             // The dialog is prefilled with the item's current comment.
                             TextInputDialogFragment.newInstance(getString(R.string.LabelChangeDefaultServiceName), null,
-                                    ObjectUtils.tryGet(workReport, WorkReportItem::getComment), DIALOG_IDENTIFIER_CHANGE_DEFAULT_PRODUCT, null, REQUEST_CODE_FRAGMENT_RESULT).show(manager, "tagChangeEmergencyCustomerDialog");
+                                    ObjectUtils.tryGet(workReport, WorkReportItem::getComment), DIALOG_IDENTIFIER_CHANGE_DEFAULT_PRODUCT, null, getRequestKey()).show(manager, "tagChangeEmergencyCustomerDialog");
                         }
                         return true;
                     }
