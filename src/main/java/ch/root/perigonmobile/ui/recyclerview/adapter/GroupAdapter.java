@@ -57,6 +57,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupViewHolder> {
         if (_items != null) {
             _items.clear();
         }
+        notifyDataSetChanged();
     }
     
     /**
