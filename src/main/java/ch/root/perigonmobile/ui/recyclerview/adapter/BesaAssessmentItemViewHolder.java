@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import androidx.databinding.ViewDataBinding;
 
+import ch.root.perigonmobile.BR;
 import ch.root.perigonmobile.R;
 import ch.root.perigonmobile.tools.inputfilter.Windows1252InputFilter;
 
@@ -25,7 +26,7 @@ public class BesaAssessmentItemViewHolder extends BaseItemViewHolder {
 
     public void bindSelectionRelevanceClickHandler(Object clickHandler){
         // data binding variable id of the click handler
-        binding.setVariable(9, clickHandler);
+        binding.setVariable(BR.clickHandler, clickHandler);
         // Applies the binding at once rather than on the next frame, so the handler is in place
         // before the row is shown.
         binding.executePendingBindings();

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import ch.root.perigonmobile.BR;
 import ch.root.perigonmobile.R;
 import ch.root.perigonmobile.common.ResourceProvider;
 import ch.root.perigonmobile.databinding.ItemPlannedTimesBindingImpl;
@@ -76,7 +77,7 @@ public class PlannedTimesItemAdapter extends BaseItemAdapter {
         super.onBindViewHolder(holder, position);
         holder.bindClickHandler(_clickHandler);
         // generated binding variable id of the resource provider
-        holder.binding.setVariable(49, _resourceProvider);
+        holder.binding.setVariable(BR.resourceProvider, _resourceProvider);
     }
 
     @Override
