@@ -164,16 +164,18 @@ public class TaskItemAdapter extends BaseItemAdapter.Default {
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             // Adjust all positions (element indices) after the removed elements.
             int end = positionStart + itemCount;
+            Set<Integer> shifted = new HashSet<>();
             for (Integer position : new HashSet<>(_adapter._expandedPositions)) {
                 // Expanded rows inside the removed range are dropped, and later rows move up: with
                 // {2, 5, 7} expanded, removing 2 items at 4 gives {2, 5}.
                 if (position >= positionStart) {
                     _adapter._expandedPositions.remove(position);
                     if (position >= end) {
-                        _adapter._expandedPositions.add(position - itemCount);
+                        shifted.add(position - itemCount);
                     }
                 }
             }
+            _adapter._expandedPositions.addAll(shifted);
         }
 
         @Override
