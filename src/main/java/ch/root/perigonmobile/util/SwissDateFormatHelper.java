@@ -168,7 +168,7 @@ public class SwissDateFormatHelper {
         if (currentDate.equals(date)) {
             dateString += " (" + resourceProvider.getString(R.string.all_time_today) + ")";
         } else if (Days.daysBetween(currentDate, date).getDays() == 1) {
-            dateString += " (" + resourceProvider.getString(R.string.all_time_tomorrow) + ") ";
+            dateString += " (" + resourceProvider.getString(R.string.all_time_tomorrow) + ")";
         }
         
         return dateString;
