@@ -282,10 +282,12 @@ public abstract class Aggregate<E, S> implements Iterable<E> {
      * @return The distinct aggregate.
      */
     public Aggregate<E, E> distinct() {
-        // The set lives as long as the returned aggregate, so only its first iteration yields
-        // elements. Later iterations find every element already added.
-        final Set<E> helperSet = new HashSet<>();
-        return where(helperSet::add);
+        // A new set is created for each iteration, so every iteration yields the distinct
+        // elements.
+        return Aggregate.<E>of(() -> {
+            final Set<E> helperSet = new HashSet<>();
+            return where(helperSet::add).iterator();
+        });
     }
 
     /**
