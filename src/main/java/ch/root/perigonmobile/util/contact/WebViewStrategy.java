@@ -34,7 +34,7 @@ public class WebViewStrategy implements ContactInvocationStrategy
     @Override
     public void invokeContact()
     {
-        _activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(_url)));
+        _activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(_url).normalizeScheme()));
     }
 
     private static String ensureHttpProtocol(String url)
@@ -43,7 +43,7 @@ public class WebViewStrategy implements ContactInvocationStrategy
         {
             url = "http://";
         }
-        else if (!(url.contains("http://") || url.contains("https://")))
+        else if (!(url.regionMatches(true, 0, "http://", 0, 7) || url.regionMatches(true, 0, "https://", 0, 8)))
         {
             url = "http://" + url;
         }
