@@ -16,6 +16,8 @@ import ch.root.perigonmobile.util.livedata.LiveEvent;
 
 import java.util.Arrays;
 import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import javax.inject.Inject;
 
@@ -25,6 +27,7 @@ import javax.inject.Inject;
  */
 public class RecentErrorBannerViewModel extends ViewModel {
     private static final String NEW_LINE = System.lineSeparator();
+    private static final Set<RecentErrorBannerViewModel> ACTIVE_VIEW_MODELS = new CopyOnWriteArraySet<>();
 
     private final ResourceProvider _resourceProvider;
 
@@ -42,12 +45,22 @@ public class RecentErrorBannerViewModel extends ViewModel {
         _recentException = new MutableLiveData<>(getRecentInvalidTransceiverTaskException());
         // postValue works from any thread, whereas setValue only works on the main thread, so the
         // listener may be called from a background thread.
-        SyncManager.getInstance().setInvalidTransceiverTaskListener(() ->
-                _recentException.postValue(getRecentInvalidTransceiverTaskException()));
+        synchronized (ACTIVE_VIEW_MODELS) {
+            ACTIVE_VIEW_MODELS.add(this);
+            SyncManager.getInstance().setInvalidTransceiverTaskListener(
+                    RecentErrorBannerViewModel::notifyActiveViewModels);
+        }
 
         // A null exception maps to a null message and to visible == false.
         _message = Transformations.map(_recentException, this::mapMessage);
         _visible = Transformations.map(_recentException, Objects::nonNull);
+    }
+
+    private static void notifyActiveViewModels() {
+        var exception = getRecentInvalidTransceiverTaskException();
+        for (var viewModel : ACTIVE_VIEW_MODELS) {
+            viewModel._recentException.postValue(exception);
+        }
     }
 
     private CharSequence mapMessage(Exception exception) {
@@ -68,9 +81,14 @@ public class RecentErrorBannerViewModel extends ViewModel {
 
     @Override
     protected void onCleared() {
-        // The listener slot is cleared so that SyncManager no longer calls into this view model
-        // after it is cleared.
-        SyncManager.getInstance().setInvalidTransceiverTaskListener(null);
+        // This view model is removed from the notified set so that SyncManager no longer calls into
+        // it after it is cleared; the listener slot is cleared once no view model remains.
+        synchronized (ACTIVE_VIEW_MODELS) {
+            ACTIVE_VIEW_MODELS.remove(this);
+            if (ACTIVE_VIEW_MODELS.isEmpty()) {
+                SyncManager.getInstance().setInvalidTransceiverTaskListener(null);
+            }
+        }
         super.onCleared();
     }
 
