@@ -3,6 +3,7 @@ package ch.root.perigonmobile.util.system;
 import ch.root.perigonmobile.tools.log.LogT;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Optional;
@@ -34,7 +35,7 @@ public class AndroidFileAccessor extends FileAccessor {
         // closed.
         try (Stream<String> stream = Files.lines(_filePath)) {
             return stream.filter(predicate).findFirst();
-        } catch (IOException e) {
+        } catch (IOException | UncheckedIOException e) {
             LogT.e(e);
             return Optional.empty();
         }
