@@ -110,7 +110,7 @@ public class MdmConfigurationReader {
         HashMap<String, String> valuesMap = new HashMap<>();
         String[] configurationValues = line.split(";");
         for (String configurationValue : configurationValues) {
-            String[] parts = configurationValue.split("=");
+            String[] parts = configurationValue.split("=", 2);
             if (parts.length == 2) {
                 // If a key appears twice, the later value overwrites the earlier one.
                 valuesMap.put(parts[0], parts[1]);
