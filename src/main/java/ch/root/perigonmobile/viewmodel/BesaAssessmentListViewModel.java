@@ -89,7 +89,7 @@ public class BesaAssessmentListViewModel extends NavigationViewModel {
                     // open assessment is.
                     list.add(0, new BesaAssessmentListHeaderItem(R.string.LabelBesaOpenAssessment, false));
                     opendAdded = true;
-                } else if (!lockedAdded) {
+                } else if (assessment.lockDateTime != null && !lockedAdded) {
                     list.add(new BesaAssessmentListHeaderItem(R.string.LabelBesaLockedAssessment, false));
                     lockedAdded = true;
                 }
