@@ -183,7 +183,7 @@ public class CaptureMeasurementViewModel extends BaseViewModel {
                 new ResourceUtils.AsyncResultHandler<>(assessmentHistoryResource, listResource -> {
                     // The explicit check depends on when the work report item was created, not on
                     // the current time.
-                    if (_configurationProvider.isCarePlanTaskExplicitCheckActive(pairResource.data.first.getCreateDateTime())) {
+                    if (ResourceUtils.hasData(listResource) && _configurationProvider.isCarePlanTaskExplicitCheckActive(pairResource.data.first.getCreateDateTime())) {
                         // send status update to backend only if measurement was created within the defined timeframe
                         validateCarePlanTaskPlannedTimeStatus(listResource.data.size(), pairResource.data.second);
                     } else {
