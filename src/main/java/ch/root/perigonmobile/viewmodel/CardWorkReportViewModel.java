@@ -557,7 +557,7 @@ public class CardWorkReportViewModel extends ViewModel
       // changes and the group is no longer shown.
       if (_repository.getItemCountOfWorkReportGroup(_currentWorkReportGroupId.getValue()) == 0)
       {
-        _currentWorkReportGroupId.setValue(null);
+        _currentWorkReportGroupId.postValue(null);
       }
     }
   }
