@@ -130,7 +130,7 @@ public class ContactDetailDialogViewModel extends ViewModel {
             // A restricted contact ends with a single notice, and the method returns before any
             // other channel is added.
             baseItems.add(new StandardItem.Builder()
-                    .withSubTitle(contact.perigonMobile != null
+                    .withSubTitle(!StringT.isNullOrWhiteSpace(contact.perigonMobile)
                             ? _resourceProvider.getString(R.string.contact_detail_no_data_except_perigon_mobile_available)
                             : _resourceProvider.getString(R.string.contact_detail_no_data_available))
                     .withHasSeparatorLine(false)
