@@ -77,7 +77,7 @@ public class CustomerDuplicateViewModel extends BaseViewModel {
 
         // Offers continuing without take-over only when the check succeeded and returned at least
         // one duplicate.
-        _showContinueWithoutTakeOver = Transformations.map(_responseOfAddressDuplicates, resource -> ResourceUtils.isSuccessAndHasData(resource) && !resource.data.getAddressDuplicates().isEmpty());
+        _showContinueWithoutTakeOver = Transformations.map(_responseOfAddressDuplicates, resource -> isCustomerDuplicatePackageLoaded(resource) && !resource.data.getAddressDuplicates().isEmpty());
 
         LiveData<Resource<UUID>> responseOfCreatedInitialEntry = Transformations.switchMap(_savableCustomerInitialEntry, customerDuplicateRepository::saveCustomerInitialEntry);
         _responseOfCreatedCustomerInitialEntry.addSource(responseOfCreatedInitialEntry, _responseOfCreatedCustomerInitialEntry::setValue);
@@ -111,6 +111,8 @@ public class CustomerDuplicateViewModel extends BaseViewModel {
     }
 
     private static Resource<List<BaseItem>> mapToCustomerDuplicateBaseItem(Resource<AddressDuplicateResult> addressDuplicateResponse) {
+        if (addressDuplicateResponse == null)
+            return null;
         List<BaseItem> baseItems = new ArrayList<>();
         if (isCustomerDuplicatePackageLoaded(addressDuplicateResponse))
             baseItems.addAll(CustomerDuplicateBaseItemFactory.createCustomerDuplicateBaseItems(addressDuplicateResponse.data.getAddressDuplicates()));
