@@ -195,10 +195,10 @@ public class ImportantNotesOfTheDayViewModel extends NavigationViewModel {
     /**
      * On error, appends one error row titled with the given label to each address's list. Any
      * other resource state leaves baseItems unchanged. An address id repeated in the values gets
-     * one row per occurrence.
+     * only one row.
      */
     private void appendResourceStatusItem(Map<UUID, UUID> addressIdByPlannedTimeId, Map<UUID, List<BaseItem>> baseItems, Resource<?> resource, String title) {
-        var addressIds = addressIdByPlannedTimeId.values();
+        var addressIds = new HashSet<>(addressIdByPlannedTimeId.values());
 
         if (ResourceUtils.isError(resource)) {
             for (var addressId : addressIds) {
