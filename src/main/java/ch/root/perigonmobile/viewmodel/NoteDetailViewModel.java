@@ -236,7 +236,7 @@ public class NoteDetailViewModel extends NavigationViewModel {
       isImportant.postValue(false);
       // This is set immediately, while the posted field values arrive later on the main thread.
       hasChanges.setValue(true);
-      selectedGroupId.postValue(new UUID(0, 0));
+      selectedGroupId.postValue(EMPTY_GROUP.getGroupId());
     }
   }
 
