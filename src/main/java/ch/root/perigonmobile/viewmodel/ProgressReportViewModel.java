@@ -109,7 +109,8 @@ public class ProgressReportViewModel extends ViewModel {
 
         for (ProgressReport progressReport : sortedList.subList(0, Math.min(sortedList.size(), MAX_ITEMS_TO_SHOW))) {
             // Fügt den Date als absteigendes SubHeader hinzu
-            Date subHeaderDate = getDateYearMonth(getYear(progressReport.getCreateDateTime()), getMonth(progressReport.getCreateDateTime()));
+            Date subHeaderDate = progressReport.getCreateDateTime() == null ? null
+                    : getDateYearMonth(getYear(progressReport.getCreateDateTime()), getMonth(progressReport.getCreateDateTime()));
             // Improved and Worse map to arrows; any other condition type gets the placeholder
             // drawable.
             int drawableId = progressReport.getConditionType() == ProgressReport.PatientConditionChangeType.Improved
@@ -123,7 +124,7 @@ public class ProgressReportViewModel extends ViewModel {
 
             // Items arrive newest first, so each month's subheader is added once, directly before
             // that month's first report.
-            if (!uniqueSubheaderDates.contains(subHeaderDate)) {
+            if (subHeaderDate != null && !uniqueSubheaderDates.contains(subHeaderDate)) {
                 uniqueSubheaderDates.add(subHeaderDate);
                 baseItems.add(new SubHeaderItem(dateFormat.format(subHeaderDate)));
             }
