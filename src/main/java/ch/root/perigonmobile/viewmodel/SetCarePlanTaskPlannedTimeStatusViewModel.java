@@ -224,9 +224,9 @@ public class SetCarePlanTaskPlannedTimeStatusViewModel extends BaseViewModel {
                     tryAddMissingService(initialStatus, plannedTimeId, carePlanTaskId, carePlanTaskPlannedTimeId, workReportGroupId);
                 }
             } catch (ExecutionException | InterruptedException e) { //NOSONAR
-                // Either failure still ends in COMPLETED, so observers of the state are not left
-                // waiting.
-                complete();
+                // Either failure reverts the status and still ends in COMPLETED, so observers of the
+                // state are not left waiting.
+                resetStatus(initialStatus, plannedTimeId, carePlanTaskId, carePlanTaskPlannedTimeId);
                 Thread.currentThread().interrupt(); //Set the interrupted flag (pardon the pun)
                 LogT.e(e);
             } finally {
