@@ -737,7 +737,7 @@ final class TasksBaseItemBuilder
 
         Collections.sort(carePlanInfoItems);
 
-        var addHeader = false;
+        var addHeader = true;
         for (var carePlanInfoItem : carePlanInfoItems)
         {
             // Only Target entries are shown, and only when they are valid at the planned start and
@@ -749,11 +749,10 @@ final class TasksBaseItemBuilder
                 continue;
             }
 
-            addHeader = !addHeader;
-
             if (addHeader)
             {
                 taskItemBuilder.appendDetail(new SubHeaderItem(_resourceProvider.getString(R.string.LabelCarePlanInformation) + ":"));
+                addHeader = false;
             }
 
             if(_configurationProvider.isIbbClarificationSummaryActive()) {
