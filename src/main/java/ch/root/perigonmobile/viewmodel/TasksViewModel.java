@@ -86,7 +86,7 @@ public class TasksViewModel extends NavigationViewModel {
     }
 
     private final MediatorLiveData<UUID> _currentClientId = new MediatorLiveData<>();
-    private final SingleLiveEvent<Boolean> _isCarePlanTaskButtonVisible = new SingleLiveEvent<>();
+    private final MediatorLiveData<Boolean> _isCarePlanTaskButtonVisible = new MediatorLiveData<>();
     private final MutableLiveData<Boolean> _isCarePlanButtonVisible = new MutableLiveData<>();
     private final MediatorLiveData<Resource<List<BaseItem>>> _itemsByPlannedTimeId = new MediatorLiveData<>();
     private final MediatorLiveData<Resource<List<BaseItem>>> _itemsByWorkReportGroupId = new MediatorLiveData<>();
