@@ -121,7 +121,9 @@ public class WorkReportViewModel extends NavigationViewModel {
         workReports = Transformations.switchMap(_workDay, this::mapWorkReportBaseItems);
 
         totalTime = Transformations.map(_workDay,
-                resource -> UnitConverter.convertToHoursAndMinutes(resource.data.getDayTotal().getTotalMinutes()));
+                resource -> resource == null || resource.data == null
+                        ? null
+                        : UnitConverter.convertToHoursAndMinutes(resource.data.getDayTotal().getTotalMinutes()));
         externalPercentage = mapDayTotalToPercentage(_workDay, DayTotal::getExternalMinutesWorked);
         internalPercentage = mapDayTotalToPercentage(_workDay, DayTotal::getInternalMinutesWorked);
         transitPercentage = mapDayTotalToPercentage(_workDay, DayTotal::getTransitMinutes);
@@ -247,6 +249,9 @@ public class WorkReportViewModel extends NavigationViewModel {
             LiveData<Resource<WorkDay>> workDayLiveData,
             FunctionR1I1<Double, DayTotal> getMinutesFunc) {
         return Transformations.map(workDayLiveData, resource -> {
+            if (resource == null || resource.data == null) {
+                return null;
+            }
             DayTotal dayTotal = resource.data.getDayTotal();
             // For example, 120 external minutes of 480 total minutes pass 120.0 and 480 to the
             // converter.
