@@ -116,6 +116,7 @@ public abstract class BesaQuestionItem extends BaseItem {
     public void setPerspective(char perspective) {
         _perspective = perspective;
         _questionNumber = null;
+        _questionPropertyNumber = null;
     }
 
     public int getGroup() {
@@ -125,6 +126,7 @@ public abstract class BesaQuestionItem extends BaseItem {
     public void setGroup(int group) {
         _group = group;
         _questionNumber = null;
+        _questionPropertyNumber = null;
     }
 
     public int getQuestionGroup() {
@@ -134,6 +136,7 @@ public abstract class BesaQuestionItem extends BaseItem {
     public void setQuestionGroup(int questionGroup) {
         _questionGroup = questionGroup;
         _questionNumber = null;
+        _questionPropertyNumber = null;
     }
 
     public Integer getQuestionIdentifier() {
@@ -143,6 +146,7 @@ public abstract class BesaQuestionItem extends BaseItem {
     public void setQuestionIdentifier(Integer questionIdentifier) {
         _questionIdentifier = questionIdentifier;
         _questionNumber = null;
+        _questionPropertyNumber = null;
     }
 
     @Bindable
