@@ -246,10 +246,11 @@ public class TaskItem extends BaseItem {
             @Override
             public boolean areContentsTheSame(@NonNull TaskItem oldItem, @NonNull TaskItem newItem) {
                 // Equal objects are taken as unchanged right away. Otherwise only the fields
-                // listed here count. A change limited to status, ids, icons, details or the
+                // listed here count. A change limited to ids, icons, details or the
                 // subtitle error flag is reported as the same content.
                 return Objects.equals(oldItem, newItem) ||
                         (oldItem.readonly == newItem.readonly &&
+                                Objects.equals(oldItem.status, newItem.status) &&
                                 oldItem.optionalTask == newItem.optionalTask &&
                                 Objects.equals(oldItem.subTitle, newItem.subTitle) &&
                                 Objects.equals(oldItem.title, newItem.title) &&
