@@ -186,7 +186,7 @@ public class AttributeForm extends AttributeFormView {
 		View v = getView();
 		Object tag;
 
-		for (Attribute attribute : _attributes) {
+		for (Attribute attribute : _attributes != null ? _attributes : new ArrayList<Attribute>()) {
 			View inputView = v.findViewWithTag(attribute);
 			if (inputView instanceof EditBase && (tag = inputView.getTag()) instanceof Attribute) {
 				verifiedAttributeValues.addAll(createVerifiedAttributeValues((Attribute) tag, (EditBase) inputView, 0));
