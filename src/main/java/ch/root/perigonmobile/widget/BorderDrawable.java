@@ -1,6 +1,7 @@
 package ch.root.perigonmobile.widget;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -16,6 +17,7 @@ public class BorderDrawable extends Drawable {
     private Drawable _background;
     private int _leftWidth, _topWidth, _rightWidth, _bottomWidth;
     private int _leftColor, _topColor, _rightColor, _bottomColor;
+    private int _alpha = 255;
 
     public BorderDrawable() {
         _paint.setStyle(Paint.Style.FILL);
@@ -77,6 +79,7 @@ public class BorderDrawable extends Drawable {
     private void drawBorder(Canvas canvas, int width, int color, int left, int top, int right, int bottom) {
         if (width > 0) {
             _paint.setColor(color);
+            _paint.setAlpha(Color.alpha(color) * _alpha / 255);
             canvas.drawRect(left, top, right, bottom, _paint);
         }
     }
@@ -90,6 +93,7 @@ public class BorderDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
+        _alpha = alpha;
         _paint.setAlpha(alpha);
         if (_background != null) {
             _background.setAlpha(alpha);
