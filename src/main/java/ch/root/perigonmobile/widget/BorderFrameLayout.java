@@ -57,6 +57,8 @@ public class BorderFrameLayout extends FrameLayout {
 			width = (int) a.getDimension(1, 0);
 			color = a.getColor(0, Color.BLACK);
 			_borderDrawable.setBottomBorder(width, color);
+
+			a.recycle();
 		}
 
 		if (getBackground() != null)
