@@ -263,6 +263,7 @@ public class DatePicker extends RelativeLayout implements DatePickerDialogFragme
   public void setEnabled(boolean enabled) {
     super.setEnabled(enabled);
     _dateInputText.setEnabled(enabled);
+    refreshEndIconVisibility();
   }
 
   public boolean isShowTime() {
