@@ -38,11 +38,11 @@ public class DatePickerDialogFragment extends DialogFragment implements DatePick
 
     private Date getInitialValue() {
         Bundle arguments = this.getArguments();
-        // -1 marks "no initial value". newInstance leaves the argument out for null, so any time
-        // below zero is treated the same way and the picker opens on today.
+        // newInstance leaves the argument out for null, so a missing argument means "no initial
+        // value" and the picker opens on today.
         long value = arguments != null ? arguments.getLong(EXTRA_INITIAL_VALUE, -1) : -1;
 
-        return value >= 0 ? new Date(value) : null;
+        return arguments != null && arguments.containsKey(EXTRA_INITIAL_VALUE) ? new Date(value) : null;
     }
 
     @Override
