@@ -164,8 +164,8 @@ class EmployeeSearchRecyclerViewAdapter extends ExpandableRecyclerViewAdapter {
     private static class ChildViewHolder extends ExpandableRecyclerViewAdapter.ChildViewHolder<ExpandableRecyclerViewAdapter.BaseBindingParameter<AddressSearchItem>> {
 
         /**
-         * setChecked in bind also fires this listener whenever the new state differs from the
-         * checkbox's current one, so binding a recycled row can report a check change.
+         * bind detaches this listener around setChecked, so binding a recycled row reports no
+         * check change.
          */
         private final CompoundButton.OnCheckedChangeListener _checkboxCheckedChangedListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -206,7 +206,9 @@ class EmployeeSearchRecyclerViewAdapter extends ExpandableRecyclerViewAdapter {
             }
 
             if (_checkBox != null) {
+                _checkBox.setOnCheckedChangeListener(null);
                 _checkBox.setChecked(item.isChecked());
+                _checkBox.setOnCheckedChangeListener(_checkboxCheckedChangedListener);
             }
 
             if (_content != null) {
@@ -267,7 +269,9 @@ class EmployeeSearchRecyclerViewAdapter extends ExpandableRecyclerViewAdapter {
             }
 
             if (_checkBox != null) {
+                _checkBox.setOnCheckedChangeListener(null);
                 _checkBox.setChecked(item.isChecked());
+                _checkBox.setOnCheckedChangeListener(_checkboxCheckedChangedListener);
             }
 
             if (_expandedImageView != null) {
