@@ -316,8 +316,8 @@ public final class FragmentStatePagerAdapter
 
     @Override
     public void startUpdate(@NonNull ViewGroup container) {
-        if (_transaction != null) {
-            _fragmentManager.beginTransaction();
+        if (_transaction == null) {
+            _transaction = _fragmentManager.beginTransaction();
         }
     }
 
