@@ -439,9 +439,9 @@ public class ImageGallery extends LinearLayout {
      * If the property is set to true, the user cannot add images any more.
      */
     public void setReadOnly(boolean readOnly) {
-        // Does not call refreshAdd, so the "Add" button changes only on the next add or
-        // setMaxImageCount.
+        // Calls refreshAdd, so the "Add" button is shown or hidden right away.
         _adapter.setReadOnly(readOnly);
+        refreshAdd();
     }
 
     /**
