@@ -140,10 +140,10 @@ public final class ListItemFactory {
             sb.append(dosage);
         }
 
-        // A single space separates the unit from what precedes it; as the first part it gets no
-        // leading space.
+        // A single space separates the unit from a preceding dosage; after the separator or as the
+        // first part it gets no leading space.
         if(!StringT.isNullOrWhiteSpace(dosageUnit)){
-            if (sb.length() > 0) {
+            if (!StringT.isNullOrWhiteSpace(dosage)) {
                 sb.append(" ");
             }
             sb.append(dosageUnit);
