@@ -158,7 +158,7 @@ public class LookupView extends FrameLayout {
         return !StringT.isNullOrEmpty(_textView.getText()) ? _textView.getText().toString() : "";
     }
 
-    public CharSequence getError() { return _textView.getError(); }
+    public CharSequence getError() { return _lookupTextInputLayout.getError() != null ? _lookupTextInputLayout.getError() : _textView.getError(); }
     public void setError(final CharSequence nValue)
     {
         // A null value reaches the layout only when an error is currently shown.
