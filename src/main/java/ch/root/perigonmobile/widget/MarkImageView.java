@@ -101,8 +101,8 @@ public class MarkImageView extends ZoomImageView {
             try {
                 // Attribute indices: readonly, virtualHeight, virtualWidth
                 _readonly = typedArray.getBoolean(0, true);
-                _virtualHeight = typedArray.getFloat(1, -1);
-                _virtualWidth = typedArray.getFloat(2, -1);
+                _virtualHeight = typedArray.getFloat(1, 0);
+                _virtualWidth = typedArray.getFloat(2, 0);
             } finally {
                 // Recycled in finally so the TypedArray is returned even if reading an attribute
                 // throws.
@@ -334,8 +334,8 @@ public class MarkImageView extends ZoomImageView {
     public Parcelable onSaveInstanceState() {
         Parcelable superState = super.onSaveInstanceState();
         SavedState savedState = new SavedState(superState);
-        // Stores the live list, not a copy.
-        savedState.marks = _marks;
+        // Stores a copy of the list, not the live list.
+        savedState.marks = new ArrayList<ImageMark>(_marks);
         return savedState;
     }
 
