@@ -219,7 +219,7 @@ public class ZoomImageView extends ImageView {
             // POINTER_UP also ends the gesture, as soon as either of two fingers lifts.
             case MotionEvent.ACTION_POINTER_UP:
                 // Check for "regular" click behavior, i.e. not zoom/dragging
-                if (_touchMode == TouchMode.None) {
+                if (_zoomEnabled && _touchMode == TouchMode.None) {
                     ZoomImageView.this.onClick();
                 }
                 _touchMode = TouchMode.None;
@@ -247,6 +247,13 @@ public class ZoomImageView extends ImageView {
         public boolean onDoubleTap(MotionEvent e) {
             return true;
         }
+
+        @Override
+        public boolean onSingleTapConfirmed(MotionEvent e) {
+            // With zoom disabled, clicks are reported once a tap is known not to be a double tap
+            ZoomImageView.this.onClick();
+            return false;
+        }
     }
 
     private class ScaleListener extends
@@ -258,6 +265,7 @@ public class ZoomImageView extends ImageView {
             if (_initialScale <= 0) {
                 // The first pinch switches to MATRIX scaling and takes the current fitted scale as
                 // the minimum.
+                updateDimensionHelpers();
                 ZoomImageView.this._initialScale = _scaleX;
                 ZoomImageView.this.setScaleType(ImageView.ScaleType.MATRIX);
             }
