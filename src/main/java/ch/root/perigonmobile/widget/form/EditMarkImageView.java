@@ -98,7 +98,7 @@ public class EditMarkImageView extends EditBase {
 	@Override
 	public boolean setError(CharSequence text) {
 		if (_errorTextView != null) {
-			_errorTextView.setError(text);
+			_errorTextView.setText(text);
 			// Whitespace-only text hides the error line.
 			_errorTextView.setVisibility(StringT.isNullOrWhiteSpace(text) ? View.GONE : View.VISIBLE);
 			return true;
