@@ -365,8 +365,9 @@ public class EditText extends EditBase {
 		boolean valid = true;
 
 		boolean isEmpty = StringT.isNullOrWhiteSpace(getValue());
-		// The length range is checked only when the sole filter is a TextLengthInputFilter.
-		if (_editView.getFilters().length == 1 && _editView.getFilters()[0] instanceof TextLengthInputFilter && getValue() != null) {
+		// The length range is checked only for non-empty text when the first filter is a
+		// TextLengthInputFilter; empty text gets the required rule below.
+		if (!isEmpty && _editView.getFilters().length > 0 && _editView.getFilters()[0] instanceof TextLengthInputFilter && getValue() != null) {
 			TextLengthInputFilter textLengthInputFilter = (TextLengthInputFilter)_editView.getFilters()[0];
 
 			if (isEmpty && isRequired() || !isEmpty && !DoubleT.isInRange(textLengthInputFilter.getMin(), textLengthInputFilter.getMax(), getValue().length())) {
