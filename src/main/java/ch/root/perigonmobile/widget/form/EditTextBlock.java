@@ -126,10 +126,12 @@ public class EditTextBlock extends EditText
         removeView(_editTextInputLayout);
 
         // After an earlier refresh the input layout sits inside the wrapper RelativeLayout, so it
-        // has to be detached from there too.
+        // has to be detached from there too, and the old wrapper removed from this view.
         if (_editTextInputLayout.getParent() instanceof RelativeLayout)
         {
-            ((RelativeLayout) _editTextInputLayout.getParent()).removeView(_editTextInputLayout);
+            final var oldWrapperLayout = (RelativeLayout) _editTextInputLayout.getParent();
+            oldWrapperLayout.removeView(_editTextInputLayout);
+            removeView(oldWrapperLayout);
         }
     }
 
