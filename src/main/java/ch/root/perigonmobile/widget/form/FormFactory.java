@@ -868,9 +868,10 @@ public final class FormFactory {
             // The attribute is recorded even if the listener later drops its row.
             attributes.add(attribute);
 
-            View rowView = createRowEditView(context, attribute, groupElement, fragmentManager, viewIdPool.provideNext(), onAddImageListener, applyDefaults, showHelperText, showAsLabel);
+            final int rowId = viewIdPool.provideNext();
+            View rowView = createRowEditView(context, attribute, groupElement, fragmentManager, rowId, onAddImageListener, applyDefaults, showHelperText, showAsLabel);
             if (createElementListener != null) {
-              rowView = createElementListener.onCreateFormElementView(rowView, groupElement, context, rowView.getId());
+              rowView = createElementListener.onCreateFormElementView(rowView, groupElement, context, rowId);
             }
             if (rowView != null) {
               linearLayoutCurrentGroup.addView(rowView);
