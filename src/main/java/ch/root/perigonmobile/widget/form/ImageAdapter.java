@@ -118,7 +118,7 @@ public class ImageAdapter extends BaseAdapter {
         });
 
         // Background color
-        if (item.getBackgroundColor() > 0) {
+        if (item.getBackgroundColor() != 0) {
 
             editImage.setImageBackgroundColor(item.getBackgroundColor());
         }
