@@ -24,14 +24,14 @@ import ch.root.perigonmobile.widget.TextEditorWebView;
 
 /**
  * Dialog showing a help page in a web view.
- * The progress indicator is hidden once a page below the content directory has been loaded.
+ * The progress indicator is hidden once a page below the content directory or an error page has been loaded.
  */
 public class WebHelpDialogFragment extends DialogFragment {
 
     private TextEditorWebView _textEditorWebView;
 
     /**
-     * The progress layout is hidden only when a finished URL contains this path.
+     * The progress layout is hidden when a finished URL contains this path or is an error page.
      */
     private static final String CONTENT_DIRECTORY = "/Content/";
     private static final String EXTRA_HELP_PATH = "ch.root.perigonmobile.WebHelpDialogFragment.EXTRA_HELP_PATH";
@@ -113,7 +113,7 @@ public class WebHelpDialogFragment extends DialogFragment {
             public void onPageFinished(WebView view, String url) {
 
                 // Other pages leave the progress layout showing.
-                if (_progressLayout.getVisibility() == View.VISIBLE && url.contains(CONTENT_DIRECTORY)) {
+                if (_progressLayout.getVisibility() == View.VISIBLE && (url.contains(CONTENT_DIRECTORY) || url.startsWith("data:"))) {
                     _progressLayout.setVisibility(View.GONE);
                     _textEditorWebView.setVisibility(View.VISIBLE);
                 }
@@ -132,7 +132,7 @@ public class WebHelpDialogFragment extends DialogFragment {
                         _textEditorWebView.setVisibility(View.GONE);
                     }
 
-                } else {
+                } else if (!url.startsWith("data:")) {
                     // When offline, loading is stopped and the message is shown inside the web
                     // view itself.
                     view.stopLoading();
