@@ -20,6 +20,7 @@ public class ExpandableListSearchDialogFragment
     extends GenericSearchDialogFragment<ExpandableOneLineItemRecyclerViewAdapter>
 {
     private InteractionListener _interactionListener;
+    private int _searchSequence;
 
     @Override
     ExpandableOneLineItemRecyclerViewAdapter initializeAdapter()
@@ -34,6 +35,7 @@ public class ExpandableListSearchDialogFragment
         if (_interactionListener == null || getAdapterTypeSafe() == null)
             return;
 
+        final int searchSequence = ++_searchSequence;
         final AsyncResult<LinkedHashMap<String, List<Pair<UUID, String>>>> asyncItems = _interactionListener.getItems(query);
         // A synchronous result goes straight into the adapter and the progress view is never
         // shown.
@@ -57,6 +59,8 @@ public class ExpandableListSearchDialogFragment
                 public void onResponse(LinkedHashMap<String, List<Pair<UUID, String>>> data)
                 {
                     // The list is shown again only on success; an error leaves the retry view up.
+                    if (searchSequence != _searchSequence)
+                        return;
                     getAdapterTypeSafe().setItems(data);
                     showList();
                 }
