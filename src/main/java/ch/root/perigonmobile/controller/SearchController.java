@@ -275,13 +275,16 @@ public final class SearchController<TSearchResultItem> {
 			this.searchTimer.cancel();
 		}
 		if (withDelay) {
+			final Timer timer = new Timer();
 			TimerTask tt = new TimerTask() {
 				@Override
 				public void run() {
+					// A single delayed run per timer, so its thread ends here.
+					timer.cancel();
 					search(searchPattern, 0, 15);
 				}
 			};
-			this.searchTimer = new Timer();
+			this.searchTimer = timer;
 			// A fresh Timer is created each time, because a cancelled Timer cannot schedule again.
 			this.searchTimer.schedule(tt, SearchController.SEARCH_EXECUTION_DELAY_MS);
 		} else {

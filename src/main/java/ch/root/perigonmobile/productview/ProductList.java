@@ -577,15 +577,18 @@ public class ProductList extends RListActivity {
             else {
                 // Delay the search so that it only runs once typing has paused
                 if (_searchTimer != null) _searchTimer.cancel();
+                final Timer timer = new Timer();
                 _delayedSearchTask = new TimerTask() {
                     @Override
                     public void run() {
+                        // A single delayed run per timer, so its thread ends here.
+                        timer.cancel();
                         // TimerTask runs on the timer's own thread; posting keeps
                         // executeProductSearch on the main thread like every other caller.
                         new Handler(Looper.getMainLooper()).post(() -> executeProductSearch(searchText));
                     }
                 };
-                _searchTimer = new Timer();
+                _searchTimer = timer;
                 _searchTimer.schedule(_delayedSearchTask, 1500);
             }
         }

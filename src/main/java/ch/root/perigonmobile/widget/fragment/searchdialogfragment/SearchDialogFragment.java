@@ -101,6 +101,8 @@ public abstract class SearchDialogFragment
             @Override
             public void run()
             {
+                // A single delayed run per timer, so its thread ends here.
+                timer.cancel();
                 // Runs on the timer thread, so the view is touched only on the UI thread, and not
                 // at all once detached.
                 if (getActivity() != null)
