@@ -60,7 +60,7 @@ public class WorkReportModifierRepository
 
 	/**
 	 * Returns the items created by the details repository, or null when waiting is interrupted or
-	 * the task fails. In both cases the current thread's interrupt flag is set before returning.
+	 * the task fails. When interrupted, the current thread's interrupt flag is set before returning.
 	 */
 	List<WorkReportItem> addWorkReportItemToGroup(UUID workReportGroupId, Collection<AppendWorkReportItemInfo> appendWorkReportItemInfoList)
 	{
@@ -68,10 +68,15 @@ public class WorkReportModifierRepository
 		{
 			return _workReportDetailsRepository.appendWorkReportItemsToGroup(workReportGroupId, appendWorkReportItemInfoList);
 		}
-		catch (InterruptedException | ExecutionException e)
+		catch (InterruptedException e)
 		{
 			LogT.e(TAG, e);
 			Thread.currentThread().interrupt();
+			return null;
+		}
+		catch (ExecutionException e)
+		{
+			LogT.e(TAG, e);
 			return null;
 		}
 	}
@@ -125,11 +130,12 @@ public class WorkReportModifierRepository
 					.map(Product::getArtId)
 					.toList();
 
-			// Items are picked again from the full list by product id. Status is checked only
-			// through the set of product ids.
+			// Items are picked again from the full list by product id. Deleted items are
+			// skipped here as well.
 			workReportItemId = getFirstWorkReportItemId(
 					Aggregate.of(workReportRowData.getWorkReportItems())
-							.where(item -> productArtIds.contains(item.getProductId()))
+							.where(item -> productArtIds.contains(item.getProductId())
+									&& item.getStatus().getValue() > WorkReportItem.WorkReportItemStatus.Deleted.getValue())
 							.toList()
 			);
 		}
