@@ -68,6 +68,9 @@ class MissingScheduleDataLoader
         // in notifyComplete.
         if (_isRunning.compareAndSet(false, true)) {
             _plannedTimeIdsFailedToLoad.clear();
+            synchronized (_syncRoot) {
+                _missingPlannedTimeIds.clear();
+            }
             loadMissingData();
         }
     }
