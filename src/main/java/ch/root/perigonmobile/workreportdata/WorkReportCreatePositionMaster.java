@@ -258,7 +258,7 @@ public class WorkReportCreatePositionMaster implements Parcelable {
 					// lost only when the item is the last one in its group.
 					if (workReportGroupRow.getWorkReportItems().size() > 1) {
 						WorkReportItem before = workReportData.getWorkReportItemBefore(workReportItem);
-						if (before != null && itemBeforeInsertPositon.getWorkReportGroupId().equals(workReportItem.getWorkReportGroupId())) {
+						if (before != null && before.getWorkReportGroupId().equals(workReportItem.getWorkReportGroupId())) {
 							itemBeforeInsertPositon = before;
 						} else {
 							WorkReportItem after = workReportData.getWorkReportItemAfter(workReportItem);
