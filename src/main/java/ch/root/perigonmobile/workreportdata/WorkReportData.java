@@ -1110,7 +1110,7 @@ public class WorkReportData implements IOfflineDataSubscriber {
 
         if (dataMaster.getCreatePositionMaster().getWorkReportItemCreateTime() == CurrentTime) {
             Date result = previousItem != null ? DateHelper.Max(nowMinute, previousItem.getEndDateTime()) : nowMinute;
-            result = nextItem != null ? DateHelper.Min(nowMinute, nextItem.getStartDateTime()) : result;
+            result = nextItem != null ? DateHelper.Min(result, nextItem.getStartDateTime()) : result;
             return result;
         } else {
 
@@ -1899,7 +1899,7 @@ public class WorkReportData implements IOfflineDataSubscriber {
                                 if (productId.equals(plannedTimeProduct.getProductId())) {
                                     // The amount is scaled by 60 and rounded, e.g. 0.75 becomes
                                     // 45.
-                                    double productDuration = Math.round(plannedTimeProduct.getAmount() * 60);
+                                    double productDuration = plannedTimeProduct.getAmount() != null ? Math.round(plannedTimeProduct.getAmount() * 60) : 0d;
 
                                     quantityOfVariableWorkReportItems.put(variableAndFixedWorkReportItem.getWorkReportItemId(), productDuration);
 
