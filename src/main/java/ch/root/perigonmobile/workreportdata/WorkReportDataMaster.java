@@ -367,12 +367,12 @@ public class WorkReportDataMaster {
 						workReportData, lastWrItem, lastWrItem.getProjectId()));
 			}
 			
-			// The placeholder pass walks days backwards, from the earlier of today and
-			// loadedRangeEnd down to loadedRangeStart. currentIndex is kept across days, so the
+			// The placeholder pass walks days backwards, from the earlier of today and the last
+			// loaded day down to loadedRangeStart. currentIndex is kept across days, so the
 			// rows are scanned once. For each day the first row not later than that day is found.
 			// If that row's date equals the day, nothing is added; otherwise a placeholder is
 			// inserted at that index.
-			Date todayIfPast = DateHelper.Min(DateHelper.getToday(), loadedRangeEnd);
+			Date todayIfPast = DateHelper.Min(DateHelper.getToday(), DateHelper.addDaysToDate(loadedRangeEnd, -1));
 			Date currentDay = todayIfPast;
 			int currentIndex = 0;
 			
@@ -796,6 +796,8 @@ public class WorkReportDataMaster {
 			desiredLoadRangeStart = null;
 			loadedRangeEnd = null;
 			loadedRangeStart = null;
+			pendingWorkReportBundles = null;
+			pendingScheduleBundles = null;
 
 			workReportGroups.clear();
 			workReportItems.clear();
@@ -895,8 +897,10 @@ public class WorkReportDataMaster {
 			if(areEmployeeWorkContexts)
 			{
 				completeWorkContextReferences();
-				verifyLoadEnd();
 			}
+			else
+				workContextReferenceCounter--;
+			verifyLoadEnd();
 			return;
 		}
 
@@ -1099,14 +1103,15 @@ public class WorkReportDataMaster {
 	}
 
 	public ArrayList<WorkReportItem> getWorkReportItemDesc() {
-		// Unlike getWorkReportGroupRows, this check runs outside the lock;
-		// createWorkReportHierarchy takes the lock itself.
-		if (invalidated) {
-			createWorkReportHierarchy();
-			invalidated = false;
-		}
+		// Like getWorkReportGroupRows, the check and the rebuild run under the lock.
+		synchronized (dataAccessLock) {
+			if (invalidated) {
+				createWorkReportHierarchy();
+				invalidated = false;
+			}
 
-		return itemsOrderedDescending;
+			return itemsOrderedDescending;
+		}
 	}
 
 	/**
