@@ -93,6 +93,7 @@ public class DailyStressLevelFragment extends DialogFragment
         LayoutInflater inflater = getActivity().getLayoutInflater();
 
         _view = inflater.inflate(R.layout.fragment_daily_stress_level_dialog, null);
+        ((TextView) _view.findViewById(R.id.comment)).setFilters(new InputFilter[]{ Windows1252InputFilter.getInstance() });
 
         // Back press and outside touches cannot close the dialog, so it only closes through Save
         // or Cancel.
@@ -116,7 +117,7 @@ public class DailyStressLevelFragment extends DialogFragment
         }
 
         AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(_view)
-                .setTitle(getString(R.string.LabelDailyStressLevel, DateHelper.weekDayDateFormat.format(_date)))
+                .setTitle(getString(R.string.LabelDailyStressLevel, _date == null ? "" : DateHelper.weekDayDateFormat.format(_date)))
                 .setPositiveButton(getString(R.string.LabelSave), null)
                 .setNegativeButton(getString(R.string.LabelCancel), new DialogInterface.OnClickListener() {
                     @Override
