@@ -103,7 +103,7 @@ public class WorkReportItemDetail extends RActivity implements ActivityResultRec
 		application = PerigonMobileApplication.getInstance();
 		workReportData = application.getWorkReportData();
 		// The item to show must already be stored in WorkReportData before this activity starts.
-		// The group and product are resolved from it once, here.
+		// The group is resolved from it once, here. The product is re-read whenever it changes.
 		item = workReportData.getWorkReportItemDetail();
 		group = workReportData.getWorkReportGroupRow(item.getWorkReportGroupId()).getWorkReportGroup();
 		product = workReportData.getProductOfProductId(item.getProductId());
@@ -172,7 +172,7 @@ public class WorkReportItemDetail extends RActivity implements ActivityResultRec
 					case 11:
 
 						FragmentManager fm = getSupportFragmentManager();
-						if (fm.findFragmentByTag("perigonMobile:extraEmployeeSearchFragmentTag") == null)
+						if (fm.findFragmentByTag(EMPLOYEE_SEARCH_DIALOG_TAG) == null)
 						{
 							final EmployeeSearchFragment employeeSearchFragment = EmployeeSearchFragment.newInstance(PerigonMobileApplication.getInstance().getTraineeData().getEmployeeGroupsWithItems(), item.getTraineeIds());
 							employeeSearchFragment.setOnDismissListener(new BaseDialogFragment.OnDismissListener()
@@ -497,7 +497,7 @@ public class WorkReportItemDetail extends RActivity implements ActivityResultRec
      */
 	public void changeProduct()
     {
-        // Billable comes from the product loaded in onCreate. For the default product it means
+        // Billable comes from the item's current product. For the default product it means
         // "project id is not 0", otherwise the product's own flag.
         boolean billable =
 	        product.isDefaultProduct() ? !item.getProjectId().equals(0) : product.getBillable();
@@ -539,6 +539,8 @@ public class WorkReportItemDetail extends RActivity implements ActivityResultRec
 						    try
 						    {
 							    workReportData.changeProduct(item.getWorkReportItemId(), resultProduct);
+							    adapter.setProduct(resultProduct);
+							    product = resultProduct;
 							    // Trainees are kept only if the new product is for trainees.
 							    // Otherwise null is passed to changeTrainee.
 							    workReportData.changeTrainee(item.getWorkReportItemId(),
@@ -572,15 +574,15 @@ public class WorkReportItemDetail extends RActivity implements ActivityResultRec
 								    DialogHelper.getYesNoDecision(
 									    WorkReportItemDetail.this, getText(R.string.QuestionReviewSalesPrice), decision);
 							    }
-							    // The adapter shows the new product only if both changes above
-							    // succeeded. A failure is only logged, with no message to the
-							    // user.
-							    adapter.setProduct(resultProduct);
+							    // The adapter shows the new product once changeProduct above
+							    // succeeded.
 							    adapter.notifyDataSetChanged();
 						    }
 						    catch (Exception e)
 						    {
 							    LogT.e(null, e);
+							    displayException(e);
+							    adapter.notifyDataSetChanged();
 						    }
 					    }
 				    }
@@ -613,14 +615,14 @@ public class WorkReportItemDetail extends RActivity implements ActivityResultRec
 		try
 		{
 			this.workReportData.setWorkContext(item, workContext);
+			// The adapter shows the chosen context only if setWorkContext succeeded.
+			this.adapter.setWorkContext(workContext);
+			this.adapter.notifyDataSetChanged();
 		}
 		catch (Exception e)
 		{
 			displayException(e);
 		}
-		// The adapter shows the chosen context even if setWorkContext threw.
-		this.adapter.setWorkContext(workContext);
-		this.adapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -641,7 +643,7 @@ public class WorkReportItemDetail extends RActivity implements ActivityResultRec
 		PlannedTime plannedTime = workReportData.getPlannedTime(item.getPlannedTimeId());
 		adapter.setPlannedTime(plannedTime);
 
-		Product product = workReportData.getProductOfProductId(item.getProductId());
+		product = workReportData.getProductOfProductId(item.getProductId());
 		adapter.setProduct(product);
 
 		adapter.setTrainees();
