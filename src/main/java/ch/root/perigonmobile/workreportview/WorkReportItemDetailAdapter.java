@@ -90,8 +90,9 @@ class WorkReportItemDetailAdapter extends BaseAdapter {
 
         // The offset at count is the number of hidden rows up to that point. For example,
         // deletable, no planned time and both TACS rows inactive gives 15 - 3 = 12 rows.
+        // While running, only the dispo row can be hidden among the remaining rows.
         return count
-                - getPositionAdjustmentForNonStaticListItems(count);
+                - getPositionAdjustmentForNonStaticListItems(_isWorkReportRunning ? DISPO : count);
     }
 
     /**
