@@ -45,6 +45,8 @@ public class WorkReportItemSalesPrice extends RActivity {
 
     private boolean backWithoutSave = false;
 
+    private boolean valuesLoaded = false;
+
     private boolean hasSalesPrice = true;
     private Double salesPrice = null;
 
@@ -108,9 +110,9 @@ public class WorkReportItemSalesPrice extends RActivity {
 
         Double result;
         try {
-            // Empty or unparsable text gives null: "12.50" gives 12.5, "12,50" gives null, and
+            // Empty or unparsable text gives null: "12.50" and "12,50" give 12.5, and
             // "NaN" parses to NaN.
-            result = Double.valueOf(edit.getText().toString());
+            result = Double.valueOf(edit.getText().toString().replace(',', '.'));
         } catch (Exception ignored) {
             result = null;
         }
@@ -330,10 +332,15 @@ public class WorkReportItemSalesPrice extends RActivity {
                         })).execute();
             }
 
+            if (valuesLoaded) {
+                return;
+            }
+            valuesLoaded = true;
+
             EditText edit = findViewById(R.id.SalesPriceEditText);
             Double d = workReportItem.getSalesPrice();
-            // A null or NaN stored price leaves the field empty. Both fields are reset to the
-            // stored values on every onStart.
+            // A null or NaN stored price leaves the field empty. Both fields are filled from the
+            // stored values on the first onStart only.
             edit.setText((d != null && !d.isNaN() ? d.toString() : ""));
 
             edit = findViewById(R.id.RemarkEditText);
