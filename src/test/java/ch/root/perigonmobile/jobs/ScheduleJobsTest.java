@@ -106,6 +106,10 @@ public class ScheduleJobsTest {
             ShellDriver.drawer(main, R.id.main_roster);
             RosterActivity roster = ShellDriver.follow(main, RosterActivity.class).get();
             AppDriver.waitFor(() -> !LoggedInApp.rows(roster.getWindow().getDecorView()).isEmpty());
+            // the user may modify the roster, so its menu offers the employee search
+            android.view.Menu menu = new org.robolectric.fakes.RoboMenu(roster);
+            roster.onCreateOptionsMenu(menu);
+            assertTrue(menu.findItem(R.id.action_search).isVisible());
             AppDriver.click(roster, R.id.add);
             AddRosterPlannedTimeDialogFragment add = (AddRosterPlannedTimeDialogFragment) roster.getSupportFragmentManager().findFragmentByTag("AddRosterPlannedTimeDialogFragment");
             Spinner tasks = add.getView().findViewById(R.id.rosterTaskSpinner);
