@@ -259,6 +259,37 @@ public class MessageTaskJobsTest {
         }
     }
 
+    /** Job 45: with "Übernommen" switched off in the filter dialog, beat's team tasks still list the floor's task nobody has taken. */
+    @Test
+    public void awAaTasksWithoutTakenStillListUntaken() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            SetupActivity setup = app.setUp(app.start());
+            AppDriver.submitLogIn(setup, "beat", "beat1234");
+            AppDriver.waitFor(() -> setup.findViewById(R.id.button_redesign) != null);
+            AppDriver.click(setup, R.id.button_redesign);
+            MainActivity main = (MainActivity) app.follow(setup);
+            AppDriver.click(main, R.id.menu_tasks);
+            menu(main.getWindow().getDecorView(), R.id.action_set_filter);
+            View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            Session.waitForText(() -> LoggedInApp.rows(filter), "Stockwerk 1");
+            switchNamed(filter, "Stockwerk 1").performClick();
+            switchNamed(filter, "Übernommen").performClick();
+            Session.confirmDialog();
+            LoggedInApp.waitForRow(main, "Zimmerdienst");
+        }
+    }
+
+    /** The filter dialog's option rows are switches that carry their text. */
+    private static android.widget.Switch switchNamed(View view, String text) {
+        if (view instanceof android.widget.Switch && text.contentEquals(((android.widget.Switch) view).getText()))
+            return (android.widget.Switch) view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.Switch inner = switchNamed(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
     /** Job 45: the tab beat has chosen stays when the main screen is made again (the device turned), not moved back to the team tasks. */
     @Test
     public void awAaTabKeptWhenScreenIsMadeAgain() throws Exception {
