@@ -151,6 +151,10 @@ public class ShellJobsTest {
             Activity main = LoggedInApp.logIn(app);
             ShellDriver.drawer(main, R.id.main_help_and_support);
             Activity help = app.follow(main);
+            // the device speaks English, which the help does not offer: it opens in German
+            LoggedInApp.clickListRow(help, text(R.string.LabelHelp));
+            String helpAddress = String.valueOf(shadowOf(help).getNextStartedActivity().getData());
+            assertTrue(helpAddress, helpAddress.contains("/de/"));
             LoggedInApp.clickListRow(help, text(R.string.LabelAboutThisProgram));
             Activity info = app.follow(help);
             ShellDriver.row(info, 1);
