@@ -15,6 +15,10 @@ import ch.root.perigonmobile.repository.validation.workreport.WorkReportTimeOver
 import ch.root.perigonmobile.repository.validation.workreport.WorkReportTimeOverlapValidator.ValidationDateTime;
 import ch.root.perigonmobile.repository.validation.workreport.WorkReportTimeOverlapValidator.ValidationParameter;
 import ch.root.perigonmobile.scheduledata.ScheduleData;
+import ch.root.perigonmobile.domain.common.WorkReportGroupId;
+import ch.root.perigonmobile.domain.timetracking.vos.BinAssignmentWorkReportCandidate;
+import ch.root.perigonmobile.timetracking.binassignment.WorkReportToBinAssignmentConverter;
+import ch.root.perigonmobile.timetracking.binassignment.dto.WorkReportToBinAssignmentDto;
 import ch.root.perigonmobile.util.ConfigurationProvider;
 import ch.root.perigonmobile.workreportdata.WorkReportGroupRowData;
 
@@ -126,6 +130,21 @@ public class WorkReportRulesTest {
 
         assertFalse(result.isValid);
         assertEquals(R.string.card_work_report_error_overlap + ": 13:00", result.message);
+    }
+
+    @Test
+    public void reportOverlappingALongerOneJoinsItsBinCandidate() {
+        // 09:00-10:00 lies inside 08:00-12:00, and 11:00-13:00 starts before that one ends: one candidate 08:00-13:00.
+        List<WorkReportToBinAssignmentDto> reports = new ArrayList<>();
+        for (int[] hours : new int[][]{{8, 12}, {9, 10}, {11, 13}})
+            reports.add(new WorkReportToBinAssignmentDto(new WorkReportGroupId(UUID.randomUUID()),
+                    new Interval(new DateTime(2026, 3, 2, hours[0], 0), new DateTime(2026, 3, 2, hours[1], 0))));
+
+        List<BinAssignmentWorkReportCandidate> candidates = WorkReportToBinAssignmentConverter.Companion.convert(reports);
+
+        assertEquals(1, candidates.size());
+        assertEquals(3, candidates.get(0).getIds().size());
+        assertEquals(new DateTime(2026, 3, 2, 13, 0), candidates.get(0).getEnd());
     }
 
     @Test
