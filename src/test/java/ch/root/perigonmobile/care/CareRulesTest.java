@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -40,11 +41,14 @@ import ch.root.perigonmobile.data.serialisation.JsonHelper;
 import ch.root.perigonmobile.data.entity.CarePlanInfo;
 import ch.root.perigonmobile.data.entity.CarePlanTask;
 import ch.root.perigonmobile.data.entity.ClientMedicament;
+import ch.root.perigonmobile.data.entity.ClientMedicamentSchedule;
+import ch.root.perigonmobile.data.entity.MedicamentAdministration;
 import ch.root.perigonmobile.data.entity.ProgressReport;
 import ch.root.perigonmobile.data.entity.CarePlanTaskPlannedTimeStatus;
 import ch.root.perigonmobile.data.enumeration.DosageInterval;
 import ch.root.perigonmobile.scheduledata.ScheduleData;
 import ch.root.perigonmobile.tools.AsyncResultListener;
+import ch.root.perigonmobile.tools.MedicamentAdministrationCalculator;
 import ch.root.perigonmobile.testing.AppDriver;
 import ch.root.perigonmobile.testing.AppProcessRunner;
 import ch.root.perigonmobile.testing.Licences;
@@ -80,6 +84,23 @@ public class CareRulesTest {
         assertEquals(reserve + " (Max. 0.33 per day)", interval(DosageInterval.Reserve, 1, 0, false, false, 0.333));
         assertEquals(reserve + " (Max. 3 per day)", interval(DosageInterval.Reserve, 1, 0, false, false, 3.0));
         assertEquals("", interval(null, 1, 0, false, false, 0));
+    }
+
+    /** Monthly in the fifth week on Tuesday: April 2026 has no fifth Tuesday, so its last one, the 28th, is given. */
+    @Test
+    public void monthlyMedicationInAShortLastWeekStaysInItsMonth() {
+        ClientMedicament medicament = JsonHelper.getGsonInstance().fromJson("{}", ClientMedicament.class);
+        medicament.setIntervalType(DosageInterval.Monthly);
+        medicament.setInterval(1);
+        medicament.setIntervalDayOfMonth(5);
+        medicament.setIntervalTuesday(true);
+        ClientMedicamentSchedule morning = new ClientMedicamentSchedule();
+        morning.setIntakeTime("08:00");
+        medicament.setClientMedicamentSchedules(new ArrayList<>(Arrays.asList(morning)));
+        List<MedicamentAdministration> april = new MedicamentAdministrationCalculator(context).computeAdministrations(
+                new GregorianCalendar(2026, 3, 1).getTime(), new GregorianCalendar(2026, 3, 30).getTime(), medicament);
+        assertEquals(1, april.size());
+        assertEquals(new GregorianCalendar(2026, 3, 28, 8, 0).getTime(), april.get(0).getDateOfAdministration());
     }
 
     /** A task marked done / not done proposes a report text naming it; deferred or pending ones none. */
