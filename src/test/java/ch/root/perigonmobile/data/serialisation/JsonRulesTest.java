@@ -17,6 +17,7 @@ import ch.root.perigonmobile.data.enumeration.ImportanceType;
 import ch.root.perigonmobile.data.enumeration.ResourceType;
 import ch.root.perigonmobile.data.enumeration.RootMessageNotificationFlags;
 import ch.root.perigonmobile.tools.ArrayUtils;
+import ch.root.perigonmobile.tools.DateHelper;
 import ch.root.perigonmobile.vo.ApiResponse;
 
 import com.google.gson.Gson;
@@ -76,6 +77,14 @@ public class JsonRulesTest {
         String json = GSON.toJson(new LocalDate(2020, 1, 27));
         assertEquals("\"/Date(1580079600000)/\"", json);
         assertEquals(new LocalDate(2020, 1, 27), GSON.fromJson(json, LocalDate.class));
+    }
+
+    /** A day the server sends as midnight UTC is that day in Swiss time: its day starts at local midnight. */
+    @Test
+    public void serverMidnightIsThatDayInSwissTime() {
+        zone("Europe/Zurich");
+        Date sent = GSON.fromJson("\"/Date(1580083200000)/\"", Date.class);
+        assertEquals(new LocalDate(2020, 1, 27).toDate(), DateHelper.getDate(sent));
     }
 
     /** The ISO instance (login package for the order app) writes dates in ISO 8601 UTC but keeps the shared enum adapters. */
