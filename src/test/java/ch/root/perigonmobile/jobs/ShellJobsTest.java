@@ -109,6 +109,11 @@ public class ShellJobsTest {
             long[] asked = java.util.Arrays.stream(paths).mapToLong(p -> app.server.received("GET", "/").stream().filter(r -> r.path.endsWith(p)).count()).toArray();
             queueWrite(main); // the reload sends it first
             ShellDriver.drawer(main, R.id.main_emergency_mode);
+            // the reload must be answered: Back leaves the confirmation open
+            android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            confirm.onBackPressed();
+            AppDriver.idle();
+            assertTrue(confirm.isShowing());
             // frames only as time passes: the progress dialog's endless animation would keep the looper busy
             org.robolectric.shadows.ShadowChoreographer.setPaused(true);
             ShellDriver.yes();
