@@ -90,6 +90,24 @@ public class StartRulesTest {
         }
     }
 
+    /** The MDM configuration file that setup reads for its service address, saved in a legacy encoding (Latin-1 "ü"), is passed over: setup opens with the field empty and goes on. */
+    @Test
+    public void setupPassesOverAConfigFileInALegacyEncoding() throws Exception {
+        // where setup looks (storage/emulated/0/Contents, relative to the working directory as on the device to "/")
+        java.nio.file.Path dir = java.nio.file.Paths.get("storage", "emulated", "0", "Contents");
+        java.nio.file.Files.createDirectories(dir);
+        java.nio.file.Path file = dir.resolve("PerigonMobileConfig.txt");
+        java.nio.file.Files.write(file, "# Zürich\nflavour=blue;url=https://perigon.example.org\n".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        try (AppDriver app = new AppDriver()) {
+            SetupActivity setup = app.start();
+            assertEquals("", ((TextView) setup.findViewById(R.id.textinputedittext_initial_setup_service_address)).getText().toString());
+            app.setUp(setup);
+        } finally {
+            java.nio.file.Files.delete(file);
+            for (java.nio.file.Path p = dir; p != null; p = p.getParent()) java.nio.file.Files.delete(p);
+        }
+    }
+
     /** An empty password is refused without a request; a wrong one is refused by the server: the message shows, the password is cleared, the screen stays. */
     @Test
     public void loginRefusalsStayOnLoginScreen() throws Exception {
