@@ -195,6 +195,13 @@ public class WorkReportJobsTest {
             AppDriver.click(main, R.id.floating_action_button_time_tracking);
             await(app, () -> app.server.rows("WorkReportItems").size() == 4);
             assertEquals("P-WEG", app.server.rows("WorkReportItems").get(3).get("ProductId").getAsString());
+            // the running item's details, from its row's menu in the tracker, show its start and end
+            AppDriver.waitFor(() -> main.findViewById(R.id.image_button_menu_overflow) != null);
+            AppDriver.click(main, R.id.image_button_menu_overflow);
+            Session.popupItem(main, "Details");
+            android.widget.ListView rows = Session.next(main).findViewById(R.id.WorkReportItemDetailList);
+            rows.setSelection(rows.getCount() - 1);
+            Session.waitForText(() -> Session.rows(rows), main.getString(R.string.LabelEnd));
         }
     }
 
