@@ -291,6 +291,8 @@ public class CustomerJobsTest {
             assertTrue(price instanceof WorkReportItemSalesPrice);
             Session.waitForRequest("GET", "/Products/P-AB/SalesPrice");
             Session.waitForText(price, "1.35");
+            // the price screen names the product just chosen
+            Session.waitForText(price, "Abklärung und Beratung");
             // the card's "Add entry" with a product for trainees: the trainee picked with it reaches the server
             AppDriver.click(main, R.id.flat_button);
             Session.forResult(main, picker -> {
