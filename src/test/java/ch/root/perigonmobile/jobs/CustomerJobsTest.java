@@ -291,8 +291,12 @@ public class CustomerJobsTest {
             assertTrue(price instanceof WorkReportItemSalesPrice);
             Session.waitForRequest("GET", "/Products/P-AB/SalesPrice");
             Session.waitForText(price, "1.35");
-            // the price screen names the product just chosen
+            // the price screen names the product just chosen, and a price typed with a decimal comma is saved
             Session.waitForText(price, "Abklärung und Beratung");
+            ((TextView) price.findViewById(R.id.SalesPriceEditText)).setText("12,50");
+            ((TextView) price.findViewById(R.id.RemarkEditText)).setText("Rabatt");
+            price.onBackPressed();
+            AppDriver.waitFor(() -> app.server.rows("WorkReportItems").stream().anyMatch(i -> i.get("WorkReportItemId").getAsString().equals(BackendServer.id("wri-1")) && String.valueOf(i.get("SalesPrice")).equals("12.5")));
             // the card's "Add entry" with a product for trainees: the trainee picked with it reaches the server
             AppDriver.click(main, R.id.flat_button);
             Session.forResult(main, picker -> {
