@@ -220,8 +220,8 @@ public final class ChoosePlannedTimeFragment extends Hilt_ChoosePlannedTimeFragm
     /**
      * Subscribes to updated data from the view model.
      * @param viewModel The view model to receive data from
-     * @param setScrollPosition Indicates whether the scroll position should be restored after initialization, or not. Restoring scroll position only matters when
-     *                          the dialog is re-created, i.e. after device rotation and such. The dialog should stay scrolled at the same position and not at top again.
+     * @param setScrollPosition Indicates whether the list should scroll to the selected day after initialization, or not. Only a fresh dialog does so; a
+     *                          re-created one (after device rotation and such) keeps the scroll position that its list restores.
      */
     private void subscribeToViewModel(ChoosePlannedItemViewModel viewModel, boolean setScrollPosition) {
 
