@@ -243,7 +243,7 @@ public class PlannedTimeDetail extends RExpandableListActivity {
 							}
 							// Only responses that carry a planned time are cached. A non-null response
 							// is still handed to the adapter either way.
-							if (response != null && response.getPlannedTime() != null) {
+							if (response.getPlannedTime() != null) {
 								PerigonMobileApplication.getInstance().getScheduleData().putPlannedTimeDetails(response);
 							}
 							PlannedTimeDetailAdapter adapter = getOrCreateListAdapter();

@@ -154,7 +154,6 @@ public class DailyStressLevelFragment extends DialogFragment
                         Toast.makeText(getActivity(), getString(R.string.ErrorNothingSelected), Toast.LENGTH_LONG).show();
                     } else {
                         TextView commentTxt = (TextView) _view.findViewById(R.id.comment);
-                        commentTxt.setFilters(new InputFilter[]{ Windows1252InputFilter.getInstance() });
 
                         // fromInt gets the tag value of the checked button.
                         notifyResultListener(new DailyStressLevel(commentTxt.getText().toString(),

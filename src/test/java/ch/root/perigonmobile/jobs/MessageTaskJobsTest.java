@@ -231,7 +231,7 @@ public class MessageTaskJobsTest {
         }
     }
 
-    /** Job 45: beat's team tasks, filtered to a floor in the filter dialog, show its task; taken in its detail, it is among his tasks. */
+    /** Job 45: beat's team tasks, filtered to a floor and to untaken tasks in the filter dialog, show its task; taken in its detail, it is among his tasks. */
     @Test
     public void awAaTasks() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -246,6 +246,8 @@ public class MessageTaskJobsTest {
             View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
             Session.waitForText(() -> LoggedInApp.rows(filter), "Stockwerk 1");
             LoggedInApp.inRowOf(filter, "Stockwerk 1", android.widget.Switch.class).performClick();
+            // with "Übernommen" switched off, the task nobody has taken is still listed
+            switchNamed(filter, "Übernommen").performClick();
             Session.confirmDialog();
             LoggedInApp.waitForRow(main, "Zimmerdienst");
             LoggedInApp.clickRow(main, "Zimmerdienst");
@@ -255,26 +257,6 @@ public class MessageTaskJobsTest {
             AppDriver.waitFor(() -> actions.getMenu().findItem(R.id.action_complete_task).isVisible());
             detail.onBackPressed();
             AppDriver.click(main, R.id.menu_my_tasks);
-            LoggedInApp.waitForRow(main, "Zimmerdienst");
-        }
-    }
-
-    /** Job 45: with "Übernommen" switched off in the filter dialog, beat's team tasks still list the floor's task nobody has taken. */
-    @Test
-    public void awAaTasksWithoutTakenStillListUntaken() throws Exception {
-        try (AppDriver app = new AppDriver()) {
-            SetupActivity setup = app.setUp(app.start());
-            AppDriver.submitLogIn(setup, "beat", "beat1234");
-            AppDriver.waitFor(() -> setup.findViewById(R.id.button_redesign) != null);
-            AppDriver.click(setup, R.id.button_redesign);
-            MainActivity main = (MainActivity) app.follow(setup);
-            AppDriver.click(main, R.id.menu_tasks);
-            menu(main.getWindow().getDecorView(), R.id.action_set_filter);
-            View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            Session.waitForText(() -> LoggedInApp.rows(filter), "Stockwerk 1");
-            switchNamed(filter, "Stockwerk 1").performClick();
-            switchNamed(filter, "Übernommen").performClick();
-            Session.confirmDialog();
             LoggedInApp.waitForRow(main, "Zimmerdienst");
         }
     }

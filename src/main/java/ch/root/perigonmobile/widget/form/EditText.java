@@ -367,10 +367,10 @@ public class EditText extends EditBase {
 		boolean isEmpty = StringT.isNullOrWhiteSpace(getValue());
 		// The length range is checked only for non-empty text when the first filter is a
 		// TextLengthInputFilter; empty text gets the required rule below.
-		if (!isEmpty && _editView.getFilters().length > 0 && _editView.getFilters()[0] instanceof TextLengthInputFilter && getValue() != null) {
+		if (!isEmpty && _editView.getFilters().length > 0 && _editView.getFilters()[0] instanceof TextLengthInputFilter) {
 			TextLengthInputFilter textLengthInputFilter = (TextLengthInputFilter)_editView.getFilters()[0];
 
-			if (isEmpty && isRequired() || !isEmpty && !DoubleT.isInRange(textLengthInputFilter.getMin(), textLengthInputFilter.getMax(), getValue().length())) {
+			if (!DoubleT.isInRange(textLengthInputFilter.getMin(), textLengthInputFilter.getMax(), getValue().length())) {
 				// The message shows at least 1; a minimum of 0 is shown as 1.
 				setError(String.format(getContext().getString(R.string.InfoMinLengthRequired), Math.max(1, textLengthInputFilter.getMin())));
 				valid = false;
