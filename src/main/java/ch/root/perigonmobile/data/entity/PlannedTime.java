@@ -12,7 +12,6 @@ import ch.root.perigonmobile.tools.StringT;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.UUID;
 
@@ -169,8 +168,6 @@ public class PlannedTime implements Comparable<PlannedTime>, Parcelable {
      * as 24:00 of the previous day.
      */
     private boolean isVisualEnd24(final Date dateFrom, final Date dateUntil) {
-        final Calendar calendarFrom = Calendar.getInstance();
-        calendarFrom.setTime(dateUntil);
         return DateHelper.getHourOfDay(dateUntil) == 0 && DateHelper.getMinute(dateUntil) == 0 && DateHelper.getSecond(dateUntil) == 0 && dateUntil.after(dateFrom);
     }
 
