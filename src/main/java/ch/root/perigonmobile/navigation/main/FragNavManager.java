@@ -454,7 +454,7 @@ public final class FragNavManager implements FragNavController.RootFragmentListe
             return true;
         }
 
-        Fragment currentFragment = (Fragment) _controller.getCurrentStack().lastElement();
+        Fragment currentFragment = _controller.getCurrentStack().lastElement();
         // Only fragments implementing GuardClose can refuse; all others may always close.
         return currentFragment instanceof GuardClose ? ((GuardClose) currentFragment).canClose() : true;
     }
