@@ -8,6 +8,7 @@ import ch.root.perigonmobile.R;
 import ch.root.perigonmobile.tools.ParcelableT;
 
 import java.security.InvalidParameterException;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.UUID;
@@ -72,10 +73,9 @@ public class CarePlanInfo implements Comparable<CarePlanInfo>, Parcelable {
     }
 
     /**
-     * 31 December 2099 at local midnight; GregorianCalendar months are zero-based, so 11 is
-     * December. A ValidThru equal to this date always counts as closed.
+     * 31 December 2099 at local midnight. A ValidThru equal to this date always counts as closed.
      */
-    private static final Date CLOSED_DATE_VALUE = new GregorianCalendar(2099, 11, 31).getTime();
+    private static final Date CLOSED_DATE_VALUE = new GregorianCalendar(2099, Calendar.DECEMBER, 31).getTime();
 
     private UUID CarePlanInfoId;
     private UUID ClientId;
