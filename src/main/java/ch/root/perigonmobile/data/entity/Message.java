@@ -30,11 +30,10 @@ public class Message implements Parcelable {
 	private static final String TAG = "Message";
 
 	/**
-	 * Despite the parameter names, the first argument is compared to the second, so recipients
-	 * sort ascending by full name, ignoring case.
+	 * Recipients sort ascending by full name, ignoring case.
 	 */
-	private static final Comparator<Recipient> ALPHABETIC_COMPARATOR = (r2, r1) -> r2.getFullName().compareToIgnoreCase(
-			r1.getFullName());
+	private static final Comparator<Recipient> ALPHABETIC_COMPARATOR = (r1, r2) -> r1.getFullName().compareToIgnoreCase(
+			r2.getFullName());
 
 	/**
 	 * Null messages sort last. Non-null messages sort newest sent first, because m2 is compared to
