@@ -16,8 +16,8 @@ public enum NotificationBehaviour {
      * Unknown values fall back to Disabled, so an unrecognised stored setting switches
      * notifications off.
      */
-    public static NotificationBehaviour fromInt(int integer) {
-        switch (integer) {
+    public static NotificationBehaviour fromInt(int value) {
+        switch (value) {
             case 0:
                 return Disabled;
             case 1:
