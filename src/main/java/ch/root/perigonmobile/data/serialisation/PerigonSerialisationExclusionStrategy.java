@@ -9,11 +9,11 @@ import com.google.gson.FieldAttributes;
  */
 public class PerigonSerialisationExclusionStrategy implements ExclusionStrategy {
     @Override
-    public boolean shouldSkipField(FieldAttributes arg0) {
-        return arg0.getAnnotation(ExcludeGsonSerializer.class) != null;
+    public boolean shouldSkipField(FieldAttributes field) {
+        return field.getAnnotation(ExcludeGsonSerializer.class) != null;
     }
     @Override
-    public boolean shouldSkipClass(Class<?> arg0) {
+    public boolean shouldSkipClass(Class<?> clazz) {
         return false;
     }
 }
