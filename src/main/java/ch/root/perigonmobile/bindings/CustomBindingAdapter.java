@@ -146,7 +146,6 @@ public class CustomBindingAdapter {
         }  else if (rv.getAdapter() instanceof TaskItemAdapter) {
             ((TaskItemAdapter)rv.getAdapter()).setItems(items);
         }  else if (rv.getAdapter() instanceof GroupAdapter) {
-            GroupAdapter groupAdapter = (GroupAdapter) rv.getAdapter();
         } else {
             throw new IllegalArgumentException("app:listitems is only allowed for PlannedTimesItemAdapter, ImportantNoticeItemAdapter, ProgressReportItemAdapter, BaseItemAdapter.Default, KeyUsedItemAdapter, WorkReportItemAdapter, AddressBookItemAdapter, MailboxItemAdapter, CustomerAdditionalInformationAdapter, TaskItemAdapter, CustomerDetailsAdapter");
         }
