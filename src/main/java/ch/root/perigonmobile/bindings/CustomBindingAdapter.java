@@ -478,9 +478,9 @@ public class CustomBindingAdapter {
     }
 
         @BindingAdapter("enabled")
-    public static void setEnabled(View enableView, Boolean aBoolean) {
+    public static void setEnabled(View view, Boolean enabled) {
         // null disables the view.
-        enableView.setEnabled(aBoolean != null ? aBoolean : false);
+        view.setEnabled(enabled != null ? enabled : false);
 
     }
 

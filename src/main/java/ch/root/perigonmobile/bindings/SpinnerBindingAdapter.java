@@ -39,18 +39,18 @@ public class SpinnerBindingAdapter extends androidx.databinding.adapters.Spinner
     }
 
     @BindingAdapter(value = {"selectedKeyAttrChanged"})
-    public static void setListener(Spinner spinner, final InverseBindingListener selectedObjectAttrChanged) {
+    public static void setListener(Spinner spinner, final InverseBindingListener listener) {
         // Both callbacks notify the binding, so the bound key is re-read even when the selection
         // is cleared.
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                selectedObjectAttrChanged.onChange();
+                listener.onChange();
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
-                selectedObjectAttrChanged.onChange();
+                listener.onChange();
             }
         });
     }
