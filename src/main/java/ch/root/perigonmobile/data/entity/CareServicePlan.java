@@ -56,17 +56,17 @@ public class CareServicePlan {
         }
 
         // Calculate sums
-        CareServicePlanRow row2 = rows[1];
+        CareServicePlanRow recurringRow = rows[1];
         // Only one recurring row enters the subtotal: per day wins over per week, which wins over
         // per month.
-        if (row2 == null) {
-            row2 = rows[2];
-            if (row2 == null) {
-                row2 = rows[3];
+        if (recurringRow == null) {
+            recurringRow = rows[2];
+            if (recurringRow == null) {
+                recurringRow = rows[3];
             }
         }
 
-        rows[4] = CareServicePlanRow.createSumRow(ValidFrom, ValidThru, rows[0], row2);
+        rows[4] = CareServicePlanRow.createSumRow(ValidFrom, ValidThru, rows[0], recurringRow);
         // The total adds the subtotal (factor 1) and the adjustment. An adjustment makes the
         // result a TotalSum.
         rows[6] = CareServicePlanRow.createSumRow(ValidFrom, ValidThru, rows[4], rows[5]);
