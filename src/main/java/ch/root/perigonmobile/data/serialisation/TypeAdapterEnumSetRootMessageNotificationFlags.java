@@ -32,7 +32,7 @@ public final class TypeAdapterEnumSetRootMessageNotificationFlags
         }
         // The whole set is one JSON integer, which RootMessageNotificationFlags.parse turns into
         // an EnumSet.
-        return RootMessageNotificationFlags.parse(Integer.valueOf(in.nextInt()));
+        return RootMessageNotificationFlags.parse(in.nextInt());
     }
 
     @Override
