@@ -178,35 +178,35 @@ public class Note implements Parcelable, Comparable<Note> {
 
     // region Implementation of interface Comparable
     @Override
-    public int compareTo(Note b) {
+    public int compareTo(Note other) {
         int result = 0;
 
-        if (this.getIsValid() && (!b.getIsValid() || (!this.getIsFuture() && b.getIsFuture()))) {
+        if (this.getIsValid() && (!other.getIsValid() || (!this.getIsFuture() && other.getIsFuture()))) {
             result = -1;
         }
 
         if (this.getIsFuture()) {
-            result = b.getIsFuture() ? 0 : 2;
+            result = other.getIsFuture() ? 0 : 2;
 
             if (result == 2) {
-                result = b.getIsValid() ? 1 : -1;
+                result = other.getIsValid() ? 1 : -1;
             }
         }
 
         if (this.getIsExpired()) {
-            result = b.getIsExpired() ? 0 : 2;
+            result = other.getIsExpired() ? 0 : 2;
 
             if (result == 2) {
-                result = b.getIsFuture() ? 1 : (b.getIsValid() ? 1 : -1);
+                result = other.getIsFuture() ? 1 : (other.getIsValid() ? 1 : -1);
             }
         }
 
         if (result == 0) {
             result = Boolean.valueOf(Boolean.TRUE.equals(this.getIsImportant()))
-                    .compareTo(Boolean.TRUE.equals(b.getIsImportant())) * -1;
+                    .compareTo(Boolean.TRUE.equals(other.getIsImportant())) * -1;
 
             if (result == 0) {
-                result = DateHelper.compare(this.getValidFrom(), b.getValidFrom()) * -1;
+                result = DateHelper.compare(this.getValidFrom(), other.getValidFrom()) * -1;
             }
         }
 
