@@ -40,15 +40,15 @@ public class EditEnumerationBindingAdapter {
     }
 
     @BindingAdapter("value")
-    public static void setValue(EditEnumeration view, EditEnumeration.EnumerationItem toEnumerationItem) {
+    public static void setValue(EditEnumeration view, EditEnumeration.EnumerationItem item) {
         // Skipping an equal item means writing back the current selection does not call setValue
         // again.
-        if (toEnumerationItem != null && !Objects.equals(view.getSelectedItem(), toEnumerationItem)) {
-            view.setValue(toEnumerationItem.getValue());
+        if (item != null && !Objects.equals(view.getSelectedItem(), item)) {
+            view.setValue(item.getValue());
         }
 
         //If null is selected, set empty value
-        if (toEnumerationItem == null) {
+        if (item == null) {
             view.setValue(null);
         }
     }
