@@ -601,7 +601,7 @@ public class ClientMedicamentEditFragment extends ActionDialogFragment {
 
         // The cast is unchecked, so the layout must contain a ClientMedicamentScheduleList under
         // this id.
-        _scheduleList = (ClientMedicamentScheduleList)rootView.findViewById(R.id.schedule_list);
+        _scheduleList = rootView.findViewById(R.id.schedule_list);
         MedicamentBaseUnit medicamentBaseUnit = _clientMedicament.getDosageUnit();
         _scheduleList.setDosageUnit((medicamentBaseUnit == null) ? null : medicamentBaseUnit.Name);
 
@@ -944,7 +944,7 @@ public class ClientMedicamentEditFragment extends ActionDialogFragment {
                     // Single selection: only the first selected id is used, and an empty selection
                     // leaves the value unchanged.
                     if (!searchDialogFragment.getSelection().isEmpty())
-                        _editDosageUnitLookUp.setValue((UUID) searchDialogFragment.getSelection().iterator().next());
+                        _editDosageUnitLookUp.setValue(searchDialogFragment.getSelection().iterator().next());
                 }
             };
 
@@ -998,7 +998,7 @@ public class ClientMedicamentEditFragment extends ActionDialogFragment {
 
         DoctorSearchFragment doctorSearchFragment = (DoctorSearchFragment)fragment;
         if (!doctorSearchFragment.getSelection().isEmpty())
-            _editPrescribingDoctorLookup.setValue((UUID) doctorSearchFragment.getSelection().iterator().next());
+            _editPrescribingDoctorLookup.setValue(doctorSearchFragment.getSelection().iterator().next());
     };
     private final EditLookup.EditLookupInteractionListener _prescribingDoctorLookupInteractionListener = new EditLookup.EditLookupInteractionListener()
     {
@@ -1032,7 +1032,7 @@ public class ClientMedicamentEditFragment extends ActionDialogFragment {
 
         RouteOfAdministrationSearchFragment routeOfAdministrationSearchFragment = (RouteOfAdministrationSearchFragment)fragment;
         if (!routeOfAdministrationSearchFragment.getSelection().isEmpty())
-            _editRouteOfAdministrationLookup.setValue((UUID) routeOfAdministrationSearchFragment.getSelection().iterator().next());
+            _editRouteOfAdministrationLookup.setValue(routeOfAdministrationSearchFragment.getSelection().iterator().next());
     };
     private final EditLookup.EditLookupInteractionListener _routeOfAdministrationLookupInteractionListener = new EditLookup.EditLookupInteractionListener()
     {
@@ -1070,7 +1070,7 @@ public class ClientMedicamentEditFragment extends ActionDialogFragment {
             // Choosing a medicament overwrites route and dosage unit with the medicament base
             // defaults and resets both quantities to 1. A medicament or base that is not found
             // clears route and unit.
-            _editMedicamentLookup.setValue((UUID) medicamentSearchFragment.getSelection().iterator().next());
+            _editMedicamentLookup.setValue(medicamentSearchFragment.getSelection().iterator().next());
 
             Medicament medicament = MedicamentData.getInstance().getMedicament(_editMedicamentLookup.getValue());
             // The base is looked up by id here, while the lookup listener uses

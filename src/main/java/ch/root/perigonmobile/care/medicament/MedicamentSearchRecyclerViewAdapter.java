@@ -51,7 +51,7 @@ public class MedicamentSearchRecyclerViewAdapter
 			// removed. Then the selection is replaced by an empty set instead of failing.
 			if (_items != null && DoubleT.isInRange(0, _items.size() - 1, adapterPosition)) {
 
-				final MedicamentItem item = (MedicamentItem) _items.get(adapterPosition);
+				final MedicamentItem item = _items.get(adapterPosition);
 				if (item != null && item.id != null)
 					keys.add(item.id);
 			}
@@ -90,7 +90,7 @@ public class MedicamentSearchRecyclerViewAdapter
 			Collections.sort(item.conflicts);
 
 			for (MedicamentItem.IntoleranceConflict intoleranceConflict : item.conflicts) {
-				conflict = (MedicamentItem.IntoleranceConflict) intoleranceConflict;
+				conflict = intoleranceConflict;
 
 				textView = new TextView(context);
 				textView.setPadding(padding, padding, padding, padding);
@@ -137,8 +137,8 @@ public class MedicamentSearchRecyclerViewAdapter
 				}
 			});
 			// Both views may be missing from the layout, so every later use checks for null.
-			_textView = (TextView) itemView.findViewById(R.id.text_view);
-			_infoFrame = (FrameLayout) itemView.findViewById(R.id.frame_info);
+			_textView = itemView.findViewById(R.id.text_view);
+			_infoFrame = itemView.findViewById(R.id.frame_info);
 			if (_infoFrame != null) {
 				_infoFrame.setOnClickListener(new View.OnClickListener() {
 

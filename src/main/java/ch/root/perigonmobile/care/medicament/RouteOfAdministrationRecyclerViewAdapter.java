@@ -107,7 +107,7 @@ public class RouteOfAdministrationRecyclerViewAdapter extends SelectableRecycler
             super(itemView);
             _itemView = itemView;
             // May be null if the layout has no such view. bind checks for this.
-            _textView = (TextView) itemView.findViewById(R.id.TextView1);
+            _textView = itemView.findViewById(R.id.TextView1);
         }
 
         public void bind(RouteOfAdministration item) {
