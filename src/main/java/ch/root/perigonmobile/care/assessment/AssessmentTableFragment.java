@@ -151,7 +151,7 @@ public class AssessmentTableFragment extends Fragment implements DataListener
         if (view == null) return;
 
         FormDefinition form = FormDefinitionData.getInstance().getFormDefinition(_formDefinitionId);
-        TableLayout table = (TableLayout) view.findViewById(R.id.assessment_table);
+        TableLayout table = view.findViewById(R.id.assessment_table);
         table.removeAllViews();
 
         if (form != null)
