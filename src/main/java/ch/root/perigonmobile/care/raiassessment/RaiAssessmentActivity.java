@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -310,7 +309,7 @@ public abstract class RaiAssessmentActivity extends AppCompatActivity implements
   }
 
   private void setActionBar() {
-    setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+    setSupportActionBar(findViewById(R.id.toolbar));
 
     if (getSupportActionBar() == null) return;
 
