@@ -1114,11 +1114,11 @@ public class ClientMedicamentEditFragment extends ActionDialogFragment {
     //#endregion
 
     //#region Quantity
-    private final View.OnFocusChangeListener _onFocusChangeListener = (view, b) ->
+    private final View.OnFocusChangeListener _onFocusChangeListener = (view, hasFocus) ->
     {
         // Schedule quantities are pushed only when focus leaves a field, and only if both quantity
         // views exist. An empty field becomes 1: base empty and dosage 3 gives 1 and 3.
-        if (b ||
+        if (hasFocus ||
                 _baseQuantityView == null ||
                 _dosageQuantityView == null)
             return;

@@ -63,7 +63,7 @@ public class ClientMedicamentListFragment extends BaseDataListFragment<ClientMed
 	 */
 	private final ConfirmationDialogFragment.OnResultListener _lockConfirmResultListener = new ConfirmationDialogFragment.OnResultListener() {
 		@Override
-		public void onConfirm(String dialogTag, Parcelable attachedParcelable) {
+		public void onConfirm(String reason, Parcelable data) {
 			if (getActivity() != null) {
 				getActivity().finish();
 			}

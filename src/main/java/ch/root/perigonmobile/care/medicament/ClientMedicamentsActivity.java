@@ -48,7 +48,7 @@ public final class ClientMedicamentsActivity extends ViewActivity
         }
 
         @Override
-        public void onConfirm(String s, Parcelable parcelable)
+        public void onConfirm(String reason, Parcelable data)
         {
             finish();
         }

@@ -69,12 +69,12 @@ public final class MedicationAdapterHelper {
                     // when it stands alone or is followed by whitespace. With a 5-letter key,
                     // "Abcde 08:00" gives "Abcde" and matches, but "Abcdef" does not. An intake
                     // time no longer than the key is compared whole.
-                    String str2 = occurrence.getIntakeTime().length() > morningText.length() ? occurrence.getIntakeTime().substring(0, morningText.length() + 1).trim() : occurrence.getIntakeTime();
-                    if (morningText.equalsIgnoreCase(str2)) {
+                    String intakePrefix = occurrence.getIntakeTime().length() > morningText.length() ? occurrence.getIntakeTime().substring(0, morningText.length() + 1).trim() : occurrence.getIntakeTime();
+                    if (morningText.equalsIgnoreCase(intakePrefix)) {
                         // Keeps whatever follows the matched key (e.g. a clock time) and then
                         // appends the quantity. isFourSchema allows at most one entry per slot, so
                         // no earlier value is overwritten.
-                        morning = occurrence.getIntakeTime().substring(str2.length()).trim() + " " + occurrence.getQuantityString();
+                        morning = occurrence.getIntakeTime().substring(intakePrefix.length()).trim() + " " + occurrence.getQuantityString();
                         processed = true;
                         break;
                     }
@@ -82,9 +82,9 @@ public final class MedicationAdapterHelper {
                 if (!processed) {
                     // check noon
                     for (String noonText : _noonKeys) {
-                        String str2 = occurrence.getIntakeTime().length() > noonText.length() ? occurrence.getIntakeTime().substring(0, noonText.length() + 1).trim() : occurrence.getIntakeTime();
-                        if (noonText.equalsIgnoreCase(str2)) {
-                            noon = occurrence.getIntakeTime().substring(str2.length()).trim() + " " + occurrence.getQuantityString();
+                        String intakePrefix = occurrence.getIntakeTime().length() > noonText.length() ? occurrence.getIntakeTime().substring(0, noonText.length() + 1).trim() : occurrence.getIntakeTime();
+                        if (noonText.equalsIgnoreCase(intakePrefix)) {
+                            noon = occurrence.getIntakeTime().substring(intakePrefix.length()).trim() + " " + occurrence.getQuantityString();
                             processed = true;
                             break;
                         }
@@ -93,9 +93,9 @@ public final class MedicationAdapterHelper {
                 if (!processed) {
                     // check evening
                     for (String eveningText : _eveningKeys) {
-                        String str2 = occurrence.getIntakeTime().length() > eveningText.length() ? occurrence.getIntakeTime().substring(0, eveningText.length() + 1).trim() : occurrence.getIntakeTime();
-                        if (eveningText.equalsIgnoreCase(str2)) {
-                            evening = occurrence.getIntakeTime().substring(str2.length()).trim() + " " + occurrence.getQuantityString();
+                        String intakePrefix = occurrence.getIntakeTime().length() > eveningText.length() ? occurrence.getIntakeTime().substring(0, eveningText.length() + 1).trim() : occurrence.getIntakeTime();
+                        if (eveningText.equalsIgnoreCase(intakePrefix)) {
+                            evening = occurrence.getIntakeTime().substring(intakePrefix.length()).trim() + " " + occurrence.getQuantityString();
                             processed = true;
                             break;
                         }
@@ -105,9 +105,9 @@ public final class MedicationAdapterHelper {
                 if (!processed) {
                     // check night
                     for (String nightText : _nightKeys) {
-                        String str2 = occurrence.getIntakeTime().length() > nightText.length() ? occurrence.getIntakeTime().substring(0, nightText.length() + 1).trim() : occurrence.getIntakeTime();
-                        if (nightText.equalsIgnoreCase(str2)) {
-                            night = occurrence.getIntakeTime().substring(str2.length()).trim() + " " + occurrence.getQuantityString();
+                        String intakePrefix = occurrence.getIntakeTime().length() > nightText.length() ? occurrence.getIntakeTime().substring(0, nightText.length() + 1).trim() : occurrence.getIntakeTime();
+                        if (nightText.equalsIgnoreCase(intakePrefix)) {
+                            night = occurrence.getIntakeTime().substring(intakePrefix.length()).trim() + " " + occurrence.getQuantityString();
                             processed = true;
                             break;
                         }
@@ -173,7 +173,7 @@ public final class MedicationAdapterHelper {
 
         int noon = 0, morning = 0, evening = 0, night = 0;
         boolean found;
-        String str2;
+        String intakePrefix;
         for (ClientMedicamentSchedule occurrence : occurrences) {
             found = false;
             for (int i = 0; i < 4; i++) {
@@ -193,8 +193,8 @@ public final class MedicationAdapterHelper {
                         break;
                 }
                 for (String text : list) {
-                    str2 = occurrence.getIntakeTime().length() > text.length() ? occurrence.getIntakeTime().substring(0, text.length() + 1).trim() : occurrence.getIntakeTime();
-                    if (text.equalsIgnoreCase(str2)) {
+                    intakePrefix = occurrence.getIntakeTime().length() > text.length() ? occurrence.getIntakeTime().substring(0, text.length() + 1).trim() : occurrence.getIntakeTime();
+                    if (text.equalsIgnoreCase(intakePrefix)) {
                         switch (i) {
                             case 0:
                                 morning += 1;

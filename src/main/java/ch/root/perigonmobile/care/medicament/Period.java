@@ -54,12 +54,12 @@ final class Period implements Parcelable {
      * after toDate, the list is empty.
      */
     private ArrayList<Date> getDateRange(Date fromDate, Date toDate) {
-        Date a = DateHelper.getDate(fromDate);
+        Date day = DateHelper.getDate(fromDate);
 
         ArrayList<Date> range = new ArrayList<>();
-        while (!(a.after(toDate))) {
-            range.add(a);
-            a = DateHelper.addDaysToDate(a, 1);
+        while (!(day.after(toDate))) {
+            range.add(day);
+            day = DateHelper.addDaysToDate(day, 1);
         }
 
         return range;

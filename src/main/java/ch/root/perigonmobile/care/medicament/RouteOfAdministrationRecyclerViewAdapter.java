@@ -27,13 +27,13 @@ public class RouteOfAdministrationRecyclerViewAdapter extends SelectableRecycler
      */
     private FunctionR0I1<UUID> _itemClickListener = new FunctionR0I1<UUID>() {
         @Override
-        public void invoke(UUID medicamentId) {
-            Set<UUID> s = new HashSet<>();
-            s.add(medicamentId);
-            setSelection(s);
+        public void invoke(UUID routeOfAdministrationId) {
+            Set<UUID> selection = new HashSet<>();
+            selection.add(routeOfAdministrationId);
+            setSelection(selection);
 
             if (_itemSelectedListener != null) {
-                _itemSelectedListener.invoke(medicamentId);
+                _itemSelectedListener.invoke(routeOfAdministrationId);
             }
         }
     };

@@ -21,7 +21,7 @@ public class RouteOfAdministrationSearchFragment extends SearchDialogFragment {
         RouteOfAdministrationRecyclerViewAdapter adapter = new RouteOfAdministrationRecyclerViewAdapter();
         adapter.setItemSelectedListener(new FunctionR0I1<UUID>() {
             @Override
-            public void invoke(UUID taskTypeDetailId) {
+            public void invoke(UUID routeOfAdministrationId) {
                 RouteOfAdministrationSearchFragment.this.dismiss();
                 notifyOnDismiss(false);
             }
