@@ -393,14 +393,14 @@ public class AssessmentData extends BaseData<AssessmentData.LoadRequest> {
     /**
      * Tells the client if the assessment includes at least one image.
      *
-     * @param a the assessment.
+     * @param assessment the assessment.
      * @return true if the assessment includes at least one image.
      */
-    public static boolean hasImage(Assessment a) {
-        if (a.getVerifiedAttributeValues() == null) {
+    public static boolean hasImage(Assessment assessment) {
+        if (assessment.getVerifiedAttributeValues() == null) {
             return false;
         }
-        for (VerifiedAttributeValue vav : a.getVerifiedAttributeValues()) {
+        for (VerifiedAttributeValue vav : assessment.getVerifiedAttributeValues()) {
             if (vav != null) {
                 Attribute attribute = FormDefinitionData.getInstance().getAttributeOfAttributeValue(vav.getAttributeValueId());
                 if (attribute != null && attribute.getDataType() == Attribute.AttributeDataType.Image) {
@@ -700,11 +700,11 @@ public class AssessmentData extends BaseData<AssessmentData.LoadRequest> {
      */
     public void cleanUpImages() {
         _valueToPathMapping.clear();
-        File f = getImageDirectory();
-        if (f != null && f.isDirectory()) {
-            String[] children = f.list();
+        File imageDirectory = getImageDirectory();
+        if (imageDirectory != null && imageDirectory.isDirectory()) {
+            String[] children = imageDirectory.list();
             for (String child : children) {
-                File file = new File(f, child);
+                File file = new File(imageDirectory, child);
                 if (file.isFile()) {
                     boolean imageDeleted = file.delete();
                     if (!imageDeleted) {

@@ -363,11 +363,11 @@ public class AssessmentTableFragment extends Fragment implements DataListener
                 ProgressRetryView progressView = new ProgressRetryView(context);
                 progressView.setLayoutGravity(Gravity.LEFT);
                 progressView.setBackgroundResource(foreground);
-                progressView.setOnRetryListener(view17 -> {
+                progressView.setOnRetryListener(v -> {
                     progressView.showProgress(getString(R.string.LabelLoadingData));
                     load(false, true);
                 });
-                progressView.setOnClickListener(view17 -> {
+                progressView.setOnClickListener(v -> {
                     progressView.showProgress(getString(R.string.LabelLoadingData));
                     load(false, true);
                 });

@@ -446,11 +446,11 @@ public class AssessmentViewPagerAdapter extends PagerAdapter {
         int invalidPosition = -1;
         int k = backwards ? -1 : 1;
         int formDefGroupCount = _formDefinition.getGroups().size();
-        for (int i2 = 0; i2 < formDefGroupCount; i2++) {
+        for (int visited = 0; visited < formDefGroupCount; visited++) {
             // Visits every group once, starting at the start group and wrapping around. Example
             // with 4 groups, start 1, backwards: 1, 0, 3, 2.
-            int i3 = ((i + i2 * k) + formDefGroupCount) % formDefGroupCount;
-            FormDefinitionGroup formDefinitionGroup = _formDefinition.getGroups().get(i3);
+            int groupPosition = ((i + visited * k) + formDefGroupCount) % formDefGroupCount;
+            FormDefinitionGroup formDefinitionGroup = _formDefinition.getGroups().get(groupPosition);
             if ((formDefinitionGroup.getElements() == null) || (formDefinitionGroup.getElements().size() <= 0)) {
                 continue;
             }
@@ -462,7 +462,7 @@ public class AssessmentViewPagerAdapter extends PagerAdapter {
                 // going forward or, since min(0, -1) is -1, at the last entry going backwards.
                 // Example with 3 entries going forward from n = 1: m is 2, 0, 1. A group factor of
                 // 0 skips the loop, so the modulo never divides by zero.
-                int m = (((i3 == i ? n + k : Math.min(0, k)) + (j * k)) + groupFactor) % groupFactor;
+                int m = (((groupPosition == i ? n + k : Math.min(0, k)) + (j * k)) + groupFactor) % groupFactor;
                 String groupIndexToken = "";
                 if (formDefinitionGroup.getType() == FormDefGroupType.Multiply) {
                     groupIndexToken = "[" + m + "]";
@@ -499,8 +499,8 @@ public class AssessmentViewPagerAdapter extends PagerAdapter {
                         continue;
                     }
                     // remember the invalid item; it is only returned at once if it lies beyond the start item
-                    invalidPosition = getPositionByKey(createItemKey(i3, m));
-                    if ((i3 != i) || (backwards ? m < n : m > n)) {
+                    invalidPosition = getPositionByKey(createItemKey(groupPosition, m));
+                    if ((groupPosition != i) || (backwards ? m < n : m > n)) {
                         return invalidPosition;
                     }
                     // Only the first invalid element of an entry matters, so the remaining
