@@ -489,16 +489,16 @@ public abstract class RaiAssessmentData extends BaseData<RaiAssessmentData.LoadR
     {
         PartialInvoiceDefinition health_insurance = null;
         List<InvoiceLawType> filterInsuranceTypes = Arrays.asList(insuranceType);
-        for (PartialInvoiceDefinition d : partialInvoiceDefinitions)
+        for (PartialInvoiceDefinition definition : partialInvoiceDefinitions)
         {
-            boolean shouldBeChecked = filterInsuranceTypes.contains(d.getInsuranceType());
+            boolean shouldBeChecked = filterInsuranceTypes.contains(definition.getInsuranceType());
             if (shouldBeChecked)
             {
                 // The first matching definition is kept unless a later one has a linked project. A
                 // definition with a linked project wins and ends the search. No match returns "".
-                if (health_insurance == null || d.getHasPrjLinked())
+                if (health_insurance == null || definition.getHasPrjLinked())
                 {
-                    health_insurance = d;
+                    health_insurance = definition;
                     if (health_insurance.getHasPrjLinked())
                         break;
                 }

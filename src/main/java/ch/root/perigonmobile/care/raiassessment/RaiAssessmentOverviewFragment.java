@@ -81,7 +81,7 @@ public abstract class RaiAssessmentOverviewFragment extends Fragment implements 
                 // Confirming the customer lock dialog closes the whole hosting activity, not just
                 // this fragment.
                 @Override
-                public void onConfirm(String tag, Parcelable data) {
+                public void onConfirm(String reason, Parcelable data) {
                     requireActivity().finish();
                 }
 
