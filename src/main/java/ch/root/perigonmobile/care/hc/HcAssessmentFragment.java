@@ -30,13 +30,13 @@ public class HcAssessmentFragment extends RaiAssessmentFragment
     {
         // The arguments bundle carries the parameter and both flags. The keys are string literals
         // that the reading side must match.
-        Bundle b = new Bundle();
-        b.putParcelable("ch.root.perigonmobile.ASSESSMENT_PARAMETER", assessmentParameter);
-        b.putBoolean("perigonMobile:editMode", editMode);
-        b.putBoolean("perigonMobile:validateForComplete", validateForComplete);
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("ch.root.perigonmobile.ASSESSMENT_PARAMETER", assessmentParameter);
+        arguments.putBoolean("perigonMobile:editMode", editMode);
+        arguments.putBoolean("perigonMobile:validateForComplete", validateForComplete);
 
         HcAssessmentFragment result = new HcAssessmentFragment();
-        result.setArguments(b);
+        result.setArguments(arguments);
         return result;
     }
 
