@@ -118,11 +118,11 @@ public class PublisherCarePlanData implements IOfflineDataSubscriber {
 		public void run() {
 			// Each factory gets this queue so the started task can report back under the same key;
 			// the entry moves from the queue to the running set.
-			Iterator<Map.Entry<String, FunctionR1I1<AsyncTask, QueueListener>>> tasksIterator1 = taskQueue.entrySet().iterator();
-			while (tasksIterator1.hasNext()) {
-				Map.Entry<String, FunctionR1I1<AsyncTask, QueueListener>> current = tasksIterator1.next();
+			Iterator<Map.Entry<String, FunctionR1I1<AsyncTask, QueueListener>>> tasksIterator = taskQueue.entrySet().iterator();
+			while (tasksIterator.hasNext()) {
+				Map.Entry<String, FunctionR1I1<AsyncTask, QueueListener>> current = tasksIterator.next();
 				_parallelTasks.put(current.getKey(), current.getValue().invoke(this));
-				tasksIterator1.remove();
+				tasksIterator.remove();
 			}
 			// With nothing queued this reports success right away.
 			tryResponse();
