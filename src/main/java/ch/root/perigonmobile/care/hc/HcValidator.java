@@ -272,7 +272,7 @@ public class HcValidator extends RaiAssessmentValidator
                 // completion.
                 case "K1a":
                     // Prüft zuerst, ob die Zahl im gültigen Bereich liegt
-                    result = getErrorIfValueNotBetween(attributeId, 40, 250, attributeIdToValueMap);
+                    result = getErrorIfValueNotBetween(attributeId, HcData.MINVALUE_K1A, HcData.MAXVALUE_K1A, attributeIdToValueMap);
                     if (result == null)
                     {
                         if (validateForComplete)
@@ -283,7 +283,7 @@ public class HcValidator extends RaiAssessmentValidator
                     break;
                 case "K1b":
                     // Prüft zuerst, ob die Zahl im gültigen Bereich liegt
-                    result = getErrorIfValueNotBetween(attributeId, 5, 300, attributeIdToValueMap);
+                    result = getErrorIfValueNotBetween(attributeId, HcData.MINVALUE_K1B, HcData.MAXVALUE_K1B, attributeIdToValueMap);
                     if (result == null)
                     {
                         if (validateForComplete)
@@ -371,13 +371,13 @@ public class HcValidator extends RaiAssessmentValidator
         switch (token)
         {
             case "K1a":
-                result = getWarningIfValueNotBetween(attributeId, 100, 190, false, attributeIdToValueMap);
+                result = getWarningIfValueNotBetween(attributeId, HcData.LOW_WARNING_VALUE_K1A, HcData.HIGH_WARNING_VALUE_K1A, false, attributeIdToValueMap);
                 break;
             case "K1b":
-                result = getWarningIfValueNotBetween(attributeId, 40, 100, true, attributeIdToValueMap);
+                result = getWarningIfValueNotBetween(attributeId, HcData.LOW_WARNING_VALUE_K1B, HcData.HIGH_WARNING_VALUE_K1B, true, attributeIdToValueMap);
                 break;
             case "M1":
-                result = getWarningIfValueNotBetween(attributeId, 0, 15, true, attributeIdToValueMap);
+                result = getWarningIfValueNotBetween(attributeId, HcData.LOW_WARNING_VALUE_M1, HcData.HIGH_WARNING_VALUE_M1, true, attributeIdToValueMap);
                 break;
         }
         return result;
