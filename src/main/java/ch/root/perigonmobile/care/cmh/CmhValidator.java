@@ -101,13 +101,13 @@ class CmhValidator extends RaiAssessmentValidator {
                 case "N1a":
                     // The range check (80 to 250) runs even on partial input. Being required is
                     // checked only when complete.
-                    validationError = getErrorIfValueNotBetween(attributeId, 80, 250, attributeIdToValueMap);
+                    validationError = getErrorIfValueNotBetween(attributeId, CmhData.MINVALUE_N1A, CmhData.MAXVALUE_N1A, attributeIdToValueMap);
                     if (validationError == null && complete) {
                         validationError = checkRequired(attributeId, attributeIdToValueMap, false);
                     }
                     break;
                 case "N1b":
-                    validationError = getErrorIfValueNotBetween(attributeId, 20, 300, attributeIdToValueMap);
+                    validationError = getErrorIfValueNotBetween(attributeId, CmhData.MINVALUE_N1B, CmhData.MAXVALUE_N1B, attributeIdToValueMap);
                     if (validationError == null && complete) {
                         validationError = checkRequired(attributeId, attributeIdToValueMap, false);
                     }
@@ -219,9 +219,9 @@ class CmhValidator extends RaiAssessmentValidator {
         String token = _cmhFormDefinitionAccessor.getToken(attributeId);
         switch (token) {
             case "N1a":
-                return getWarningIfValueNotBetween(attributeId, 100, 190, true, attributeIdToValueMap);
+                return getWarningIfValueNotBetween(attributeId, CmhData.LOW_WARNING_VALUE_N1A, CmhData.HIGH_WARNING_VALUE_N1A, true, attributeIdToValueMap);
             case "N1b":
-                return getWarningIfValueNotBetween(attributeId, 40, 100, true, attributeIdToValueMap);
+                return getWarningIfValueNotBetween(attributeId, CmhData.LOW_WARNING_VALUE_N1B, CmhData.HIGH_WARNING_VALUE_N1B, true, attributeIdToValueMap);
         }
         return null;
     }
