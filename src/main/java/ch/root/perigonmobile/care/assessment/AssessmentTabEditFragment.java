@@ -75,18 +75,18 @@ public abstract class AssessmentTabEditFragment extends ActionDialogFragment
 	private final AssessmentViewPagerAdapter.InteractionListener _adapterListener = new AssessmentViewPagerAdapter.InteractionListener() {
 
 		@Override
-		public View onCreateFormElementView(View row, FormDefinitionElement formElement, int formDefinitionId, Context context, int classificationId) {
-			return AssessmentTabEditFragment.this.onCreateFormElementView(row, formElement, formDefinitionId, context, classificationId);
+		public View onCreateFormElementView(View row, FormDefinitionElement formElement, int groupIndex, Context context, int position) {
+			return AssessmentTabEditFragment.this.onCreateFormElementView(row, formElement, groupIndex, context, position);
 		}
 
 		@Override
-		public String getError(String defaultError, FormDefinitionElement formElement, int formDefinitionId, List<VerifiedAttributeValue> user_entries) {
-			return AssessmentTabEditFragment.this.getError(defaultError, formElement, formDefinitionId, user_entries);
+		public String getError(String defaultError, FormDefinitionElement formElement, int groupIndex, List<VerifiedAttributeValue> user_entries) {
+			return AssessmentTabEditFragment.this.getError(defaultError, formElement, groupIndex, user_entries);
 		}
 
 		@Override
-		public boolean setError(String defaultError, FormDefinitionElement formElement, int formDefinitionId) {
-			return AssessmentTabEditFragment.this.setError(defaultError, formElement, formDefinitionId);
+		public boolean setError(String defaultError, FormDefinitionElement formElement, int groupIndex) {
+			return AssessmentTabEditFragment.this.setError(defaultError, formElement, groupIndex);
 		}
 
 		@Override
@@ -181,9 +181,9 @@ public abstract class AssessmentTabEditFragment extends ActionDialogFragment
 	protected abstract void loadAssessment();
 	protected abstract Assessment getAssessment();
 	protected abstract UUID getClassificationId();
-	protected abstract boolean setError(String defaultError, FormDefinitionElement formElement, int formDefinitionId);
-	protected abstract String getError(String defaultError, FormDefinitionElement formElement, int formDefinitionId, List<VerifiedAttributeValue> user_entries);
-	protected abstract View onCreateFormElementView(View row, FormDefinitionElement formElement, int formDefinitionId, Context context, int classificationId);
+	protected abstract boolean setError(String defaultError, FormDefinitionElement formElement, int groupIndex);
+	protected abstract String getError(String defaultError, FormDefinitionElement formElement, int groupIndex, List<VerifiedAttributeValue> user_entries);
+	protected abstract View onCreateFormElementView(View row, FormDefinitionElement formElement, int groupIndex, Context context, int position);
 
 	/**
 	 * Displays error report and scrolls to page specified.

@@ -41,17 +41,17 @@ public abstract class AssessmentTabFragment extends BaseDialogFragment
 	private final AssessmentViewPagerAdapter.InteractionListener _adapterListener = new AssessmentViewPagerAdapter.InteractionListener() {
 
 		@Override
-		public View onCreateFormElementView(View row, FormDefinitionElement formElement, int formDefinitionId, Context context, int classificationId) {
-			return AssessmentTabFragment.this.onCreateFormElementView(row, formElement, formDefinitionId, context, classificationId);
+		public View onCreateFormElementView(View row, FormDefinitionElement formElement, int groupIndex, Context context, int position) {
+			return AssessmentTabFragment.this.onCreateFormElementView(row, formElement, groupIndex, context, position);
 		}
 
 		@Override
-		public String getError(String defaultError, FormDefinitionElement formElement, int formDefinitionId, List<VerifiedAttributeValue> user_entries) {
+		public String getError(String defaultError, FormDefinitionElement formElement, int groupIndex, List<VerifiedAttributeValue> user_entries) {
 			return null;
 		}
 
 		@Override
-		public boolean setError(String defaultError, FormDefinitionElement formElement, int formDefinitionId) {
+		public boolean setError(String defaultError, FormDefinitionElement formElement, int groupIndex) {
 			return false;
 		}
 
@@ -64,7 +64,7 @@ public abstract class AssessmentTabFragment extends BaseDialogFragment
 	protected abstract void loadAssessment();
 	protected abstract Assessment getAssessment();
 	protected abstract UUID getClassificationId();
-	protected abstract View onCreateFormElementView(View row, FormDefinitionElement formElement, int formDefinitionId, Context context, int classificationId);
+	protected abstract View onCreateFormElementView(View row, FormDefinitionElement formElement, int groupIndex, Context context, int position);
 
 	/**
 	 * Does nothing until both the assessment and the form definition exist; onLoaded reloads the
