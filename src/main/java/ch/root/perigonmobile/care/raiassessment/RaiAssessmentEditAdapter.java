@@ -180,11 +180,11 @@ public abstract class RaiAssessmentEditAdapter extends RecyclerView.Adapter<RaiA
      */
     protected VerifiedAttributeValue createOrUpdateValue(
                 VerifiedAttributeValue verifiedAttributeValueForAttribute,
-                Date creationDate, UUID formDefAttributeidx) {
+                Date creationDate, UUID attributeValueId) {
         if (verifiedAttributeValueForAttribute == null) {
-            verifiedAttributeValueForAttribute = createVerifiedAttributeValue(formDefAttributeidx, creationDate);
+            verifiedAttributeValueForAttribute = createVerifiedAttributeValue(attributeValueId, creationDate);
         } else {
-            verifiedAttributeValueForAttribute.setAttributeValueId(formDefAttributeidx);
+            verifiedAttributeValueForAttribute.setAttributeValueId(attributeValueId);
         }
         return verifiedAttributeValueForAttribute;
     }
@@ -210,10 +210,10 @@ public abstract class RaiAssessmentEditAdapter extends RecyclerView.Adapter<RaiA
      * VISIBLE only when the condition value exists and points to the given attribute value; a
      * missing condition value gives HIDDEN.
      */
-    protected void putElementVisibility(String conditionAttributeToken, String attributeToken, UUID mapsAttributeValue) {
+    protected void putElementVisibility(String conditionAttributeToken, String attributeToken, UUID attributeValueId) {
         VerifiedAttributeValue conditionValue = getVerifiedAttributeValueForToken(conditionAttributeToken);
         attributeTokenToViewMode.put(attributeToken,
-                conditionValue != null && conditionValue.getAttributeValueId().equals(mapsAttributeValue)
+                conditionValue != null && conditionValue.getAttributeValueId().equals(attributeValueId)
                         ? ViewMode.VISIBLE
                         : ViewMode.HIDDEN);
     }
