@@ -540,8 +540,8 @@ public class DosageIntervalFragment extends DialogFragment {
 	 * The listener is a plain field and is not kept in the arguments. A recreated fragment reports
 	 * nothing until this is called again.
 	 */
-	public void setResultListener(final FunctionR0I1<DosageIntervalDto> dosageIntervalDtoFunctionR0i1) {
-		_resultListener = dosageIntervalDtoFunctionR0i1;
+	public void setResultListener(final FunctionR0I1<DosageIntervalDto> resultListener) {
+		_resultListener = resultListener;
 	}
 
 }
