@@ -37,7 +37,7 @@ public class MedicamentBaseSearchRecyclerViewAdapter extends SelectableRecyclerV
             Set<UUID> selection = new HashSet<>();
             // With 3 items the bounds are 0 and 2. An empty list gives 0 and -1, and -1 is also
             // what a click reports when the holder has no adapter position.
-            if (_items != null && DoubleT.isInRange(0, (double) _items.size() - 1, (double) position)) {
+            if (_items != null && DoubleT.isInRange(0, _items.size() - 1, position)) {
                 MedicamentBase item = _items.get(position);
                 if (item != null && item.MedicamentBaseId != null) {
                     selection.add(item.MedicamentBaseId);

@@ -40,7 +40,7 @@ public class SubstanceSearchRecyclerViewAdapter extends SelectableRecyclerViewAd
             Set<UUID> selection = new HashSet<>();
             // For 5 items the bounds are 0 and 4. An empty list gives 0 and -1, and a click
             // without an adapter position reports -1.
-            if (_items != null && DoubleT.isInRange(0, (double) _items.size() - 1, (double) position)) {
+            if (_items != null && DoubleT.isInRange(0, _items.size() - 1, position)) {
                 Substance item = _items.get(position);
                 if (item != null && item.getSubstanceId() != null) {
                     selection.add(item.getSubstanceId());
