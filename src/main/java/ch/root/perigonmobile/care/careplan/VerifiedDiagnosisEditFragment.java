@@ -203,7 +203,7 @@ public class VerifiedDiagnosisEditFragment extends EntityFormActionDialogFragmen
             if (dialog.getSelection().isEmpty()) return;
 
             // Only the first selected id is used.
-            UUID selectedId = (UUID) dialog.getSelection().iterator().next();
+            UUID selectedId = dialog.getSelection().iterator().next();
             if (_catalogDiagnosis != null) {
                 _catalogDiagnosis.setValue(selectedId);
             }
