@@ -5,8 +5,6 @@ import ch.root.perigonmobile.util.ObjectUtils;
 import ch.root.perigonmobile.widget.form.EditBase;
 import ch.root.perigonmobile.widget.form.EditUUIDEnumeration;
 
-import java.util.UUID;
-
 /**
  * Keeps group, verified diagnosis and care plan task spinners dependent on each other: any change
  * refreshes the lists that depend on it.
@@ -26,7 +24,7 @@ class DefaultProgressReportSpinnerListener implements IProgressReportSpinnerSele
         // visibility and the spinner items are left unchanged.
         if (selectedSpinner instanceof EditUUIDEnumeration) {
             final EditUUIDEnumeration editSpinner = (EditUUIDEnumeration) selectedSpinner;
-            final ProgressReportGroupId groupId = ObjectUtils.tryGet((UUID) editSpinner.getValueOfSelectedItem(),
+            final ProgressReportGroupId groupId = ObjectUtils.tryGet(editSpinner.getValueOfSelectedItem(),
                     ProgressReportGroupId::fromUuid);
             fragment.toggleVisibilityDependingOnGroup(groupId);
             // Reset the spinner items for the selected group
