@@ -186,41 +186,41 @@ public class CatalogDiagnosisFragment extends BaseDialogFragment
                 return StringT.compare(o1.Text, o2.Text, true);
             }
         };
-        List<PublisherCarePlanItem> items2 = new ArrayList<>();
+        List<PublisherCarePlanItem> displayItems = new ArrayList<>();
         // The diagnosis item itself always comes first.
-        items2.add(PublisherCarePlanData.getInstance().getItem(catalogDiagnosisId));
+        displayItems.add(PublisherCarePlanData.getInstance().getItem(catalogDiagnosisId));
         if (diagnosisDetail != null && ! StringT.isNullOrWhiteSpace(diagnosisDetail.Text))
         {
-            items2.add(diagnosisDetail);
+            displayItems.add(diagnosisDetail);
         }
         if (diagnosisInformation != null && ! StringT.isNullOrWhiteSpace(diagnosisInformation.Text))
         {
-            items2.add(diagnosisInformation);
+            displayItems.add(diagnosisInformation);
         }
         // Eight sections (16 lists / 2). For example, index 6 reads GoalGroup from 12 and GoalItem
         // from 13 and uses the goals caption.
         for (int index = 0; index < items.size()/2; index ++)
         {
             List<PublisherCarePlanItem> groupList = items.get(index * 2);
-            List<PublisherCarePlanItem> itemList2 = items.get((index * 2) + 1);
+            List<PublisherCarePlanItem> looseItemList = items.get((index * 2) + 1);
             // A section with neither groups nor items is skipped completely, including its caption
             // and description.
-            if (groupList.isEmpty() && itemList2.isEmpty())
+            if (groupList.isEmpty() && looseItemList.isEmpty())
             {
                 continue;
             }
-            items2.add(captions.get(index)[0]);
+            displayItems.add(captions.get(index)[0]);
             if (captions.get(index)[1] != null)
             {
-                items2.add(captions.get(index)[1]);
+                displayItems.add(captions.get(index)[1]);
             }
             // Loose items are listed before the groups.
-            if (! itemList2.isEmpty())
+            if (! looseItemList.isEmpty())
             {
-                itemList2.sort(comparator);
-                for (PublisherCarePlanItem item : itemList2)
+                looseItemList.sort(comparator);
+                for (PublisherCarePlanItem item : looseItemList)
                 {
-                    items2.add(item);
+                    displayItems.add(item);
                 }
             }
             if (! groupList.isEmpty())
@@ -228,19 +228,19 @@ public class CatalogDiagnosisFragment extends BaseDialogFragment
                 groupList.sort(comparator);
                 for (PublisherCarePlanItem item : groupList)
                 {
-                    items2.add(item);
+                    displayItems.add(item);
                     // Each group's children are fetched and sorted separately, so they stay
                     // directly under their group.
                     itemList = PublisherCarePlanData.getInstance().getChildItems(item.ItemId);
                     itemList.sort(comparator);
                     for (PublisherCarePlanItem subItem : itemList)
                     {
-                        items2.add(subItem);
+                        displayItems.add(subItem);
                     }
                 }
             }
         }
-        return items2;
+        return displayItems;
     }
 
     @Override
