@@ -200,12 +200,12 @@ public class WoundRecordingFragment extends EntityFormActionDialogFragment<Verif
 	private void populateWoundTypeControl() {
 		_woundTypeControl.clearItems();
 
-		for (HashMap.Entry<Classification, ArrayList<Diagnosis>> it : _classificationWoundTypeMap.entrySet()) {
+		for (HashMap.Entry<Classification, ArrayList<Diagnosis>> entry : _classificationWoundTypeMap.entrySet()) {
 			// UUID.equals(null) is false, so while no classification is selected the wound type
 			// list stays empty.
-			if (it.getKey().getClassificationId().equals(_classificationSpinner.getValueOfSelectedItem())) {
-				for (Diagnosis jt : it.getValue()) {
-					_woundTypeControl.addItem(jt.getDiagnosisId(), jt.getTitle());
+			if (entry.getKey().getClassificationId().equals(_classificationSpinner.getValueOfSelectedItem())) {
+				for (Diagnosis woundType : entry.getValue()) {
+					_woundTypeControl.addItem(woundType.getDiagnosisId(), woundType.getTitle());
 				}
 			}
 		}

@@ -515,11 +515,11 @@ public class WoundTaskEditFragment extends EntityFormActionDialogFragment<CarePl
         View view = super.onCreateContentView(inflater, container, savedInstanceState);
 
         _durationEdit = view.findViewWithTag("PlannedDuration");
-        View view1 = view.findViewWithTag("DurationAdjustmentReason");
-        if (view1 instanceof EditText) {
+        View reasonView = view.findViewWithTag("DurationAdjustmentReason");
+        if (reasonView instanceof EditText) {
             // Any key press in the reason field clears its error.
-            view1.setOnKeyListener((v, keyCode, event) -> {
-                ((EditText) view1).setError(null);
+            reasonView.setOnKeyListener((v, keyCode, event) -> {
+                ((EditText) reasonView).setError(null);
                 return false;
             });
         }
