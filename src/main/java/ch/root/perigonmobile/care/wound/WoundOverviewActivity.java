@@ -153,8 +153,7 @@ public class WoundOverviewActivity extends ViewActivity {
         MarkImageView woundLocation = findViewById(R.id.wound_location);
 
         // Mark coordinates use a virtual width and height of 10000 each.
-        float vDim                = 10000f;
-        woundLocation.setVirtualDimensions(vDim, vDim);
+        woundLocation.setVirtualDimensions(WoundData.WOUND_PICTURE_VIRTUAL_WIDTH, WoundData.WOUND_PICTURE_VIRTUAL_HEIGHT);
 
         WoundListFragment  listFragment   = getWoundListFragment();
         WoundFragment      detailFragment = getWoundFragment();
