@@ -186,12 +186,12 @@ public class WoundOverviewActivity extends ViewActivity {
                     }
             );
             listFragment.setOnItemSelectedListener((wound) -> {
-                WoundFragment detailFragment1 = getWoundFragment();
+                WoundFragment currentDetailFragment = getWoundFragment();
 
                 // With a detail pane, the wound is shown in place. Otherwise WoundActivity opens
                 // with a request code that onActivityResult handles.
-                if (findViewById(R.id.detail_fragment_container) != null && detailFragment1 != null) {
-                    detailFragment1.setWound(wound);
+                if (findViewById(R.id.detail_fragment_container) != null && currentDetailFragment != null) {
+                    currentDetailFragment.setWound(wound);
                 } else {
                     Intent intent = WoundActivity.createIntent(this, _customerId, wound.getVerifiedDiagnosisId());
                     startActivityForResult(intent, SHOW_WOUND_RECORD);
