@@ -122,17 +122,17 @@ public class ClientMedicamentIntoleranceFragment extends BaseDialogFragment {
             });
             // Only the entity-to-view direction is registered. This fragment never writes values
             // back to the entity.
-            _uiSyncManager.registerView(editMedicamentBase, (view1, clientMedicamentIntolerance) -> view1.setValue(clientMedicamentIntolerance == null ? null : clientMedicamentIntolerance.getMedicamentBaseId()));
+            _uiSyncManager.registerView(editMedicamentBase, (edit, clientMedicamentIntolerance) -> edit.setValue(clientMedicamentIntolerance == null ? null : clientMedicamentIntolerance.getMedicamentBaseId()));
         }
 
         View viewNote = view.findViewById(R.id.edit_text_note);
         if (viewNote instanceof EditText) {
-            _uiSyncManager.registerView((EditText) viewNote, (view1, clientMedicamentIntolerance) -> view1.setText(clientMedicamentIntolerance == null ? null : clientMedicamentIntolerance.getNote()));
+            _uiSyncManager.registerView((EditText) viewNote, (edit, clientMedicamentIntolerance) -> edit.setText(clientMedicamentIntolerance == null ? null : clientMedicamentIntolerance.getNote()));
         }
 
         View viewCreatedBy = view.findViewById(R.id.edit_text_created_by);
         if (viewCreatedBy instanceof EditText) {
-            _uiSyncManager.registerView((EditText) viewCreatedBy, (view1, clientMedicamentIntolerance) -> view1.setText(clientMedicamentIntolerance == null ? null : clientMedicamentIntolerance.getCreatedByAppUserName()));
+            _uiSyncManager.registerView((EditText) viewCreatedBy, (edit, clientMedicamentIntolerance) -> edit.setText(clientMedicamentIntolerance == null ? null : clientMedicamentIntolerance.getCreatedByAppUserName()));
         }
 
         View viewValidFrom = view.findViewById(R.id.edit_date_valid_from);
@@ -142,7 +142,7 @@ public class ClientMedicamentIntoleranceFragment extends BaseDialogFragment {
             // unlimited.
             editText.setRequired(false);
             editText.setNullDisplayText(getString(R.string.LabelUnknown));
-            _uiSyncManager.registerView(editText, (view1, clientMedicamentIntolerance) -> view1.setDate(clientMedicamentIntolerance == null ? null : clientMedicamentIntolerance.getValidFrom()));
+            _uiSyncManager.registerView(editText, (edit, clientMedicamentIntolerance) -> edit.setDate(clientMedicamentIntolerance == null ? null : clientMedicamentIntolerance.getValidFrom()));
         }
 
         View viewValidThru = view.findViewById(R.id.edit_date_valid_thru);
@@ -150,7 +150,7 @@ public class ClientMedicamentIntoleranceFragment extends BaseDialogFragment {
             EditDate editText = (EditDate) viewValidThru;
             editText.setRequired(false);
             editText.setNullDisplayText(getString(R.string.LabelUnlimited));
-            _uiSyncManager.registerView(editText, (view1, clientMedicamentIntolerance) -> view1.setDate(clientMedicamentIntolerance == null ? null : clientMedicamentIntolerance.getValidThru()));
+            _uiSyncManager.registerView(editText, (edit, clientMedicamentIntolerance) -> edit.setDate(clientMedicamentIntolerance == null ? null : clientMedicamentIntolerance.getValidThru()));
         }
 
         // Make all input views read-only

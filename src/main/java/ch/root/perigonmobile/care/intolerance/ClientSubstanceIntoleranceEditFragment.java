@@ -129,15 +129,15 @@ public class ClientSubstanceIntoleranceEditFragment extends ActionDialogFragment
             _editSubstanceLookup.setRequired(true);
             _editSubstanceLookup.setInteractionListener(_substanceLookupInteractionListener);
             _uiSyncManager.registerView(_editSubstanceLookup,
-                    (view1, clientSubstanceIntolerance) -> view1.setValue(clientSubstanceIntolerance == null ? null : clientSubstanceIntolerance.getSubstanceId()),
-                    (clientSubstanceIntolerance, view1) -> clientSubstanceIntolerance.setSubstanceId(view1.getValue()));
+                    (edit, clientSubstanceIntolerance) -> edit.setValue(clientSubstanceIntolerance == null ? null : clientSubstanceIntolerance.getSubstanceId()),
+                    (clientSubstanceIntolerance, edit) -> clientSubstanceIntolerance.setSubstanceId(edit.getValue()));
         }
 
         View viewNote = view.findViewById(R.id.edit_text_note);
         if (viewNote instanceof EditText) {
             _uiSyncManager.registerView((EditText) viewNote,
-                    (view1, clientSubstanceIntolerance) -> view1.setText(clientSubstanceIntolerance == null ? null : clientSubstanceIntolerance.getNote()),
-                    (clientSubstanceIntolerance, view1) -> clientSubstanceIntolerance.setNote(view1.getValue()));
+                    (edit, clientSubstanceIntolerance) -> edit.setText(clientSubstanceIntolerance == null ? null : clientSubstanceIntolerance.getNote()),
+                    (clientSubstanceIntolerance, edit) -> clientSubstanceIntolerance.setNote(edit.getValue()));
         }
 
         View viewCreatedBy = view.findViewById(R.id.edit_text_created_by);
@@ -146,7 +146,7 @@ public class ClientSubstanceIntoleranceEditFragment extends ActionDialogFragment
             // Created-by is display-only. It is registered without a write-back binder, so saving
             // never changes it.
             editText.setReadonly(true);
-            _uiSyncManager.registerView((EditText) viewCreatedBy, (view1, clientSubstanceIntolerance) -> view1.setText(clientSubstanceIntolerance == null ? null : clientSubstanceIntolerance.getCreatedByAppUserName()));
+            _uiSyncManager.registerView((EditText) viewCreatedBy, (edit, clientSubstanceIntolerance) -> edit.setText(clientSubstanceIntolerance == null ? null : clientSubstanceIntolerance.getCreatedByAppUserName()));
         }
 
         View viewValidFrom = view.findViewById(R.id.edit_date_valid_from);
@@ -157,8 +157,8 @@ public class ClientSubstanceIntoleranceEditFragment extends ActionDialogFragment
             _editValidFrom.setFragmentManager(getChildFragmentManager());
 
             _uiSyncManager.registerView(_editValidFrom,
-                    (view1, clientSubstanceIntolerance) -> view1.setDate(clientSubstanceIntolerance == null ? null : clientSubstanceIntolerance.getValidFrom()),
-                    (clientSubstanceIntolerance, view1) -> clientSubstanceIntolerance.setValidFrom(view1.getDate()));
+                    (edit, clientSubstanceIntolerance) -> edit.setDate(clientSubstanceIntolerance == null ? null : clientSubstanceIntolerance.getValidFrom()),
+                    (clientSubstanceIntolerance, edit) -> clientSubstanceIntolerance.setValidFrom(edit.getDate()));
         }
 
         View viewValidThru = view.findViewById(R.id.edit_date_valid_thru);
@@ -169,8 +169,8 @@ public class ClientSubstanceIntoleranceEditFragment extends ActionDialogFragment
             _editValidThru.setFragmentManager(getChildFragmentManager());
 
             _uiSyncManager.registerView(_editValidThru,
-                    (view1, clientSubstanceIntolerance) -> view1.setDate(clientSubstanceIntolerance == null ? null : clientSubstanceIntolerance.getValidThru()),
-                    (clientSubstanceIntolerance, view1) -> clientSubstanceIntolerance.setValidThru(view1.getDate()));
+                    (edit, clientSubstanceIntolerance) -> edit.setDate(clientSubstanceIntolerance == null ? null : clientSubstanceIntolerance.getValidThru()),
+                    (clientSubstanceIntolerance, edit) -> clientSubstanceIntolerance.setValidThru(edit.getDate()));
         }
 
         return view;
