@@ -429,8 +429,7 @@ public class VerifiedDiagnosisFragment extends EntityFormFragment<VerifiedDiagno
         {
             if (isNotProblem)
             {
-                EditText diagnosisId = FormFactory.createTextRow(element, context, false, 0, 200, true, getChildFragmentManager(), true, true);
-                view = diagnosisId;
+                view = FormFactory.createTextRow(element, context, false, 0, 200, true, getChildFragmentManager(), true, true);
                 view.setId(id);
 
                 if (_verifiedDiagnosis != null)
