@@ -414,9 +414,9 @@ public class VerifiedDiagnosisFragment extends EntityFormFragment<VerifiedDiagno
      * element.
      */
     @Override
-    public View onCreateFormElementView(View sender, FormDefinitionElement element, Context context, int id)
+    public View onCreateFormElementView(View viewFirstCreated, FormDefinitionElement element, Context context, int id)
     {
-        View view = sender;
+        View view = viewFirstCreated;
         // True for every diagnosis except the one whose diagnosis id is PROBLEM_DIAGNOSIS_ID. For
         // that one, DiagnosisId, Title, Definition and Token are hidden.
         boolean isNotProblem = !CarePlanData.PROBLEM_DIAGNOSIS_ID.equals(_verifiedDiagnosis.getDiagnosisId());
