@@ -146,7 +146,7 @@ public class ClientSubstanceIntoleranceEditFragment extends ActionDialogFragment
             // Created-by is display-only. It is registered without a write-back binder, so saving
             // never changes it.
             editText.setReadonly(true);
-            _uiSyncManager.registerView((EditText) viewCreatedBy, (edit, clientSubstanceIntolerance) -> edit.setText(clientSubstanceIntolerance == null ? null : clientSubstanceIntolerance.getCreatedByAppUserName()));
+            _uiSyncManager.registerView(editText, (edit, clientSubstanceIntolerance) -> edit.setText(clientSubstanceIntolerance == null ? null : clientSubstanceIntolerance.getCreatedByAppUserName()));
         }
 
         View viewValidFrom = view.findViewById(R.id.edit_date_valid_from);
