@@ -97,8 +97,7 @@ public class CarePlanActivity extends TabActivity
         // when the lock is not confirmed.
         switch (currentFragment.getItemType()) {
             case Diagnosis:
-                CarePlanActivity activity = this;
-                UIComponent uiComponent = UIComponentFactory.fromActivity(activity);
+                UIComponent uiComponent = UIComponentFactory.fromActivity(this);
                 VerifiedDiagnosisInitiator verifiedDiagnosisInitiator = new VerifiedDiagnosisInitiator(
                         uiComponent,
                         REQUEST_CODE_LOCK,

@@ -157,8 +157,7 @@ public class CarePlanTaskRecyclerViewAdapter extends SelectableRecyclerViewAdapt
             // Sort order 1 sorts by weekday
             if (_sortOrder == 1) {
                 Calendar c = GregorianCalendar.getInstance();
-                Date d = new Date();
-                c.setTime(d);
+                c.setTime(new Date());
                 int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
                 boolean visible = false;
                 for (int i = 0; i < _dayViews.length; ++i)
