@@ -202,8 +202,8 @@ class CustomerRaiInformation implements EditableRaiInformation, Parcelable {
   public void removeCmhAndHcSyncValues() {
     // Iterates over a copy so that removing from _assessmentSyncValues inside the loop does not
     // throw ConcurrentModificationException.
-    Set<InterRaiAssessmentSyncValues> newList = new HashSet<>(_assessmentSyncValues);
-    for (InterRaiAssessmentSyncValues syncValue : newList) {
+    Set<InterRaiAssessmentSyncValues> syncValuesCopy = new HashSet<>(_assessmentSyncValues);
+    for (InterRaiAssessmentSyncValues syncValue : syncValuesCopy) {
       if (syncValue.getAssessmentCatalog() == AssessmentCatalog.CMH || syncValue.getAssessmentCatalog() == AssessmentCatalog.HC) {
         _assessmentSyncValues.remove(syncValue);
       }
@@ -213,8 +213,8 @@ class CustomerRaiInformation implements EditableRaiInformation, Parcelable {
 
   @Override
   public void removeSdaSyncValues() {
-    Set<InterRaiAssessmentSyncValues> newList = new HashSet<>(_assessmentSyncValues);
-    for (InterRaiAssessmentSyncValues syncValue : newList) {
+    Set<InterRaiAssessmentSyncValues> syncValuesCopy = new HashSet<>(_assessmentSyncValues);
+    for (InterRaiAssessmentSyncValues syncValue : syncValuesCopy) {
       if (syncValue.getAssessmentCatalog() == AssessmentCatalog.SDA) {
         _assessmentSyncValues.remove(syncValue);
       }
