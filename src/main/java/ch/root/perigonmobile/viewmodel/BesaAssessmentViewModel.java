@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
+import ch.root.perigonmobile.BR;
 import ch.root.perigonmobile.PerigonMobileApplication;
 import ch.root.perigonmobile.R;
 import ch.root.perigonmobile.care.besa.BesaFollowUpMasterQuestionManager;
@@ -1786,30 +1787,28 @@ public class BesaAssessmentViewModel extends NavigationViewModel {
 
                     // Each branch reacts to exactly one data binding id for its item type, so
                     // changes to any other bindable property of the same item never reach the
-                    // assessment. The ids must match the ids generated for the bindable
-                    // properties. If a property is renamed or added and the ids move, the matching
-                    // branch stops firing, and the edit stays only in the item.
-                    if (observable instanceof BesaQuestionItem && i == 55) {
+                    // assessment.
+                    if (observable instanceof BesaQuestionItem && i == BR.selectedFeasibility) {
                         BesaQuestionItem questionItem = ((BesaQuestionItem) observable);
                         Field field = besaAssessment1.getClass().getDeclaredField(questionItem.getFeasibilityPropertyName());
                         field.set(besaAssessment, questionItem.getSelectedFeasibility());
                     }
 
-                    if (observable instanceof BesaChoiceQuestionBaseItem && i == 40) {
+                    if (observable instanceof BesaChoiceQuestionBaseItem && i == BR.otherText) {
                         BesaChoiceQuestionBaseItem questionItem = (BesaChoiceQuestionBaseItem) observable;
                         Field field = besaAssessment1.getClass().getDeclaredField(questionItem.getOtherPropertyName());
                         field.set(besaAssessment, questionItem.getOtherText());
                     }
 
-                    if (observable instanceof BesaTextQuestion && i == 67) {
+                    if (observable instanceof BesaTextQuestion && i == BR.text) {
                         BesaTextQuestion textQuestion = ((BesaTextQuestion) observable);
                         Field field = besaAssessment1.getClass().getDeclaredField(textQuestion.getPropertyName());
                         field.set(besaAssessment, textQuestion.getText());
-                    } else if (observable instanceof BesaChoiceQuestionItem && i == 56) {
+                    } else if (observable instanceof BesaChoiceQuestionItem && i == BR.selectedItem) {
                         BesaChoiceQuestionItem questionItem = ((BesaChoiceQuestionItem) observable);
                         Field field = besaAssessment1.getClass().getDeclaredField(questionItem.getPropertyName());
                         field.set(besaAssessment, questionItem.getSelectedItem());
-                    } else if (observable instanceof BesaMultipleChoiceQuestionItem && i == 57) {
+                    } else if (observable instanceof BesaMultipleChoiceQuestionItem && i == BR.selectedItems) {
                         BesaMultipleChoiceQuestionItem multipleChoiceItem = ((BesaMultipleChoiceQuestionItem) observable);
                         Field field = besaAssessment1.getClass().getDeclaredField(multipleChoiceItem.getPropertyName());
                         // A cleared multiple-choice selection is stored as flag value 0 rather
@@ -1820,7 +1819,7 @@ public class BesaAssessmentViewModel extends NavigationViewModel {
                         } else {
                             ((FlaggedEnumProperty) field.get(besaAssessment)).setValue(multipleChoiceItem.getSelectedItems());
                         }
-                    } else if (observable instanceof BesaAssessmentRelevanceHeaderItem && (i == 12 || i == 13 || i == 18)) {
+                    } else if (observable instanceof BesaAssessmentRelevanceHeaderItem && (i == BR.customerInterviewRelevant || i == BR.customerObservationRelevant || i == BR.figureInterviewRelevant)) {
                         // Any of the three relevance ids triggers a full recompute. The relevant
                         // perspectives are combined by adding their SectionRelevances values into
                         // one flag value, which is stored as a new SectionRelevancesProperty. With
