@@ -1780,8 +1780,7 @@ public class BesaAssessmentViewModel extends NavigationViewModel {
             public void onPropertyChanged(Observable observable, int i) {
                 // i is the data binding id of the changed property
                 try {
-                    BesaAssessment besaAssessment1 = besaAssessment;
-                    if (besaAssessment1 == null) {
+                    if (besaAssessment == null) {
                         return;
                     }
 
@@ -1790,27 +1789,27 @@ public class BesaAssessmentViewModel extends NavigationViewModel {
                     // assessment.
                     if (observable instanceof BesaQuestionItem && i == BR.selectedFeasibility) {
                         BesaQuestionItem questionItem = ((BesaQuestionItem) observable);
-                        Field field = besaAssessment1.getClass().getDeclaredField(questionItem.getFeasibilityPropertyName());
+                        Field field = besaAssessment.getClass().getDeclaredField(questionItem.getFeasibilityPropertyName());
                         field.set(besaAssessment, questionItem.getSelectedFeasibility());
                     }
 
                     if (observable instanceof BesaChoiceQuestionBaseItem && i == BR.otherText) {
                         BesaChoiceQuestionBaseItem questionItem = (BesaChoiceQuestionBaseItem) observable;
-                        Field field = besaAssessment1.getClass().getDeclaredField(questionItem.getOtherPropertyName());
+                        Field field = besaAssessment.getClass().getDeclaredField(questionItem.getOtherPropertyName());
                         field.set(besaAssessment, questionItem.getOtherText());
                     }
 
                     if (observable instanceof BesaTextQuestion && i == BR.text) {
                         BesaTextQuestion textQuestion = ((BesaTextQuestion) observable);
-                        Field field = besaAssessment1.getClass().getDeclaredField(textQuestion.getPropertyName());
+                        Field field = besaAssessment.getClass().getDeclaredField(textQuestion.getPropertyName());
                         field.set(besaAssessment, textQuestion.getText());
                     } else if (observable instanceof BesaChoiceQuestionItem && i == BR.selectedItem) {
                         BesaChoiceQuestionItem questionItem = ((BesaChoiceQuestionItem) observable);
-                        Field field = besaAssessment1.getClass().getDeclaredField(questionItem.getPropertyName());
+                        Field field = besaAssessment.getClass().getDeclaredField(questionItem.getPropertyName());
                         field.set(besaAssessment, questionItem.getSelectedItem());
                     } else if (observable instanceof BesaMultipleChoiceQuestionItem && i == BR.selectedItems) {
                         BesaMultipleChoiceQuestionItem multipleChoiceItem = ((BesaMultipleChoiceQuestionItem) observable);
-                        Field field = besaAssessment1.getClass().getDeclaredField(multipleChoiceItem.getPropertyName());
+                        Field field = besaAssessment.getClass().getDeclaredField(multipleChoiceItem.getPropertyName());
                         // A cleared multiple-choice selection is stored as flag value 0 rather
                         // than null. The existing FlaggedEnumProperty object stays in place and
                         // only its value changes.
@@ -1825,7 +1824,7 @@ public class BesaAssessmentViewModel extends NavigationViewModel {
                         // one flag value, which is stored as a new SectionRelevancesProperty. With
                         // none checked, the stored value is 0.
                         BesaAssessmentRelevanceHeaderItem headerItem = (BesaAssessmentRelevanceHeaderItem) observable;
-                        Field field = besaAssessment1.getClass().getDeclaredField(headerItem.getPropertyName());
+                        Field field = besaAssessment.getClass().getDeclaredField(headerItem.getPropertyName());
                         int value = 0;
                         if (headerItem.isCustomerObservationRelevant()) {
                             value += SectionRelevances.CUSTOMER_OBSERVATION.getValue();
