@@ -33,7 +33,7 @@ public class CustomerNameDialog
         LayoutInflater factory = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customerNameDialog = factory.inflate(R.layout.customernamedialog, null);
 
-        final EditText customerNameEditText = (EditText) customerNameDialog.findViewById(R.id.customerNameEditText);
+        final EditText customerNameEditText = customerNameDialog.findViewById(R.id.customerNameEditText);
         // Only characters accepted by Windows1252InputFilter can be typed. This replaces any
         // filters the layout set.
         customerNameEditText.setFilters(new InputFilter[]{ Windows1252InputFilter.getInstance() });

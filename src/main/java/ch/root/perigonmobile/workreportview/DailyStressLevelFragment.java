@@ -66,8 +66,8 @@ public class DailyStressLevelFragment extends DialogFragment
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             View radioButton = _view.findViewById(checkedId);
-            if (radioButton instanceof RadioButton && ((RadioButton) radioButton).getTag() instanceof Integer) {
-                _checkedEnumValue = (Integer) ((RadioButton) radioButton).getTag();
+            if (radioButton instanceof RadioButton && radioButton.getTag() instanceof Integer) {
+                _checkedEnumValue = (Integer) radioButton.getTag();
             }
         }
     };
@@ -104,7 +104,7 @@ public class DailyStressLevelFragment extends DialogFragment
             _checkedEnumValue = savedInstanceState.getInt(KEY_STRESS_LEVEL, Integer.MIN_VALUE);
         }
 
-        _radioGroup = (RadioGroup) _view.findViewById(R.id.stress_level_option_group);
+        _radioGroup = _view.findViewById(R.id.stress_level_option_group);
         _radioGroup.setOnCheckedChangeListener(_checkedChangeListener);
         for (DailyStressLevel.StressLevelEnum stressLevel : DailyStressLevel.StressLevelEnum.values()) {
             RadioButton radioButton = new RadioButton((getActivity()));
@@ -153,7 +153,7 @@ public class DailyStressLevelFragment extends DialogFragment
                     if (_radioGroup != null && _radioGroup.getCheckedRadioButtonId() < 0) {
                         Toast.makeText(getActivity(), getString(R.string.ErrorNothingSelected), Toast.LENGTH_LONG).show();
                     } else {
-                        TextView commentTxt = (TextView) _view.findViewById(R.id.comment);
+                        TextView commentTxt = _view.findViewById(R.id.comment);
 
                         // fromInt gets the tag value of the checked button.
                         notifyResultListener(new DailyStressLevel(commentTxt.getText().toString(),

@@ -118,7 +118,7 @@ public class TacsBeneficiaryRecyclerViewAdapter extends SelectableRecyclerViewAd
         {
             super(itemView);
             this._itemView = itemView;
-            this._textView = (TextView)itemView.findViewById(R.id.TextView1);
+            this._textView = itemView.findViewById(R.id.TextView1);
         }
 
         public void bind(TacsBeneficiary tacsBeneficiary)

@@ -109,7 +109,7 @@ public class WorkReportItemDetail extends RActivity implements ActivityResultRec
 		product = workReportData.getProductOfProductId(item.getProductId());
 
 		setContentView(R.layout.workreportitemdetail);
-		layoutList = (ListView) findViewById(R.id.WorkReportItemDetailList);
+		layoutList = findViewById(R.id.WorkReportItemDetailList);
 		layoutList.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			@Override
