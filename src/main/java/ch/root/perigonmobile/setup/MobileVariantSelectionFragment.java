@@ -87,6 +87,6 @@ public final class MobileVariantSelectionFragment extends Hilt_MobileVariantSele
     }
 
     private AuthenticationResult getAuthenticationResult() {
-        return (AuthenticationResult) BundleUtils.getParcelable(getArguments(), ARG_AUTHENTICATION_RESULT);
+        return BundleUtils.getParcelable(getArguments(), ARG_AUTHENTICATION_RESULT);
     }
 }
