@@ -148,8 +148,8 @@ public class PlannedCustomerInboxFolder extends CustomerInboxFolder {
      * Service client that also records the customer ids of each result.
      */
     private static class ServiceClient extends ch.root.perigonmobile.perigoninfodata.folder.Folder.ServiceClient<PlannedCustomerInboxFolder, CustomerMessageResult> {
-        ServiceClient(PlannedCustomerInboxFolder folder, Class<CustomerMessageResult> c) {
-            super(folder, c);
+        ServiceClient(PlannedCustomerInboxFolder folder, Class<CustomerMessageResult> resultClass) {
+            super(folder, resultClass);
         }
 
         @Override
@@ -355,10 +355,10 @@ public class PlannedCustomerInboxFolder extends CustomerInboxFolder {
         // Changed items are re-evaluated: becoming active gives ObjectAdded, leaving active gives
         // ObjectRemoved, otherwise DataModified.
         if (handleItemChangedNotification(notification)) {
-            BaseData.DataMessage message1 = BaseData.DataMessage.DataModified;
+            BaseData.DataMessage changeMessage = BaseData.DataMessage.DataModified;
             if (isActiveToDo(message)) {
                 if (_activeToDos.put(notification.NotificationId, message) == null) {
-                    message1 = BaseData.DataMessage.ObjectAdded;
+                    changeMessage = BaseData.DataMessage.ObjectAdded;
                     updateReasons.add(BaseData.DataMessage.NewDataAvailable);
                     if (!message.isRead()) {
                         addToUnreadCount(notification.NotificationId);
@@ -367,11 +367,11 @@ public class PlannedCustomerInboxFolder extends CustomerInboxFolder {
             } else {
                 removeFromUnreadCount(notification.NotificationId);
                 if (_activeToDos.remove(notification.NotificationId) != null) {
-                    message1 = BaseData.DataMessage.ObjectRemoved;
+                    changeMessage = BaseData.DataMessage.ObjectRemoved;
                 }
             }
 
-            notifyListeners(message1, message, null);
+            notifyListeners(changeMessage, message, null);
         }
 
         return updateReasons;
