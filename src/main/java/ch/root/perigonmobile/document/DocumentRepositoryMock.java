@@ -270,8 +270,7 @@ public class DocumentRepositoryMock implements IDocumentRepository
 		// File name is "<documentId>.<extension>" in the application cache directory. With a null
 		// document, the extension comes from the registry lookup.
 		String id = documentId.toString() + "." + doc.getFileExtension();
-		File f = new File(applicationContext.getCacheDir(), id);
-		return f;
+		return new File(applicationContext.getCacheDir(), id);
 	}
 
 

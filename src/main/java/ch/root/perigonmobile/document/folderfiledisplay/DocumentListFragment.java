@@ -175,8 +175,7 @@ public class DocumentListFragment extends ListFragment<DocumentListAdapter> impl
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
-        View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        return rootView;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
