@@ -269,8 +269,8 @@ public class DocumentRepositoryMock implements IDocumentRepository
 
 		// File name is "<documentId>.<extension>" in the application cache directory. With a null
 		// document, the extension comes from the registry lookup.
-		String id = documentId.toString() + "." + doc.getFileExtension();
-		return new File(applicationContext.getCacheDir(), id);
+		String fileName = documentId.toString() + "." + doc.getFileExtension();
+		return new File(applicationContext.getCacheDir(), fileName);
 	}
 
 
