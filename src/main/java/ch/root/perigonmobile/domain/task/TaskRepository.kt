@@ -14,7 +14,7 @@ interface TaskRepository {
     fun getAssignees(): List<Person>
     fun getCustomers(): List<Customer>
     fun getRecipients(): List<Recipient>
-    suspend fun getDepartmentRecipients2(): List<Recipient>
+    suspend fun getDepartmentRecipients(): List<Recipient>
     fun getTasks(recipientIds: List<UUID>): Flow<Resource<List<Task>>>
     fun getTasksOfCustomer(): Flow<Resource<List<Task>>>
     fun getAssignedTasks(personId: UUID): Flow<Resource<List<Task>>>

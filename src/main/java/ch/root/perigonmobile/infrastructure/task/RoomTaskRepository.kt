@@ -136,7 +136,7 @@ class RoomTaskRepository @Inject constructor(
         }
     }
 
-    override suspend fun getDepartmentRecipients2(): List<Recipient> = getFakeRecipients()
+    override suspend fun getDepartmentRecipients(): List<Recipient> = getFakeRecipients()
 
     /**
      * Sorted by last name for display order.

@@ -31,7 +31,7 @@ class TaskListFilterViewModel @Inject constructor(
 
     // Reloads the department recipients whenever a new initial selection is set
     val items: LiveData<List<BaseListItem>> = _initialSelection.switchMap { selectedRecipientIds ->
-        liveData { emit(_repository.getDepartmentRecipients2()) }.map { recipients ->
+        liveData { emit(_repository.getDepartmentRecipients()) }.map { recipients ->
             createBaseListItems(recipients, selectedRecipientIds)
         }
     }
