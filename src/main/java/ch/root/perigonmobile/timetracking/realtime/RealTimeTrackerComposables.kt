@@ -371,13 +371,13 @@ fun TimeTrackingComposablesPreview() {
         )
     )
     val minutes = Minutes(10)
-    val productId1 = ProductId("2020")
-    val products = Product(
-        productId1,
+    val upNextProductId = ProductId("2020")
+    val upNextProduct = Product(
+        upNextProductId,
         "Internal Work"
     )
     val customerId = CustomerId(123)
-    val customers = Customer(
+    val customer = Customer(
         customerId,
         "John Doe",
     )
@@ -389,8 +389,8 @@ fun TimeTrackingComposablesPreview() {
         minutes,
         TimeTrackingState.TRACKING,
         trackedItems,
-        products,
-        customers,
+        upNextProduct,
+        customer,
         overflowMenuOptions,
         false,
         "",
