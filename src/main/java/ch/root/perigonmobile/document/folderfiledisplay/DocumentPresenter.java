@@ -160,7 +160,7 @@ public class DocumentPresenter implements DocumentContract.Presenter {
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
         takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        viewActivity.startActivityForResult(takePictureIntent, 1);
+        viewActivity.startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE);
     }
 
     void handleCameraPermissionRequestResult(ViewActivity viewActivity, String[] permissions, int[] grantResults) {
@@ -179,9 +179,9 @@ public class DocumentPresenter implements DocumentContract.Presenter {
     private DevicePermissionRequester getCameraPermissionRequester(ViewActivity viewActivity) {
         return new DevicePermissionRequester(
                 Manifest.permission.CAMERA,
-                2,
+                REQUEST_CAMERA_PERMISSION,
                 R.string.LabelCaptureImagePermissionRationale,
-                3,
+                REQUEST_CAMERA_PERMISSION_RATIONALE,
                 PermissionComponentFactory.fromActivity(viewActivity),
                 UIComponentFactory.fromActivity(viewActivity),
                 () -> captureImage(viewActivity)
