@@ -2,6 +2,7 @@ package ch.root.perigonmobile.timetracking.realtime;
 
 import ch.root.perigonmobile.data.entity.WorkReportItem;
 import ch.root.perigonmobile.util.ConfigurationProvider;
+import ch.root.perigonmobile.vo.ui.TimeTrackingCategoryItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,24 +34,24 @@ final class TimeTrackingActionComposer {
             boolean isLastItem,
             boolean anyWorkReportFixed,
             boolean existMultipleVariableWorkReportItems) {
-        // Action codes come back in a fixed order: 2 always first, then 1, 3 and 4 only when
-        // enabled.
+        // Action codes come back in a fixed order: details always first, then delete, fix and
+        // unfix only when enabled.
         List<Integer> actions = new ArrayList<>();
         // This action is always available
-        actions.add(2);
+        actions.add(TimeTrackingCategoryItem.ACTION_DETAILS);
 
         if (isDeleteEnabled(item, isLastItem, anyWorkReportFixed, existMultipleVariableWorkReportItems)) {
-            actions.add(1);
+            actions.add(TimeTrackingCategoryItem.ACTION_DELETE);
         }
 
         // The last item can never be fixed, and neither can any item while it is the only variable
         // one.
         if (isFixDurationEnabled(item, !isLastItem && existMultipleVariableWorkReportItems)) {
-            actions.add(3);
+            actions.add(TimeTrackingCategoryItem.ACTION_FIX_DURATION);
         }
 
         if (isUnfixDurationEnabled(item)) {
-            actions.add(4);
+            actions.add(TimeTrackingCategoryItem.ACTION_UNFIX_DURATION);
         }
 
         return actions;

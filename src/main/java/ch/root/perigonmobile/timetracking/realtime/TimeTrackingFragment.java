@@ -228,19 +228,19 @@ public class TimeTrackingFragment extends Hilt_TimeTrackingFragment {
                     inflater.inflate(R.menu.time_tracking_category, popupMenu.getMenu());
                     popupMenu.getMenu().findItem(R.id.time_tracking_category_delete)
                             .setVisible(timeTrackingCategoryItem
-                                    .hasAction(1));
+                                    .hasAction(TimeTrackingCategoryItem.ACTION_DELETE));
                     // Fix and unfix also require the configuration flag. Delete depends only on
                     // the item's actions.
                     popupMenu.getMenu().findItem(R.id.time_tracking_category_fix_duration)
                             .setVisible(configurationProvider
                                     .isDurationEditableAndFixableInTimeTracking()
                                     && timeTrackingCategoryItem
-                                    .hasAction(3));
+                                    .hasAction(TimeTrackingCategoryItem.ACTION_FIX_DURATION));
                     popupMenu.getMenu().findItem(R.id.time_tracking_category_unfix_duration)
                             .setVisible(configurationProvider
                                     .isDurationEditableAndFixableInTimeTracking()
                                     && timeTrackingCategoryItem
-                                    .hasAction(4));
+                                    .hasAction(TimeTrackingCategoryItem.ACTION_UNFIX_DURATION));
                     // A null menu item is reported as unhandled.
                     popupMenu.setOnMenuItemClickListener(item ->
                             item != null && handleTimeTrackingCategoryItemContextMenuItemSelected(
