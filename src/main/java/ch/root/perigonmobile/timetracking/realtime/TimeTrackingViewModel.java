@@ -188,9 +188,9 @@ public class TimeTrackingViewModel extends ViewModel {
         // Aligns the first tick with the next full minute of epoch time. For example, at 42.5 s
         // past the minute, 42500 ms is the remainder, so the first tick comes after 17500 ms and
         // then every 60000 ms.
-        long delayUntilNextMinute = 60000 - (new Date().getTime() % 60000);
+        long delayUntilNextMinute = DateHelper.MINUTE_IN_MILLISECOND - (new Date().getTime() % DateHelper.MINUTE_IN_MILLISECOND);
         // Runs on the executor thread, so postValue is required instead of setValue.
-        _scheduledExecutorService.scheduleAtFixedRate(() -> _timeRedistributionEvent.postValue(new VoidEvent()), delayUntilNextMinute, 60000, TimeUnit.MILLISECONDS);
+        _scheduledExecutorService.scheduleAtFixedRate(() -> _timeRedistributionEvent.postValue(new VoidEvent()), delayUntilNextMinute, DateHelper.MINUTE_IN_MILLISECOND, TimeUnit.MILLISECONDS);
 
         // The initial null makes the custom source emit once, which attaches the computed
         // suggestion source inside createTimeTrackingSuggestionLiveData.
