@@ -126,7 +126,7 @@ public class WorkReportItemDetail extends RActivity implements ActivityResultRec
 				// nothing.
 				switch ((int) id)
 				{
-					case 0: // Work context
+					case WorkReportItemDetailAdapter.CONTEXT: // Work context
 						try
 						{
 							Collection<WorkContext> workContextCollection = workReportData.getDataMaster().getWorkContextsOfEmployee().values();
@@ -149,7 +149,7 @@ public class WorkReportItemDetail extends RActivity implements ActivityResultRec
 				    	}
 						break;
 
-					case 2: // Product
+					case WorkReportItemDetailAdapter.PRODUCT: // Product
 						// Without a loaded product, the product row cannot be changed.
 						if (product != null && group.isIsModifiable())
 						{
@@ -157,19 +157,19 @@ public class WorkReportItemDetail extends RActivity implements ActivityResultRec
 						}
 						break;
 
-					case 4: // Show sales price
+					case WorkReportItemDetailAdapter.SALESPRICE: // Show sales price
 						startActivity(WorkReportItemSalesPrice.getSalesPriceIntent(WorkReportItemDetail.this, item, product));
 						break;
 
-					case 5: // Show external comment
+					case WorkReportItemDetailAdapter.EXTERNAL_COMMENT: // Show external comment
 						showDialog(DIALOG_EXTERNAL_COMMENT);
 						break;
 
-					case 6: // Show internal comment
+					case WorkReportItemDetailAdapter.INTERNAL_COMMENT: // Show internal comment
 						showDialog(DIALOG_INTERNAL_COMMENT);
 						break;
 
-					case 11:
+					case WorkReportItemDetailAdapter.TRAINEE:
 
 						FragmentManager fm = getSupportFragmentManager();
 						if (fm.findFragmentByTag(EMPLOYEE_SEARCH_DIALOG_TAG) == null)
@@ -216,7 +216,7 @@ public class WorkReportItemDetail extends RActivity implements ActivityResultRec
 						}
 						break;
 
-					case 12: // Beneficiary
+					case WorkReportItemDetailAdapter.TACS_BENEFICIARY: // Beneficiary
 						fm = getSupportFragmentManager();
 						// The tag check keeps repeated taps from stacking a second beneficiary
 						// search.
@@ -267,7 +267,7 @@ public class WorkReportItemDetail extends RActivity implements ActivityResultRec
 						}
 						break;
 
-					case 13: // Statistics
+					case WorkReportItemDetailAdapter.TACS_STATISTIC_CODE: // Statistics
 						fm = getSupportFragmentManager();
 						// The tag check keeps repeated taps from stacking a second statistic code
 						// search.
@@ -317,7 +317,7 @@ public class WorkReportItemDetail extends RActivity implements ActivityResultRec
 						}
 						break;
 
-					case 14: // Delete work report item
+					case WorkReportItemDetailAdapter.DELETE: // Delete work report item
 						DialogHelper.DecisionHandlerYesNo handler = new DialogHelper.DecisionHandlerYesNo()
 						{
 							public void yes()
