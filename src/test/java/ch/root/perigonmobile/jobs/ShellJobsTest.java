@@ -43,7 +43,7 @@ import ch.root.perigonmobile.ui.activities.MainActivity;
 import ch.root.perigonmobile.ui.activities.SetupActivity;
 import ch.root.perigonmobile.widget.form.EditText;
 
-/** Jobs of the shell and the system screens (4-7, 48-51), from the app's start. */
+/** The shell and the system screens (log-out, password, emergency data, help, service area, notifications, sync queue), from the app's start. */
 @RunWith(AppProcessRunner.class)
 public class ShellJobsTest {
 
@@ -51,9 +51,9 @@ public class ShellJobsTest {
         return ApplicationProvider.getApplicationContext().getString(id);
     }
 
-    /** Job 4: drawer "log out" -> LogoutActivity -> logOff (POST System/Logout) -> login screen. */
+    /** Drawer "log out" -> LogoutActivity -> logOff (POST System/Logout) -> login screen. */
     @Test
-    public void job04_logoutFromDrawerShowsLogin() throws Exception {
+    public void logoutFromDrawerShowsLogin() throws Exception {
         try (AppDriver app = new AppDriver()) {
             Activity main = LoggedInApp.logIn(app);
             ShellDriver.drawer(main, R.id.main_logout);
@@ -64,9 +64,9 @@ public class ShellJobsTest {
         }
     }
 
-    /** Job 5: without interaction for the configured minutes, LogoutWorker logs off and the login shows. */
+    /** Without interaction for the configured minutes, LogoutWorker logs off and the login shows. */
     @Test
-    public void job05_inactivityLogsOff() throws Exception {
+    public void inactivityLogsOff() throws Exception {
         try (AppDriver app = new AppDriver()) {
             Activity main = LoggedInApp.logIn(app);
             // WorkManager's scheduler does not run under Robolectric (the host's limit): the enqueued worker runs through testing/Workers
@@ -79,9 +79,9 @@ public class ShellJobsTest {
         }
     }
 
-    /** Job 6: drawer "change password" -> dialog -> POST v2.0/identity/me/password (old password as credentials); the server keeps the new one. */
+    /** Drawer "change password" -> dialog -> POST v2.0/identity/me/password (old password as credentials); the server keeps the new one. */
     @Test
-    public void job06_changePassword() throws Exception {
+    public void changePassword() throws Exception {
         try (AppDriver app = new AppDriver()) {
             Activity main = LoggedInApp.logIn(app);
             ShellDriver.drawer(main, R.id.main_change_password);
@@ -97,9 +97,9 @@ public class ShellJobsTest {
         }
     }
 
-    /** Job 7: MainActivity loads the emergency data (offline package, contacts) into Room, the drawer item shows it loaded; the item loads it anew from the server, after sending a queued write. */
+    /** MainActivity loads the emergency data (offline package, contacts) into Room, the drawer item shows it loaded; the item loads it anew from the server, after sending a queued write. */
     @Test
-    public void job07_emergencyDataLoaded() throws Exception {
+    public void emergencyDataLoaded() throws Exception {
         try (AppDriver app = new AppDriver()) {
             Activity main = LoggedInApp.logIn(app);
             drawerShows(main, text(R.string.LabelOfflineModeDataLoaded));
@@ -149,9 +149,9 @@ public class ShellJobsTest {
         LoggedInApp.waitForText(main, text);
     }
 
-    /** Job 48: drawer "help and support" -> Information (service version) and Support -> support request (POST System/SupportRequest). */
+    /** Drawer "help and support" -> Information (service version) and Support -> support request (POST System/SupportRequest). */
     @Test
-    public void job48_helpAndSupport() throws Exception {
+    public void helpAndSupport() throws Exception {
         try (AppDriver app = new AppDriver()) {
             Activity main = LoggedInApp.logIn(app);
             ShellDriver.drawer(main, R.id.main_help_and_support);
@@ -177,9 +177,9 @@ public class ShellJobsTest {
         }
     }
 
-    /** Job 49: problem diagnosis from the setup screen (live log, no sync before login); after login the service area finds the newer version, downloads the APK and opens an installer session; emptying the cache sends a queued write first. */
+    /** Problem diagnosis from the setup screen (live log, no sync before login); after login the service area finds the newer version, downloads the APK and opens an installer session; emptying the cache sends a queued write first. */
     @Test
-    public void job49_serviceArea() throws Exception {
+    public void serviceArea() throws Exception {
         try (AppDriver app = new AppDriver()) {
             SetupActivity setup = app.start();
             AppDriver.click(setup, R.id.button_problem_diagnosis);
@@ -187,7 +187,7 @@ public class ShellJobsTest {
             assertFalse(shadowOf(diagnosis.get()).getOptionsMenu().findItem(R.id.action_start_sync).isVisible());
             // recording starts on the empty log; a message logged then shows live
             ((android.widget.ToggleButton) diagnosis.get().findViewById(R.id.RecordLogToggleButton)).setChecked(true);
-            LogT.e("job49", "live log line");
+            LogT.e("ShellJobsTest", "live log line");
             assertTrue(screenText(diagnosis.get()).contains("live log line"));
             diagnosis.get().onBackPressed(); // back to the setup screen
             assertTrue(diagnosis.get().isFinishing());
@@ -218,9 +218,9 @@ public class ShellJobsTest {
         }
     }
 
-    /** Job 50: UpdateNotificationsWorker polls the notifications, shows a new message, starts the refresh of a new progress report and of a changed visit, and enqueues the next poll. */
+    /** UpdateNotificationsWorker polls the notifications, shows a new message, starts the refresh of a new progress report and of a changed visit, and enqueues the next poll. */
     @Test
-    public void job50_notificationWorker() throws Exception {
+    public void notificationWorker() throws Exception {
         try (AppDriver app = new AppDriver()) {
             Activity main = LoggedInApp.logIn(app);
             waitFor(() -> !app.server.received("GET", "/Customers/IRSensors").isEmpty()); // the start has loaded its offline data
@@ -247,7 +247,7 @@ public class ShellJobsTest {
     }
 
     /**
-     * Rule of job 50: UpdateCustomerToDoNotificationsWorker shows a customer's open to-do once one of her visits starts within
+     * UpdateCustomerToDoNotificationsWorker shows a customer's open to-do once one of her visits starts within
      * the configured lead (60 minutes). The seed's visits of Brunner start at 08:00, so this rule test moves today's to at most 30 minutes from now.
      */
     @Test
@@ -271,7 +271,7 @@ public class ShellJobsTest {
     }
 
     /**
-     * Rule of job 50: the customer to-do poll stays one chain. The next run that a run enqueues carries the poll's tag, so
+     * The customer to-do poll stays one chain. The next run that a run enqueues carries the poll's tag, so
      * a new start of the poll (a login after the app was restarted) replaces it instead of running a second chain beside it.
      */
     @Test
@@ -305,9 +305,9 @@ public class ShellJobsTest {
         app.server.rows(table).stream().filter(o -> o.get(key).getAsString().equals(stubs.BackendServer.id(name))).forEach(o -> o.addProperty(field, value));
     }
 
-    /** Job 51: support requests sent offline wait in the queue; dropping the queue's head (problem diagnosis) sends it to POST System/WriteToLog, emptying the cache waits for the queue, the manual sync replays the rest once online. */
+    /** Support requests sent offline wait in the queue; dropping the queue's head (problem diagnosis) sends it to POST System/WriteToLog, emptying the cache waits for the queue, the manual sync replays the rest once online. */
     @Test
-    public void job51_syncQueue() throws Exception {
+    public void syncQueue() throws Exception {
         try (AppDriver app = new AppDriver()) {
             Activity main = LoggedInApp.logIn(app);
             ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -332,7 +332,7 @@ public class ShellJobsTest {
             diagnosis.findViewById(R.id.SyncQueueLabel).performLongClick();
             AppDriver.idle();
             ShellDriver.yes();
-            // emptying the cache (job 49) sends the queued write first; offline that stays incomplete and nothing is emptied
+            // emptying the cache (as in serviceArea) sends the queued write first; offline that stays incomplete and nothing is emptied
             shadowOf(diagnosis).clickMenuItem(R.id.action_empty_cache);
             ShellDriver.yes();
             waitFor(() -> String.valueOf(Session.dialogText()).contains(text(R.string.LabelSynchronisationNotComplete)));
