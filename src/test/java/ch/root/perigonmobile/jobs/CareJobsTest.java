@@ -68,7 +68,7 @@ import ch.root.perigonmobile.ui.activities.MedicationImportActivity;
 import stubs.BackendServer;
 
 /**
- * Care documentation (jobs 30-41): from the app's start (setup, login) through the address book to Hedwig Brunner's
+ * Care documentation: from the app's start (setup, login) through the address book to Hedwig Brunner's
  * customer hub, then the care tile and the screen's own rows, menus and buttons. The stand-in grants no licence: a
  * tile that a licence check hides is opened as the tile would open it (the navigator method it calls, from the hub).
  */
@@ -151,7 +151,7 @@ public class CareJobsTest {
     }
 
     @Test
-    public void job30CarePlanInfoFormRefusesAnEmptyNameAndPostsTheUsersTarget() {
+    public void carePlanInfoFormRefusesAnEmptyNameAndPostsTheUsersTarget() {
         // The hub's lock holds the care plan only with isAllowedToModifyCaragonCarePlan (Pro): begins behind that check.
         lockBehindCheck(true, false);
         CarePlanActivity a = (CarePlanActivity) tile("Care plan");
@@ -174,7 +174,7 @@ public class CareJobsTest {
 
     /** Completing the care plan info with the date picked: its form shows that date as the end and keeps its start. */
     @Test
-    public void job30CompletingACarePlanInfoKeepsItsStartAndShowsTheEnd() {
+    public void completingACarePlanInfoKeepsItsStartAndShowsTheEnd() {
         lockBehindCheck(true, false);
         CarePlanActivity a = (CarePlanActivity) tile("Care plan");
         LoggedInApp.waitForRow(a, "Sturzgefahr");
@@ -196,7 +196,7 @@ public class CareJobsTest {
 
     /** A new vital signs entry with a value entered: the form's close button asks before the value is discarded. */
     @Test
-    public void job32ClosingANewVitalSignsEntryWithAValueAsksFirst() {
+    public void closingANewVitalSignsEntryWithAValueAsksFirst() {
         FragmentActivity assessments = vitalSigns();
         View form = newEntryForm(assessments);
         LoggedInApp.inRowOf(form, "Puls", android.widget.EditText.class).setText("72");
@@ -211,7 +211,7 @@ public class CareJobsTest {
     }
 
     @Test
-    public void job31ProgressReportListDetailAndNewReport() {
+    public void progressReportListDetailAndNewReport() {
         FragmentActivity list = (FragmentActivity) tile("Progress reports");
         LoggedInApp.waitForRow(list, "Leichte Schwellung am linken Knöchel");
         LoggedInApp.clickRow(list, "Leichte Schwellung am linken Knöchel");
@@ -224,7 +224,7 @@ public class CareJobsTest {
     }
 
     @Test
-    public void job31AReportWithoutItsAuthorIsNotOfferedForInvalidation() {
+    public void progressReportWithoutItsAuthorIsNotOfferedForInvalidation() {
         // The server holds one of her reports without its author.
         app.server.rows("ProgressReports").stream().filter(p -> p.get("ProgressReportId").getAsString().equals(BackendServer.id("pr-2")))
                 .forEach(p -> p.add("AuthorAddress", JsonNull.INSTANCE));
@@ -239,7 +239,7 @@ public class CareJobsTest {
     }
 
     @Test
-    public void job32VitalSignsShowAnAssessmentAndRecordANewOne() {
+    public void vitalSignsShowAnAssessmentAndRecordANewOne() {
         FragmentActivity assessments = vitalSigns();
         // The seeded assessment can no longer be modified: its column opens its detail, the survey yesterday at 8:30.
         Session.clickText(assessments, "Muster Anna");
@@ -252,7 +252,7 @@ public class CareJobsTest {
     }
 
     @Test
-    public void job33BesaAssessmentShowsItsQuestions() {
+    public void besaAssessmentShowsItsQuestions() {
         Activity besa = tile("BESA");
         LoggedInApp.waitForRow(besa, "Keller Beat");
         LoggedInApp.clickRow(besa, "Keller Beat");
@@ -269,7 +269,7 @@ public class CareJobsTest {
     }
 
     @Test
-    public void job34InterRaiScreensLoadTheClientsAssessmentsAndANewSdaThenHcIsSaved() {
+    public void interRaiScreensLoadTheClientsAssessmentsAndANewSdaThenHcIsSaved() {
         // A new assessment needs the customer's lock, which the hub holds for SDA and HC (their Modify permissions).
         Session.clickText(hub, "Lock");
         Session.waitForText(hub, "Unlock");
@@ -303,13 +303,13 @@ public class CareJobsTest {
     }
 
     @Test
-    public void job35DomesticEconomyListsAssessments() {
+    public void domesticEconomyListsAssessments() {
         // The survey of the seeded assessment, five days ago at 10:00.
         LoggedInApp.waitForRow(tile("Domestic economy"), "10:00");
     }
 
     @Test
-    public void job36Medication() {
+    public void medicationListsTheMedicamentsAndSearchesANewOne() {
         // Changing the medication needs the hub's lock for it (Pro, as the tile): begins behind that check.
         lockBehindCheck(false, true);
         // The tile is shown only with isAllowedToReadMedicamentsOfCustomer (a Pro licence): begins behind that check.
@@ -328,10 +328,10 @@ public class CareJobsTest {
     }
 
     @Test
-    public void job37EmediplanImportAddsThePlansMedicaments() throws Exception {
-        // The medicaments tile: behind isAllowedToReadMedicamentsOfCustomer (Pro), as in job 36.
+    public void emediplanImportAddsThePlansMedicaments() throws Exception {
+        // The medicaments tile: behind isAllowedToReadMedicamentsOfCustomer (Pro), as in the medication test.
         Activity medicaments = behindCheck(hub.getString(R.string.LabelClientMedicaments), () -> hub.getNavigator().navigateToMedicaments(BRUNNER));
-        // Its "Import eMediplan" menu item stays hidden by the first commit's switch
+        // Its "Import eMediplan" menu item stays hidden by the switch
         // ClientMedicamentListFragment.IS_EMEDIPLAN_IMPORT_ACTIVE (off): the test opens what it would open, the import for the client.
         FragmentActivity a = AppDriver.create(MedicationImportActivity.createIntent(medicaments, BRUNNER));
         String plan = "{\"Patient\":{\"FName\":\"Hedwig\",\"LName\":\"Brunner\"},\"Medicaments\":["
@@ -351,14 +351,14 @@ public class CareJobsTest {
     }
 
     @Test
-    public void job38Deliveries() {
+    public void medicamentDeliveriesShowTheClientsDelivery() {
         // The tile is shown only with isAllowedToReadMedicamentsOfCustomer (a Pro licence): begins behind that check.
         Activity a = behindCheck(hub.getString(R.string.LabelClientMedicamentDelivery), () -> hub.getNavigator().navigateToMedicamentDelivery(BRUNNER));
         Session.waitForText(a, "Apotheke liefert wöchentlich");
     }
 
     @Test
-    public void job39WoundOverviewListsTheWoundsAndSavesANewOne() throws Exception {
+    public void woundOverviewListsTheWoundsAndSavesANewOne() throws Exception {
         // The tile is shown only with isAllowedToReadWoundRecords (a Pro licence): begins behind that check.
         FragmentActivity a = (FragmentActivity) behindCheck(hub.getString(R.string.LabelWounds), () -> hub.getNavigator().navigateToWounds(BRUNNER));
         Session.waitForText(() -> Session.rows((ListView) a.findViewById(android.R.id.list)), "Dekubitus Sakrum");
@@ -393,7 +393,7 @@ public class CareJobsTest {
     }
 
     @Test
-    public void job40Intolerances() {
+    public void intolerancesListTheSubstancesAndSearchANewOne() {
         Activity a = tile("Intolerances");
         LoggedInApp.waitForRow(a, "Pollen");
         Session.clickText(a, a.getString(R.string.LabelSubstances));
@@ -406,7 +406,7 @@ public class CareJobsTest {
     }
 
     @Test
-    public void job40AMedicamentIntoleranceStaysOpenWhenItsScreenIsRecreated() {
+    public void medicamentIntoleranceStaysOpenWhenItsScreenIsRecreated() {
         LoggedInApp.waitForRow(hub, "Intolerances");
         LoggedInApp.clickRow(hub, "Intolerances");
         Intent[] next = new Intent[1];
@@ -439,7 +439,7 @@ public class CareJobsTest {
     }
 
     @Test
-    public void job41CareServicePlanAsksTheServiceAndRefusesWithoutALicence() {
+    public void careServicePlanAsksTheServiceAndRefusesWithoutALicence() {
         // The tile is shown only with isAllowedToReadCareServicePlan (a licence other than None): begins behind that check.
         Activity a = behindCheck(hub.getString(R.string.LabelCareServicePlan), () -> hub.getNavigator().navigateToCareServicePlan(BRUNNER));
         // The screen holds the same check before its rows, and nothing lies behind it that a person could open: it shows what an unlicensed user sees.
