@@ -50,7 +50,7 @@ import ch.root.perigonmobile.ui.fragments.WorkReportGroupFragment;
 import ch.root.perigonmobile.ui.activities.MainActivity;
 import stubs.BackendServer;
 
-/** Jobs 22-29: day work report, edit, approve, care tasks, trackers, bin assignment, CareCoach. */
+/** Day work report, edit, approve, care tasks, trackers, bin assignment, CareCoach. */
 @RunWith(AppProcessRunner.class)
 public class WorkReportJobsTest {
     private static UUID id(String name) {
@@ -123,7 +123,7 @@ public class WorkReportJobsTest {
         }
     }
 
-    /** Job 22: travel time added with the add button reaches the server and the list; deleted from its row's menu, it is gone there. */
+    /** Travel time added with the add button reaches the server and the list; deleted from its row's menu, it is gone there. */
     @Test
     public void dayWorkReport() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -142,7 +142,7 @@ public class WorkReportJobsTest {
         }
     }
 
-    /** Job 23: yesterday's report of a customer opened from the list; its total duration typed on the group card goes to the server. */
+    /** Yesterday's report of a customer opened from the list; its total duration typed on the group card goes to the server. */
     @Test
     public void editReport() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -161,7 +161,7 @@ public class WorkReportJobsTest {
         }
     }
 
-    /** Job 25: a visit taken into today's report; its care task ticked done in the report's task list reaches the server as executed, a measurement taken from the list too. */
+    /** A visit taken into today's report; its care task ticked done in the report's task list reaches the server as executed, a measurement taken from the list too. */
     @Test
     public void careTaskDone() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -184,7 +184,7 @@ public class WorkReportJobsTest {
         }
     }
 
-    /** Job 26: travel time chosen in the time tracker's menu and started with its button becomes a work report item on the server. */
+    /** Travel time chosen in the time tracker's menu and started with its button becomes a work report item on the server. */
     @Test
     public void timeTracker() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -205,14 +205,14 @@ public class WorkReportJobsTest {
         }
     }
 
-    /** Job 28: a care task assigned to the customer's only report of the day (bin) is booked there with the task's KLV product. */
+    /** A care task assigned to the customer's only report of the day (bin) is booked there with the task's KLV product. */
     @Test
     public void binAssignment() throws Exception {
         try (AppDriver app = new AppDriver()) {
             MainActivity main = workReportTab(app, true);
             addPlannedTime(main, "Brunner");
             await(app, () -> app.server.rows("WorkReportItems").size() == 5);
-            // Behind ConfigurationProvider.isRealTimeTracking2Enabled, which the first commit holds off: with it on, a care
+            // Behind ConfigurationProvider.isRealTimeTracking2Enabled, which is off (returns false): with it on, a care
             // task ticked done in the customer's task list opens its bin assignment while tracker 2 doesn't track the
             // customer (CerebralTaskListFragment.assignTaskToWorkReport). The test opens that dialog as it does, for
             // Brunner's task Ganzkörperwäsche of the visit.
@@ -222,7 +222,7 @@ public class WorkReportJobsTest {
         }
     }
 
-    /** Job 24: "send" in the toolbar opens the approval; its approve button posts the approval of the day to the server. */
+    /** "send" in the toolbar opens the approval; its approve button posts the approval of the day to the server. */
     @Test
     public void approveWorkReports() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -237,7 +237,7 @@ public class WorkReportJobsTest {
         }
     }
 
-    /** Job 27: an IR beacon seen by the device (myco location SDK) starts the second tracker for its customer; stopped, the work reaches the server. */
+    /** An IR beacon seen by the device (myco location SDK) starts the second tracker for its customer; stopped, the work reaches the server. */
     @Test
     public void irBeaconNamesCustomer() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -247,7 +247,7 @@ public class WorkReportJobsTest {
             assertEquals(SensorListenerService.class.getName(), start.getComponent().getClassName());
             AppDriver.waitFor(() -> app.server.received("GET", "/Customers/IRSensors").size() == 1);
             Robolectric.buildService(SensorListenerService.class, start).create().startCommand(0, 1);
-            // Behind ConfigurationProvider.isRealTimeTracking2Enabled, which the first commit holds off: with it on, the
+            // Behind ConfigurationProvider.isRealTimeTracking2Enabled, which is off (returns false): with it on, the
             // tracker's item "switch to time tracking 2" has MainActivity put the second tracker into the tracker slot
             // (initTimeTracking2). The test puts it there as that does.
             main.getSupportFragmentManager().beginTransaction().replace(R.id.main_time_tracking_control_container, new RealTimeTrackerFragment()).commitNow();
@@ -263,7 +263,7 @@ public class WorkReportJobsTest {
         }
     }
 
-    /** Job 29: with CareCoach on the device, the item "Open CareCoach" of a report's row menu sends its external intent with the user and the report. */
+    /** With CareCoach on the device, the item "Open CareCoach" of a report's row menu sends its external intent with the user and the report. */
     @Test
     public void careCoachHandOver() throws Exception {
         try (AppDriver app = new AppDriver()) {
