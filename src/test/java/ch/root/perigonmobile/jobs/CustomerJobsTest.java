@@ -38,11 +38,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.BackendServer;
 
-/** Jobs 13-21: customers, addresses, employees and products, each from the app's start along the person's path. */
+/** Customers, addresses, employees and products, each from the app's start along the person's path. */
 @RunWith(AppProcessRunner.class)
 public class CustomerJobsTest {
 
-    /** Job 14: the customer hub shows the customer, the tiles an unlicensed user may open and the lock; what a licence guards is absent. */
+    /** The customer hub shows the customer, the tiles an unlicensed user may open and the lock; what a licence guards is absent. */
     @Test
     public void customerHub() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -57,7 +57,7 @@ public class CustomerJobsTest {
         }
     }
 
-    /** Job 13: the address book's search asks the service and lists the addresses found. */
+    /** The address book's search asks the service and lists the addresses found. */
     @Test
     public void addressBook() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -69,7 +69,7 @@ public class CustomerJobsTest {
         }
     }
 
-    /** Job 15: "All contacts" of the customer hub lists the contacts the service holds; the phone number opens the dialer, the e-mail address the mail app. */
+    /** "All contacts" of the customer hub lists the contacts the service holds; the phone number opens the dialer, the e-mail address the mail app. */
     @Test
     public void contacts() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -92,7 +92,7 @@ public class CustomerJobsTest {
         }
     }
 
-    /** Job 16: the notes tile lists the customer's notes; a note changed in its detail is saved on the server and listed. */
+    /** The notes tile lists the customer's notes; a note changed in its detail is saved on the server and listed. */
     @Test
     public void notes() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -113,7 +113,7 @@ public class CustomerJobsTest {
         }
     }
 
-    /** Job 18: the material order tile asks the service for the customer's order and opens its web shop in the browser. */
+    /** The material order tile asks the service for the customer's order and opens its web shop in the browser. */
     @Test
     public void materialOrder() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -127,7 +127,7 @@ public class CustomerJobsTest {
         }
     }
 
-    /** Job 17: a new customer from the tracker is checked for duplicates on the server; taking over the address found sends a to-do with old and new data and completes the customer. */
+    /** A new customer from the tracker is checked for duplicates on the server; taking over the address found sends a to-do with old and new data and completes the customer. */
     @Test
     public void newCustomerDuplicateCheck() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -200,7 +200,7 @@ public class CustomerJobsTest {
         assertEquals(android.R.drawable.sym_action_call, shadowOf(call.getDrawable()).getCreatedFromResId());
     }
 
-    /** Job 19: the classic customer list (home screen, "Customer") searches, and a row opens the customer's details. */
+    /** The classic customer list (home screen, "Customer") searches, and a row opens the customer's details. */
     @Test
     public void classicCustomerPicker() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -217,7 +217,7 @@ public class CustomerJobsTest {
         }
     }
 
-    /** Job 19: the customer details screen keeps its details in its saved state; one with a doctor's certificate reads back whole. */
+    /** The customer details screen keeps its details in its saved state; one with a doctor's certificate reads back whole. */
     @Test
     public void customerDetailsWithADoctorsCertificateSurviveTheSavedState() throws Exception {
         CustomerDetails details = ch.root.perigonmobile.data.serialisation.JsonHelper.getGsonInstance().fromJson(
@@ -235,7 +235,7 @@ public class CustomerJobsTest {
         assertEquals("70003", back.getCustomer().getKey());
     }
 
-    /** Job 20: the classic address list (home screen, "Address") searches; an address opens its details, an employee the employee details. */
+    /** The classic address list (home screen, "Address") searches; an address opens its details, an employee the employee details. */
     @Test
     public void addressesAndEmployees() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -259,7 +259,7 @@ public class CustomerJobsTest {
         }
     }
 
-    /** Job 21: a work report item's product is changed in the product picker (favourites, search), saved on the server, and its sales price loads; an entry added on a card with a product for trainees takes the trainee picked with it to the server, and a later new entry with another product none. */
+    /** A work report item's product is changed in the product picker (favourites, search), saved on the server, and its sales price loads; an entry added on a card with a product for trainees takes the trainee picked with it to the server, and a later new entry with another product none. */
     @Test
     public void products() throws Exception {
         try (AppDriver app = new AppDriver()) {

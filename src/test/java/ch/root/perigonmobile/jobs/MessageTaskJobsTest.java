@@ -39,7 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 42-47: mailbox, customer to-dos, tasks, locks and documents, each from the app's start. */
+/** Mailbox, customer to-dos, tasks, locks and documents, each from the app's start. */
 @RunWith(AppProcessRunner.class)
 public class MessageTaskJobsTest {
 
@@ -52,7 +52,7 @@ public class MessageTaskJobsTest {
         return toolbar;
     }
 
-    /** Job 46: the lock on the customer hub is requested and confirmed on the server, and shown as held. */
+    /** The lock on the customer hub is requested and confirmed on the server, and shown as held. */
     @Test
     public void lock() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -65,7 +65,7 @@ public class MessageTaskJobsTest {
         }
     }
 
-    /** Job 42: the mailbox tab lists the inbox; a message opened is marked read and deleted on the server; a new one, composed from the tab's button, goes to a recipient the server finds. */
+    /** The mailbox tab lists the inbox; a message opened is marked read and deleted on the server; a new one, composed from the tab's button, goes to a recipient the server finds. */
     @Test
     public void mailbox() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -105,7 +105,7 @@ public class MessageTaskJobsTest {
         }
     }
 
-    /** Job 43: the hub's to-do tile lists the customer's open to-do; assumed, it is accepted for the user on the server; a new one posted shows when and to whom it was sent, and completed by its sender it leaves the open list. */
+    /** The hub's to-do tile lists the customer's open to-do; assumed, it is accepted for the user on the server; a new one posted shows when and to whom it was sent, and completed by its sender it leaves the open list. */
     @Test
     public void customerToDos() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -164,7 +164,7 @@ public class MessageTaskJobsTest {
         }
     }
 
-    /** Job 47: the customer's document folders list; a folder opened lists its document, which opened is fetched and handed to a viewer. */
+    /** The customer's document folders list; a folder opened lists its document, which opened is fetched and handed to a viewer. */
     @Test
     public void documents() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -185,7 +185,7 @@ public class MessageTaskJobsTest {
         }
     }
 
-    /** Job 44: carla, in a nursing home, has the residents in her tab; one opened shows the day's tasks of its schedule, a task ticked shows done and goes to the server. */
+    /** Carla, in a nursing home, has the residents in her tab; one opened shows the day's tasks of its schedule, a task ticked shows done and goes to the server. */
     @Test
     public void nursingHomeTasks() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -212,7 +212,7 @@ public class MessageTaskJobsTest {
         }
     }
 
-    /** Job 44: carla's pending-only item, ticked off to show all statuses, shows unticked when the screen's menu is built again. */
+    /** Carla's pending-only item, ticked off to show all statuses, shows unticked when the screen's menu is built again. */
     @Test
     public void nursingHomeTasksPendingOnlyItemFollowsTheFilter() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -231,7 +231,7 @@ public class MessageTaskJobsTest {
         }
     }
 
-    /** Job 45: beat's team tasks, filtered to a floor and to untaken tasks in the filter dialog, show its task; taken in its detail, it is among his tasks. */
+    /** Beat's team tasks, filtered to a floor and to untaken tasks in the filter dialog, show its task; taken in its detail, it is among his tasks. */
     @Test
     public void awAaTasks() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -272,7 +272,7 @@ public class MessageTaskJobsTest {
         return null;
     }
 
-    /** Job 45: the tab beat has chosen stays when the main screen is made again (the device turned), not moved back to the team tasks. */
+    /** The tab beat has chosen stays when the main screen is made again (the device turned), not moved back to the team tasks. */
     @Test
     public void awAaTabKeptWhenScreenIsMadeAgain() throws Exception {
         try (AppDriver app = new AppDriver()) {

@@ -44,7 +44,7 @@ import ch.root.perigonmobile.ui.activities.MainActivity;
 import ch.root.perigonmobile.ui.activities.SetupActivity;
 import stubs.BackendServer;
 
-/** Job 2, OpenID path: sign-in at the provider (the test plays the browser), code exchange, then the main screen. */
+/** Login on the OpenID path: sign-in at the provider (the test plays the browser), code exchange, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OidcLoginTest {
 
@@ -86,7 +86,7 @@ public class OidcLoginTest {
             assertTrue(authState.isAuthorizedOidc());
             assertEquals("Bearer " + authState.getCurrent().getAccessToken(), authenticate.get(0).authorization);
             assertEquals("anna", PerigonMobileApplication.getInstance().getServiceUser().getLoginName());
-            // Job 6, OpenID path: the drawer's "my account" opens the provider's account page in the browser.
+            // On the OpenID path, the drawer's "my account" opens the provider's account page in the browser.
             ShellDriver.drawer(next, R.id.main_my_account);
             Intent account = shadowOf(next).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, account.getAction());

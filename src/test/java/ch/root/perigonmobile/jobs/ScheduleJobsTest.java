@@ -39,7 +39,7 @@ import ch.root.perigonmobile.ui.activities.MainActivity;
 import ch.root.perigonmobile.ui.fragments.AssignmentOverviewFragment;
 import stubs.BackendServer;
 
-/** Jobs 8-12: day schedule, planned-time detail, assignment overview, roster, self-planning. */
+/** Day schedule, planned-time detail, assignment overview, roster, self-planning. */
 @RunWith(AppProcessRunner.class)
 public class ScheduleJobsTest {
     private static final Context CONTEXT = ApplicationProvider.getApplicationContext();
@@ -48,7 +48,7 @@ public class ScheduleJobsTest {
         return UUID.fromString(BackendServer.id(name));
     }
 
-    /** Job 8: the schedule tab of the main screen lists today's planned times of the user. */
+    /** The schedule tab of the main screen lists today's planned times of the user. */
     @Test
     public void daySchedule() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -63,7 +63,7 @@ public class ScheduleJobsTest {
         }
     }
 
-    /** Job 9: the next planned time in the customer hub opens its details, loaded from the server. */
+    /** The next planned time in the customer hub opens its details, loaded from the server. */
     @Test
     public void plannedTimeDetail() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -79,7 +79,7 @@ public class ScheduleJobsTest {
         }
     }
 
-    /** Job 10: a planned time of the day opens its assignment overview with the customer and the assignment. */
+    /** A planned time of the day opens its assignment overview with the customer and the assignment. */
     @Test
     public void assignmentOverview() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -98,7 +98,7 @@ public class ScheduleJobsTest {
         }
     }
 
-    /** Job 11: the drawer opens the roster; a shift added for tomorrow is posted and shown, then deleted again. */
+    /** The drawer opens the roster; a shift added for tomorrow is posted and shown, then deleted again. */
     @Test
     public void roster() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -127,7 +127,7 @@ public class ScheduleJobsTest {
         }
     }
 
-    /** Job 12: self-planning from a customer's details lists its open assignments; one ticked is taken over at the server. */
+    /** Self-planning from a customer's details lists its open assignments; one ticked is taken over at the server. */
     @Test
     public void selfPlanning() throws Exception {
         try (AppDriver app = new AppDriver()) {
