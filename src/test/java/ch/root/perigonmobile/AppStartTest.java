@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The app's start (jobs 1-3): initial setup, password login, then the main screen. */
+/** The app's start: initial setup, password login, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -186,7 +186,7 @@ public class StartRulesTest {
         AppDriver.idle();
     }
 
-    /** A write the server refuses (HTTP 500) stays at the head of the queue and in the database, and the writes behind it wait; the error banner's "send report" opens the error report (job 48). */
+    /** A write the server refuses (HTTP 500) stays at the head of the queue and in the database, and the writes behind it wait; the error banner's "send report" opens the error report. */
     @Test
     public void syncQueueKeepsRefusedWrite() throws Exception {
         try (AppDriver app = new AppDriver()) {

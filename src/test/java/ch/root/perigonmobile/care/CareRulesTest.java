@@ -58,7 +58,7 @@ import ch.root.perigonmobile.ui.activities.MainActivity;
 import stubs.BackendServer;
 
 /**
- * Rules the care documentation (jobs 30-41) rests on: medication interval texts, progress report
+ * Rules the care documentation rests on: medication interval texts, progress report
  * templates, closed care plan infos, the task status change confirmation and the care data window
  * around a visit.
  */
@@ -185,7 +185,7 @@ public class CareRulesTest {
         }
     }
 
-    /** Job 32: a measure whose attribute gives a maximum but no minimum takes an ordinary value. */
+    /** Vital signs: a measure whose attribute gives a maximum but no minimum takes an ordinary value. */
     @Test
     public void measureWithoutMinimumTakesAnOrdinaryValue() throws Exception {
         try (AppDriver app = new AppDriver()) {

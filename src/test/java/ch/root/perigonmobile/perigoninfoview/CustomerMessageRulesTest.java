@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 
 import stubs.BackendServer;
 
-/** Rules of jobs 21, 42, 43 and 46: which messages and to-dos the mailbox shows, product quantity texts, the customer lock. */
+/** Rules: which messages and to-dos the mailbox shows, product quantity texts, the customer lock. */
 @RunWith(AppProcessRunner.class)
 public class CustomerMessageRulesTest {
     private static final String ANNA = "user-anna", BEAT = "user-beat";
