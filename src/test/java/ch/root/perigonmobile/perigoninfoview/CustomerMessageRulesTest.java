@@ -31,30 +31,30 @@ public class CustomerMessageRulesTest {
 
     /** A to-do message as the server sends it; listeners: {user, type, accepted, completed, deleted[, group]}. */
     private static Message toDo(int toDoType, String customer, Object[]... listeners) {
-        StringBuilder l = new StringBuilder();
-        for (Object[] x : listeners) {
-            l.append(l.length() == 0 ? "" : ",").append("{\"SystemUserId\":\"").append(BackendServer.id((String) x[0]))
-                    .append("\",\"Type\":").append(x[1]).append(",\"Sent\":").append(NOW)
-                    .append(",\"Accepted\":").append((Boolean) x[2] ? NOW : "null")
-                    .append(",\"Completed\":").append((Boolean) x[3] ? NOW : "null")
-                    .append(",\"Deleted\":").append((Boolean) x[4] ? NOW : "null").append(",\"IsGroup\":").append(x.length > 5 && (Boolean) x[5]).append("}");
+        StringBuilder listenersJson = new StringBuilder();
+        for (Object[] listener : listeners) {
+            listenersJson.append(listenersJson.length() == 0 ? "" : ",").append("{\"SystemUserId\":\"").append(BackendServer.id((String) listener[0]))
+                    .append("\",\"Type\":").append(listener[1]).append(",\"Sent\":").append(NOW)
+                    .append(",\"Accepted\":").append((Boolean) listener[2] ? NOW : "null")
+                    .append(",\"Completed\":").append((Boolean) listener[3] ? NOW : "null")
+                    .append(",\"Deleted\":").append((Boolean) listener[4] ? NOW : "null").append(",\"IsGroup\":").append(listener.length > 5 && (Boolean) listener[5]).append("}");
         }
         String id = java.util.UUID.randomUUID().toString();
         String json = "{\"MessageId\":\"" + java.util.UUID.randomUUID() + "\",\"Subject\":\"s\",\"Key\":\"InitialToDoMessage\",\"ToDoId\":\"" + id
                 + "\",\"ToDo\":{\"ToDoId\":\"" + id + "\",\"CustomerId\":" + (customer == null ? "null" : "\"" + BackendServer.id(customer) + "\"")
-                + ",\"Subject\":\"s\",\"Type\":" + toDoType + ",\"Listeners\":[" + l + "]},\"Listeners\":[]}";
+                + ",\"Subject\":\"s\",\"Type\":" + toDoType + ",\"Listeners\":[" + listenersJson + "]},\"Listeners\":[]}";
         return JsonHelper.getGsonInstance().fromJson(json, Message.class);
     }
 
-    private static Object[] l(String user, int type, boolean accepted, boolean completed, boolean deleted) {
+    private static Object[] listener(String user, int type, boolean accepted, boolean completed, boolean deleted) {
         return new Object[]{user, type, accepted, completed, deleted};
     }
 
     /** Flags: messages, assumed, completed, not assumed, cc, customer, sent folder. */
     private static boolean shown(Message m, String flags) {
-        boolean[] f = new boolean[7];
-        for (int i = 0; i < 7; i++) f[i] = flags.charAt(i) == '1';
-        return MessageListFragment.shouldShowMessage(m, f[0], f[1], f[2], f[3], f[4], f[5], f[6]);
+        boolean[] on = new boolean[7];
+        for (int i = 0; i < 7; i++) on[i] = flags.charAt(i) == '1';
+        return MessageListFragment.shouldShowMessage(m, on[0], on[1], on[2], on[3], on[4], on[5], on[6]);
     }
 
     private static AppDriver loggedIn() throws Exception {
@@ -67,17 +67,17 @@ public class CustomerMessageRulesTest {
     @Test
     public void toDoStatusPicksTheFilter() throws Exception {
         try (AppDriver app = loggedIn()) {
-            Message open = toDo(1, null, l(BEAT, 2, false, false, false), l(ANNA, 0, false, false, false));
+            Message open = toDo(1, null, listener(BEAT, 2, false, false, false), listener(ANNA, 0, false, false, false));
             assertTrue(shown(open, "0001000"));
             assertFalse(shown(open, "1110100"));
-            Message assumed = toDo(1, null, l(BEAT, 2, false, false, false), l(ANNA, 0, true, false, false));
+            Message assumed = toDo(1, null, listener(BEAT, 2, false, false, false), listener(ANNA, 0, true, false, false));
             assertTrue(shown(assumed, "0100000"));
             assertFalse(shown(assumed, "1011100"));
-            Message done = toDo(1, null, l(BEAT, 2, false, false, false), l(ANNA, 0, true, true, false));
+            Message done = toDo(1, null, listener(BEAT, 2, false, false, false), listener(ANNA, 0, true, true, false));
             assertTrue(shown(done, "0010000"));
             assertFalse(shown(done, "1101100"));
             // deleted by the user: hidden whatever the filters
-            assertFalse(shown(toDo(1, null, l(BEAT, 2, false, false, false), l(ANNA, 0, true, false, true)), "1111110"));
+            assertFalse(shown(toDo(1, null, listener(BEAT, 2, false, false, false), listener(ANNA, 0, true, false, true)), "1111110"));
         }
     }
 
@@ -85,7 +85,7 @@ public class CustomerMessageRulesTest {
     @Test
     public void customerToDoFollowsOnlyCustomerFilter() throws Exception {
         try (AppDriver app = loggedIn()) {
-            Message customer = toDo(1, "adr-brunner", l(BEAT, 2, false, false, false), l(ANNA, 0, false, false, false));
+            Message customer = toDo(1, "adr-brunner", listener(BEAT, 2, false, false, false), listener(ANNA, 0, false, false, false));
             assertTrue(shown(customer, "0000010"));
             assertFalse(shown(customer, "1111100"));
         }
@@ -95,10 +95,10 @@ public class CustomerMessageRulesTest {
     @Test
     public void ccAndRejectedToDos() throws Exception {
         try (AppDriver app = loggedIn()) {
-            Message cc = toDo(0, null, l(BEAT, 2, false, false, false), l(BEAT, 0, false, false, false), l(ANNA, 1, false, false, false));
+            Message cc = toDo(0, null, listener(BEAT, 2, false, false, false), listener(BEAT, 0, false, false, false), listener(ANNA, 1, false, false, false));
             assertTrue(shown(cc, "0000100"));
             assertFalse(shown(cc, "1111010"));
-            Message rejected = toDo(0, null, l(ANNA, 2, false, false, false), l(BEAT, 0, false, false, true));
+            Message rejected = toDo(0, null, listener(ANNA, 2, false, false, false), listener(BEAT, 0, false, false, true));
             assertTrue(shown(rejected, "0001001"));
             assertFalse(shown(rejected, "0110101"));
             assertFalse(shown(rejected, "0001000"));
@@ -109,7 +109,7 @@ public class CustomerMessageRulesTest {
     @Test
     public void sentToDoNobodyTookIsNotAssumed() throws Exception {
         try (AppDriver app = loggedIn()) {
-            Message team = toDo(0, null, l(ANNA, 2, false, false, false), new Object[]{"grp-recipients-bern", 0, false, false, false, true});
+            Message team = toDo(0, null, listener(ANNA, 2, false, false, false), new Object[]{"grp-recipients-bern", 0, false, false, false, true});
             assertTrue(shown(team, "0001001"));
             assertFalse(shown(team, "0100001"));
         }
