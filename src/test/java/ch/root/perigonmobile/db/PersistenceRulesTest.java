@@ -50,7 +50,7 @@ import ch.root.perigonmobile.testing.AppProcessRunner;
 import ch.root.perigonmobile.testing.Session;
 import ch.root.perigonmobile.ui.activities.SetupActivity;
 
-/** Rules of the Room database (sensitive-data.db) and the offline login that the jobs rest on. */
+/** Rules of the Room database (sensitive-data.db) and the offline login. */
 @RunWith(AppProcessRunner.class)
 public class PersistenceRulesTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import ch.root.perigonmobile.R;
 import ch.root.perigonmobile.activity.RListActivity;
 
-/** Steps of the shell jobs (drawer, classic list menus, dialogs) on top of AppDriver. */
+/** Steps through the shell (drawer, classic list menus, dialogs) on top of AppDriver. */
 public final class ShellDriver {
     private ShellDriver() {
     }
