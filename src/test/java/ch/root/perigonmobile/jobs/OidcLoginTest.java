@@ -69,7 +69,7 @@ public class OidcLoginTest {
             HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(auth.get()).getNextStartedActivity().getData().toString()).openConnection();
             auth.pause().stop();
             page.setInstanceFollowRedirects(false);
-            assertEquals(302, page.getResponseCode());
+            assertEquals(HttpURLConnection.HTTP_MOVED_TEMP, page.getResponseCode());
             Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location"))).addCategory(Intent.CATEGORY_BROWSABLE);
             assertEquals(RedirectUriReceiverActivity.class.getName(), pm.resolveActivity(redirect, 0).activityInfo.name);
             Activity receiver = Robolectric.buildActivity(RedirectUriReceiverActivity.class, redirect).create().get();
