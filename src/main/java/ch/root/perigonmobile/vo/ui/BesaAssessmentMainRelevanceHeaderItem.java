@@ -2,6 +2,8 @@ package ch.root.perigonmobile.vo.ui;
 
 import androidx.databinding.Bindable;
 
+import ch.root.perigonmobile.BR;
+
 /**
  * The flags are Boolean objects with no default, so they stay null until set.
  */
@@ -21,7 +23,7 @@ public class BesaAssessmentMainRelevanceHeaderItem extends BaseItem {
         _isCustomerInterviewRelevant = isCustomerInterviewRelevant;
         // Each setter notifies a fixed binding id. The id must match the one generated for its
         // getter, or bound views will not refresh.
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.isCustomerInterviewRelevant);
     }
 
     @Bindable
@@ -31,7 +33,7 @@ public class BesaAssessmentMainRelevanceHeaderItem extends BaseItem {
 
     public void setIsFigureInterviewRelevant(Boolean isFigureInterviewRelevant) {
         _isFigureInterviewRelevant = isFigureInterviewRelevant;
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.isFigureInterviewRelevant);
     }
 
     @Bindable
@@ -41,7 +43,7 @@ public class BesaAssessmentMainRelevanceHeaderItem extends BaseItem {
 
     public void setIsCustomerObservationRelevant(Boolean isCustomerObservationRelevant) {
         _isCustomerObservationRelevant = isCustomerObservationRelevant;
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.isCustomerObservationRelevant);
     }
 
     public boolean isReadOnly() {

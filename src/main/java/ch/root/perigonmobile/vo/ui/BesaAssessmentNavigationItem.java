@@ -2,6 +2,7 @@ package ch.root.perigonmobile.vo.ui;
 
 import androidx.databinding.Bindable;
 
+import ch.root.perigonmobile.BR;
 import ch.root.perigonmobile.R;
 import ch.root.perigonmobile.data.enumeration.NavigationViewItemValidationStatus;
 
@@ -39,7 +40,7 @@ public class BesaAssessmentNavigationItem extends BaseItem {
 
     public void setStatusImageResourceId(int statusImageResourceId) {
         _statusImageResourceId = statusImageResourceId;
-        notifyPropertyChanged(63);
+        notifyPropertyChanged(BR.statusImageResourceId);
     }
 
     public int getGroup() {

@@ -2,6 +2,7 @@ package ch.root.perigonmobile.vo.ui;
 
 import androidx.databinding.Bindable;
 
+import ch.root.perigonmobile.BR;
 import ch.root.perigonmobile.data.enumeration.SectionRelevances;
 
 import java.util.Set;
@@ -47,7 +48,7 @@ public class BesaAssessmentRelevanceHeaderItem extends BaseItem {
         if (customerInterviewRelevant && !_isCustomerObservationRelevant) {
             setCustomerObservationRelevant(true);
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.customerInterviewRelevant);
     }
 
     @Bindable
@@ -60,7 +61,7 @@ public class BesaAssessmentRelevanceHeaderItem extends BaseItem {
         if (figureInterviewRelevant && !_isCustomerObservationRelevant) {
             setCustomerObservationRelevant(true);
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.figureInterviewRelevant);
     }
 
     @Bindable
@@ -83,7 +84,7 @@ public class BesaAssessmentRelevanceHeaderItem extends BaseItem {
                 setCustomerInterviewRelevant(false);
             }
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.customerObservationRelevant);
     }
 
     public Integer getGroupNumber() {

@@ -3,6 +3,7 @@ package ch.root.perigonmobile.vo.ui;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 
+import ch.root.perigonmobile.BR;
 import ch.root.perigonmobile.data.IBesaEnum;
 import ch.root.perigonmobile.data.enumeration.QuestionFeasibilitiesProperty;
 import ch.root.perigonmobile.tools.StringT;
@@ -35,7 +36,7 @@ public abstract class BesaChoiceQuestionBaseItem<T extends IBesaEnum> extends Be
 
     public void setOtherText(String text) {
         _otherText = text;
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(BR.otherText);
     }
 
     /**
@@ -55,7 +56,7 @@ public abstract class BesaChoiceQuestionBaseItem<T extends IBesaEnum> extends Be
 
     public void setOtherEnumItem(IBesaEnum otherItem) {
         _otherEnumItem = otherItem;
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.hasOtherText);
     }
 
     IBesaEnum getOtherEnumItem() {
@@ -73,7 +74,7 @@ public abstract class BesaChoiceQuestionBaseItem<T extends IBesaEnum> extends Be
     public void setOtherTextErrorText(String otherTextErrorText) {
         if (StringT.compare(_otherTextErrorText, otherTextErrorText, false) != 0) {
             _otherTextErrorText = otherTextErrorText;
-            notifyPropertyChanged(41);
+            notifyPropertyChanged(BR.otherTextErrorText);
         }
     }
 

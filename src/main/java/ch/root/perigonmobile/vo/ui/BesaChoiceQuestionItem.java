@@ -4,6 +4,7 @@ import android.graphics.Color;
 
 import androidx.databinding.Bindable;
 
+import ch.root.perigonmobile.BR;
 import ch.root.perigonmobile.care.besa.EnumItem;
 import ch.root.perigonmobile.data.IBesaEnum;
 import ch.root.perigonmobile.util.Lazy;
@@ -46,7 +47,7 @@ public class BesaChoiceQuestionItem<T extends IBesaEnum> extends BesaChoiceQuest
         if(null != getAnswerChangedHandler()) {
             getAnswerChangedHandler().onAnswerChanged(this);
         }
-        notifyPropertyChanged(56);
+        notifyPropertyChanged(BR.selectedItem);
     }
 
     public List<EnumItem<T>> getEnumItems() {

@@ -2,6 +2,7 @@ package ch.root.perigonmobile.vo.ui;
 
 import androidx.databinding.Bindable;
 
+import ch.root.perigonmobile.BR;
 import ch.root.perigonmobile.care.besa.EnumItem;
 import ch.root.perigonmobile.data.IBesaEnum;
 import ch.root.perigonmobile.util.Lazy;
@@ -69,7 +70,7 @@ public class BesaMultipleChoiceQuestionItem<T extends IBesaEnum> extends BesaCho
             getAnswerChangedHandler().onAnswerChanged(this);
         }
 
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.selectedItems);
     }
 
     @Override

@@ -2,6 +2,7 @@ package ch.root.perigonmobile.vo.ui;
 
 import androidx.databinding.Bindable;
 
+import ch.root.perigonmobile.BR;
 import ch.root.perigonmobile.data.enumeration.QuestionFeasibilities;
 import ch.root.perigonmobile.data.enumeration.QuestionFeasibilitiesProperty;
 
@@ -156,7 +157,7 @@ public abstract class BesaQuestionItem extends BaseItem {
 
     public void setTextInsteadOfQuestion(int textInsteadOfQuestion) {
         _textInsteadOfQuestion = textInsteadOfQuestion;
-        notifyPropertyChanged(68);
+        notifyPropertyChanged(BR.textInsteadOfQuestion);
     }
 
     /**
@@ -204,7 +205,7 @@ public abstract class BesaQuestionItem extends BaseItem {
 
     public void setSelectedFeasibility(QuestionFeasibilitiesProperty feasibility) {
         _selectedFeasibility = feasibility;
-        notifyPropertyChanged(55);
+        notifyPropertyChanged(BR.selectedFeasibility);
     }
 
     @Bindable
@@ -214,7 +215,7 @@ public abstract class BesaQuestionItem extends BaseItem {
 
     public void setReadOnly(boolean readOnly) {
         _readOnly = readOnly;
-        notifyPropertyChanged(46);
+        notifyPropertyChanged(BR.readOnly);
     }
 
     /**

@@ -2,6 +2,8 @@ package ch.root.perigonmobile.vo.ui;
 
 import androidx.databinding.Bindable;
 
+import ch.root.perigonmobile.BR;
+
 /**
  * View object for a text question.
  */
@@ -15,7 +17,7 @@ public class BesaTextQuestion extends BesaQuestionItem {
 
     public void setText(String text) {
         this._text = text;
-        notifyPropertyChanged(67);
+        notifyPropertyChanged(BR.text);
     }
 
     @Override
