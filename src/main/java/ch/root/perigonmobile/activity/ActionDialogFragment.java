@@ -151,7 +151,7 @@ public abstract class ActionDialogFragment extends BaseDialogFragment
 
     if (getView() != null)
     {
-      EditText editText = (EditText) getView().findViewById(editTextResourceId);
+      EditText editText = getView().findViewById(editTextResourceId);
       if (editText != null)
       {
         result = editText.getText().toString();
@@ -240,7 +240,7 @@ public abstract class ActionDialogFragment extends BaseDialogFragment
   {
     if (getView() != null)
     {
-      EditText editText = (EditText) getView().findViewById(editTextResourceId);
+      EditText editText = getView().findViewById(editTextResourceId);
       if (editText != null)
       {
         editText.setText(text);

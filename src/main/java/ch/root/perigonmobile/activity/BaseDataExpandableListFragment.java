@@ -39,7 +39,7 @@ public abstract class BaseDataExpandableListFragment<TAdapter extends BaseExpand
    */
   private void setListOnScrollListener(View view)
   {
-    ListView listView = (ListView) view.findViewById(android.R.id.list);
+    ListView listView = view.findViewById(android.R.id.list);
     if (listView != null)
     {
       listView.setOnScrollListener(new AbsListView.OnScrollListener()
@@ -135,7 +135,7 @@ public abstract class BaseDataExpandableListFragment<TAdapter extends BaseExpand
   {
     // The view must contain a list with android.R.id.list. The new list takes that id so
     // ListFragment finds it, and it gets the scroll listener the old one had.
-    ListView listViewCurrent = (ListView) view.findViewById(android.R.id.list);
+    ListView listViewCurrent = view.findViewById(android.R.id.list);
     ViewGroup viewGroup = (ViewGroup) listViewCurrent.getParent();
     viewGroup.removeView(listViewCurrent);
     listView.setId(android.R.id.list);

@@ -117,7 +117,7 @@ public abstract class BaseDataListFragment<TAdapter extends BaseAdapter> extends
     });
     _swipeRefreshLayout.addView(result);
 
-    ListView listView = (ListView) result.findViewById(android.R.id.list);
+    ListView listView = result.findViewById(android.R.id.list);
     if (listView != null)
     {
       listView.setOnScrollListener(new AbsListView.OnScrollListener()
@@ -230,7 +230,7 @@ public abstract class BaseDataListFragment<TAdapter extends BaseAdapter> extends
   {
     super.onViewCreated(view, savedInstanceState);
 
-    ViewUtilities.setListFabPadding((ListView) view.findViewById(android.R.id.list));
+    ViewUtilities.setListFabPadding(view.findViewById(android.R.id.list));
   }
 
   /**

@@ -55,7 +55,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
         if (view == null || getDialog() == null)
             return;
 
-        Toolbar toolbar = (Toolbar)view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         if (toolbar == null)
             return;
 
@@ -68,7 +68,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
     public Toolbar getToolbar() {
         // Null before onCreateView and after the view is destroyed. When embedded, the toolbar
         // exists but is GONE.
-        return getView() == null ? null : (Toolbar) getView().findViewById(R.id.toolbar);
+        return getView() == null ? null : getView().findViewById(R.id.toolbar);
     }
 
     public void handleException(Exception ex) {
@@ -109,7 +109,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.toolbar_dialog_fragment, container, false);
-        final Toolbar toolbar = (Toolbar)view.findViewById(R.id.toolbar);
+        final Toolbar toolbar = view.findViewById(R.id.toolbar);
 
         // remove toolbar in normal style (containingActivity will provide), otherwise
         // 'manually' set up toolbar (dialog has no activity for this)
@@ -145,9 +145,9 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
         }
 
         // Without a content container, onCreateContentView is never called.
-        FrameLayout content = (FrameLayout)view.findViewById(R.id.content);
+        FrameLayout content = view.findViewById(R.id.content);
         if(content != null) {
-            View contentView = onCreateContentView(inflater, (FrameLayout) content, savedInstanceState);
+            View contentView = onCreateContentView(inflater, content, savedInstanceState);
             // The subclass may already have attached its view to the container. Adding it again
             // would throw, since a view can have only one parent.
             if(contentView.getParent() == null) {
