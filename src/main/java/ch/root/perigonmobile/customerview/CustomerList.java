@@ -788,8 +788,8 @@ public class CustomerList extends RListActivity {
 		setContentView(R.layout.customerlist);
 
 		//Find views
-		progressBar = (ProgressBar) findViewById(R.id.progressBar);
-		emptyTextView = (TextView) findViewById(R.id.empty);
+		progressBar = findViewById(R.id.progressBar);
+		emptyTextView = findViewById(R.id.empty);
 
 		//Init view
 		final ListView listView = getListView();
@@ -813,7 +813,7 @@ public class CustomerList extends RListActivity {
 		listView.addFooterView(footerView);
 
 		//Find search view and configure it.
-		searchEditText = (EditText) findViewById(R.id.SearchEditText);
+		searchEditText = findViewById(R.id.SearchEditText);
 		searchEditText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 		searchEditText.setOnEditorActionListener(searchEditOnEditorActionListener);
 		registerContextMenu();

@@ -144,10 +144,10 @@ public class NotesListAdapter extends BaseExpandableListAdapter {
 
 		defaultItemView.setBackgroundColor(ContextCompat.getColor(parent.getContext(), R.color.colorPrimary));
 
-		TextView textView = (TextView) defaultItemView.findViewById(R.id.textView1);
+		TextView textView = defaultItemView.findViewById(R.id.textView1);
 		textView.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.actionbar_text));
 		textView.setTextAppearance(parent.getContext(), R.style.SectionTitle);
-		ImageView imageView = (ImageView) defaultItemView.findViewById(R.id.image);
+		ImageView imageView = defaultItemView.findViewById(R.id.image);
 		imageView.setColorFilter(ContextCompat.getColor(parent.getContext(), R.color.actionbar_text));
 
 		return defaultItemView;
