@@ -488,9 +488,9 @@ public class ProductList extends RListActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.productlist);
 
-        viewSwitcher = (ViewSwitcher) findViewById(R.id.ViewSwitcher);
+        viewSwitcher = findViewById(R.id.ViewSwitcher);
 
-        empty = (TextView) findViewById(R.id.empty);
+        empty = findViewById(R.id.empty);
 
         final ListView listView = getListView();
         listView.setItemsCanFocus(false);
