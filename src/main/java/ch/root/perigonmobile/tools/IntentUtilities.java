@@ -66,7 +66,7 @@ public final class IntentUtilities
 		{
 			// Class.cast throws ClassCastException on a type mismatch; it is caught, so a wrong
 			// type reads as null, like a missing key.
-			result = (T) type.cast(intent.getParcelableExtra(name));
+			result = type.cast(intent.getParcelableExtra(name));
 		}
 		catch (ClassCastException e) {}
 		return result;
@@ -78,7 +78,7 @@ public final class IntentUtilities
 		T result = null;
 		try
 		{
-			result = (T) type.cast(bundle.getParcelable(name));
+			result = type.cast(bundle.getParcelable(name));
 		}
 		catch (ClassCastException e) {}
 		return result;
