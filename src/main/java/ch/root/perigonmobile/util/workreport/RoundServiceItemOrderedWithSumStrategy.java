@@ -38,7 +38,7 @@ public class RoundServiceItemOrderedWithSumStrategy implements ServiceDurationDi
       runningSumRounded = runningSumRoundedNew;
       // indexOf matches by identity because DistributorElement does not override equals, so equal
       // durations stay distinct. The TreeMap keyed by original index restores the input order.
-      result.put(originalList.indexOf(currentElement), (int) (double) currentRounded);
+      result.put(originalList.indexOf(currentElement), currentRounded);
     }
 
     return new ArrayList<>(result.values());
