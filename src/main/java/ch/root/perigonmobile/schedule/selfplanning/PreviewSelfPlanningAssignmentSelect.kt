@@ -6,5 +6,5 @@ import ch.root.perigonmobile.domain.common.AssignmentId
  * Preview assignment selection handler; ignores the id and flag entirely.
  */
 internal object PreviewSelfPlanningAssignmentSelect : (AssignmentId, Boolean) -> Unit {
-    override fun invoke(p1: AssignmentId, p2: Boolean) = Unit
+    override fun invoke(assignmentId: AssignmentId, checked: Boolean) = Unit
 }

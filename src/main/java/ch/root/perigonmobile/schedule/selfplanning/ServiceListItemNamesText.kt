@@ -6,5 +6,5 @@ import ch.root.perigonmobile.domain.schedule.Name
  * Display text for a name, with the address number left out.
  */
 internal object ServiceListItemNamesText : (Name) -> CharSequence {
-    override fun invoke(p1: Name): CharSequence = p1.nameWithoutAddressNumber
+    override fun invoke(name: Name): CharSequence = name.nameWithoutAddressNumber
 }
