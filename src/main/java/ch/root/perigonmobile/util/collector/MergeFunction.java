@@ -21,9 +21,9 @@ public final class MergeFunction
     private static final class KeepExistingOperator<T> implements BinaryOperator<T>
     {
         @Override
-        public T apply(T t, T t2)
+        public T apply(T existing, T incoming)
         {
-            return t;
+            return existing;
         }
     }
 }
