@@ -22,16 +22,16 @@ public class EncryptionHelper {
         byte[] key = passPhrase.getBytes(CHARSET_NAME);
 
         for (int i = 0; i < iterations; i++) {
-            byte[] c = new byte[key.length + salt.length];
-            System.arraycopy(key, 0, c, 0, key.length);
-            System.arraycopy(salt, 0, c, key.length, salt.length);
+            byte[] keyWithSalt = new byte[key.length + salt.length];
+            System.arraycopy(key, 0, keyWithSalt, 0, key.length);
+            System.arraycopy(salt, 0, keyWithSalt, key.length, salt.length);
 
             Arrays.fill(key, (byte) 0);
 
             sha256.reset();
-            key = sha256.digest(c);
+            key = sha256.digest(keyWithSalt);
 
-            Arrays.fill(c, (byte) 0);
+            Arrays.fill(keyWithSalt, (byte) 0);
         }
 
         byte[] keyBytes = new byte[16];
@@ -44,8 +44,8 @@ public class EncryptionHelper {
 
         Cipher aesCBC = Cipher.getInstance(CIPHER_ALGORITHM);
 
-        SecretKeySpec key2 = new SecretKeySpec(keyBytes, KEY_ALGORITHM);
-        aesCBC.init(Cipher.DECRYPT_MODE, key2, new IvParameterSpec(ivBytes));
+        SecretKeySpec secretKey = new SecretKeySpec(keyBytes, KEY_ALGORITHM);
+        aesCBC.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(ivBytes));
         Arrays.fill(keyBytes, (byte) 0);
         Arrays.fill(ivBytes, (byte) 0);
 
@@ -61,16 +61,16 @@ public class EncryptionHelper {
         MessageDigest sha256 = MessageDigest.getInstance(DIGEST_ALGORITHM);
         byte[] key = passPhrase.getBytes(CHARSET_NAME);
         for (int i = 0; i < iterations; i++) {
-            byte[] c = new byte[key.length + salt.length];
-            System.arraycopy(key, 0, c, 0, key.length);
-            System.arraycopy(salt, 0, c, key.length, salt.length);
+            byte[] keyWithSalt = new byte[key.length + salt.length];
+            System.arraycopy(key, 0, keyWithSalt, 0, key.length);
+            System.arraycopy(salt, 0, keyWithSalt, key.length, salt.length);
 
             Arrays.fill(key, (byte) 0);
 
             sha256.reset();
-            key = sha256.digest(c);
+            key = sha256.digest(keyWithSalt);
 
-            Arrays.fill(c, (byte) 0);
+            Arrays.fill(keyWithSalt, (byte) 0);
         }
 
         byte[] keyBytes = new byte[16];
@@ -83,8 +83,8 @@ public class EncryptionHelper {
 
         Cipher aesCBC = Cipher.getInstance(CIPHER_ALGORITHM);
 
-        SecretKeySpec key2 = new SecretKeySpec(keyBytes, KEY_ALGORITHM);
-        aesCBC.init(Cipher.ENCRYPT_MODE, key2, new IvParameterSpec(ivBytes));
+        SecretKeySpec secretKey = new SecretKeySpec(keyBytes, KEY_ALGORITHM);
+        aesCBC.init(Cipher.ENCRYPT_MODE, secretKey, new IvParameterSpec(ivBytes));
         Arrays.fill(keyBytes, (byte) 0);
         Arrays.fill(ivBytes, (byte) 0);
 
