@@ -26,13 +26,13 @@ public class DecodeBitmapTask extends AsyncTask<Object, Void, Bitmap> {
     protected Bitmap doInBackground(Object... params) {
         String path = (String) params[0];
         boolean isThumbnail = (boolean) params[1];
-        Bitmap i = null;
+        Bitmap bitmap = null;
         try {
             final BitmapFactory.Options options = new BitmapFactory.Options();
             // The first pass only fills in the dimensions; no pixels are allocated.
             options.inJustDecodeBounds = true;
 
-            i = BitmapFactory.decodeFile(path, options);
+            bitmap = BitmapFactory.decodeFile(path, options);
             final ExifInterface exif = new ExifInterface(path);
             // Any other orientation value, including the mirrored ones, leaves the angle at zero.
             final int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
@@ -61,20 +61,20 @@ public class DecodeBitmapTask extends AsyncTask<Object, Void, Bitmap> {
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             options.inSampleSize = (int) Math.ceil(reqSize);
 
-            i = BitmapFactory.decodeFile(path, options);
-            if (i != null && rotationAngle != 0) {
+            bitmap = BitmapFactory.decodeFile(path, options);
+            if (bitmap != null && rotationAngle != 0) {
                 Matrix matrix = new Matrix();
                 matrix.postRotate(rotationAngle);
                 // The rotated copy replaces the decoded bitmap; true turns on filtering for the
                 // transform.
-                Bitmap rotatedBitmap = Bitmap.createBitmap(i, 0, 0, i.getWidth(), i.getHeight(), matrix, true);
-                i = rotatedBitmap;
+                Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                bitmap = rotatedBitmap;
             }
         } catch (Exception ex) {
             // A failure is kept and reported in onPostExecute instead of a bitmap.
             _exception = ex;
         }
-        return i;
+        return bitmap;
     }
 
     @Override
