@@ -123,8 +123,7 @@ public class ProductDetail extends RListActivity {
         int backImg = -1;
         final Bundle b = intent.getExtras();
         if (b != null) {
-            final int idxBackImg = b.getInt("BACKIMG");
-            backImg = idxBackImg;
+            backImg = b.getInt("BACKIMG");
         }
         return backImg;
     }
