@@ -77,12 +77,12 @@ public abstract class EditActivity extends RFragmentActivity {
 
         // iterate children
         if (view instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup)view;
+            ViewGroup viewGroup = (ViewGroup)view;
             // Branch order matters: a ViewGroup is judged only by its children, never by the type
             // checks below.
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View c = g.getChildAt(i);
-                if (isDirty(c))
+            for (int i = 0; i < viewGroup.getChildCount(); i++) {
+                View child = viewGroup.getChildAt(i);
+                if (isDirty(child))
                     return true;
             }
         } else if (view instanceof EditText) {
