@@ -51,7 +51,7 @@ public class BesaChoiceQuestionItem<T extends IBesaEnum> extends BesaChoiceQuest
     }
 
     public List<EnumItem<T>> getEnumItems() {
-        return _lazyEnumStrings.getValue();
+        return _lazyEnumItems.getValue();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class BesaChoiceQuestionItem<T extends IBesaEnum> extends BesaChoiceQuest
      * Built on first use and then kept. Calling setColorized after getEnumItems has no effect on
      * the items already built.
      */
-    private final Lazy<List<EnumItem<T>>> _lazyEnumStrings = new Lazy<>(() -> {
+    private final Lazy<List<EnumItem<T>>> _lazyEnumItems = new Lazy<>(() -> {
         List<EnumItem<T>> enumItems =  new ArrayList<>();
         T[] values = getEnumValues();
         int optionsCount = values.length;

@@ -20,7 +20,7 @@ public class BesaMultipleChoiceQuestionItem<T extends IBesaEnum> extends BesaCho
      * The choice list is produced through Lazy when getEnumItems asks for it. It lists every enum
      * constant except those whose value is 0, each labelled with its toString text.
      */
-    private final Lazy<List<EnumItem<T>>> _lazyEnumStrings = new Lazy<>(() -> {
+    private final Lazy<List<EnumItem<T>>> _lazyEnumItems = new Lazy<>(() -> {
         List<EnumItem<T>> enumItemList = new ArrayList<>();
         T[] values = getEnumValues();
         // getEnumConstants returns null when the class is not an enum type. The list then stays
@@ -57,7 +57,7 @@ public class BesaMultipleChoiceQuestionItem<T extends IBesaEnum> extends BesaCho
     }
 
     public List<EnumItem<T>> getEnumItems() {
-        return _lazyEnumStrings.getValue();
+        return _lazyEnumItems.getValue();
     }
 
     @Bindable
