@@ -12,8 +12,8 @@ public class AddressInsertionTask extends AsyncTask<Address, Void, Void> {
     private final AddressDao _addressDao;
     private boolean _upsertEnabled = true;
 
-    public AddressInsertionTask(AddressDao db){
-        this._addressDao = db;
+    public AddressInsertionTask(AddressDao addressDao){
+        this._addressDao = addressDao;
     }
 
     @Override

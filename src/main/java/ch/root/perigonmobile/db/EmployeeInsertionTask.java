@@ -8,8 +8,8 @@ import ch.root.perigonmobile.tools.log.LogT;
 public class EmployeeInsertionTask extends AsyncTask<Employee, Void, Void> {
     private final EmployeeDao _employeeDao;
 
-    public EmployeeInsertionTask(EmployeeDao db) {
-        _employeeDao = db;
+    public EmployeeInsertionTask(EmployeeDao employeeDao) {
+        _employeeDao = employeeDao;
     }
 
     /**
