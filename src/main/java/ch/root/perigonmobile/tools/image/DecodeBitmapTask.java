@@ -35,10 +35,10 @@ public class DecodeBitmapTask extends AsyncTask<Object, Void, Bitmap> {
             bitmap = BitmapFactory.decodeFile(path, options);
             final ExifInterface exif = new ExifInterface(path);
             // Any other orientation value, including the mirrored ones, leaves the angle at zero.
-            final int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            final int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
             int rotationAngle = 0;
-            switch (rotation) {
+            switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     rotationAngle = 90;
                     break;
