@@ -312,9 +312,9 @@ public class DosageIntervalFragment extends DialogFragment {
 		View viewToggleTue = _view.findViewById(R.id.toggle_button_tue);
 		if(viewToggleTue instanceof ToggleButton)
 		{
-			final ToggleButton toggleButton = (ToggleButton) viewToggleTue;
-			toggleButton.setOnCheckedChangeListener(_checkedChangeListener);
-			_uiSyncManager.registerView(toggleButton,
+			final ToggleButton toggleTue = (ToggleButton) viewToggleTue;
+			toggleTue.setOnCheckedChangeListener(_checkedChangeListener);
+			_uiSyncManager.registerView(toggleTue,
 					(view, dosageIntervalDto) -> {if(dosageIntervalDto != null) {view.setChecked(dosageIntervalDto.isIntervalTuesday());}},
 					(dosageIntervalDto, view) -> dosageIntervalDto.setIntervalTuesday(view.isChecked()));
 		}
