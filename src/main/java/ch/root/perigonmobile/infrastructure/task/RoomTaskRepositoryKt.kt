@@ -1,1 +1,0 @@
-package ch.root.perigonmobile.infrastructure.task
