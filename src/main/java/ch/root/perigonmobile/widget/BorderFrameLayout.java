@@ -42,20 +42,20 @@ public class BorderFrameLayout extends FrameLayout {
 
 			// A missing attribute gives width 0 and black, so that side draws nothing. The cast
 			// truncates, e.g. 1.75px becomes 1.
-			width = (int) a.getDimension(3, 0);
-			color = a.getColor(2, Color.BLACK);
+			width = (int) a.getDimension(R.styleable.BorderFrameLayout_borderLeftWidth, 0);
+			color = a.getColor(R.styleable.BorderFrameLayout_borderLeftColor, Color.BLACK);
 			_borderDrawable.setLeftBorder(width, color);
 
-			width = (int) a.getDimension(7, 0);
-			color = a.getColor(6, Color.BLACK);
+			width = (int) a.getDimension(R.styleable.BorderFrameLayout_borderTopWidth, 0);
+			color = a.getColor(R.styleable.BorderFrameLayout_borderTopColor, Color.BLACK);
 			_borderDrawable.setTopBorder(width, color);
 
-			width = (int) a.getDimension(5, 0);
-			color = a.getColor(4, Color.BLACK);
+			width = (int) a.getDimension(R.styleable.BorderFrameLayout_borderRightWidth, 0);
+			color = a.getColor(R.styleable.BorderFrameLayout_borderRightColor, Color.BLACK);
 			_borderDrawable.setRightBorder(width, color);
 
-			width = (int) a.getDimension(1, 0);
-			color = a.getColor(0, Color.BLACK);
+			width = (int) a.getDimension(R.styleable.BorderFrameLayout_borderBottomWidth, 0);
+			color = a.getColor(R.styleable.BorderFrameLayout_borderBottomColor, Color.BLACK);
 			_borderDrawable.setBottomBorder(width, color);
 
 			a.recycle();

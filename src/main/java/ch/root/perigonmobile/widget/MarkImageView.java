@@ -92,17 +92,14 @@ public class MarkImageView extends ZoomImageView {
         _markLabelPaint.setTextSize(UnitConverter.convertDpToPixel(MARK_LABEL_TEXT_SIZE, context));
         _markLabelPadding = UnitConverter.convertDpToPixel(MARK_LABEL_PADDING, context);
 
-        // The values are read by index, so the order of attrs in the MarkImageView styleable must
-        // stay readonly, virtualHeight, virtualWidth.
         final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.MarkImageView, 0, 0);
 
         if (typedArray != null) {
             try {
-                // Attribute indices: readonly, virtualHeight, virtualWidth
-                _readonly = typedArray.getBoolean(0, true);
-                _virtualHeight = typedArray.getFloat(1, 0);
-                _virtualWidth = typedArray.getFloat(2, 0);
+                _readonly = typedArray.getBoolean(R.styleable.MarkImageView_markReadOnly, true);
+                _virtualHeight = typedArray.getFloat(R.styleable.MarkImageView_markVirtualHeight, 0);
+                _virtualWidth = typedArray.getFloat(R.styleable.MarkImageView_markVirtualWidth, 0);
             } finally {
                 // Recycled in finally so the TypedArray is returned even if reading an attribute
                 // throws.

@@ -70,9 +70,7 @@ public class ZoomImageView extends ImageView {
 
         if (array != null) {
             try {
-                // Index 0 is the first attribute of the ZoomImageView styleable, so reordering
-                // that styleable changes what is read here.
-                _zoomEnabled = array.getBoolean(0, false);
+                _zoomEnabled = array.getBoolean(R.styleable.ZoomImageView_zoomEnabled, false);
             } finally {
                 array.recycle();
             }
