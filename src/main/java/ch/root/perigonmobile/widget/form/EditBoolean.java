@@ -49,8 +49,7 @@ public class EditBoolean extends EditBase {
 
         if (attrs != null) {
             TypedArray typedArray = getResources().obtainAttributes(attrs, R.styleable.EditBoolean);
-            // Index 0 of the EditBoolean styleable is read as the label.
-            setLabel(typedArray.getString(0));
+            setLabel(typedArray.getString(R.styleable.EditBoolean_booleanLabel));
             typedArray.recycle();
         }
     }

@@ -54,11 +54,9 @@ public class EditDate extends EditBase {
 
         if (attrs != null) {
             TypedArray typedArray = getResources().obtainAttributes(attrs, R.styleable.EditDate);
-            // Styleable indices: 2 is show-time (default false), 1 is the hint, 0 is the default
-            // time.
-            setShowTime(typedArray.getBoolean(2, false));
-            setHint(typedArray.getString(1));
-            String defaultTime = typedArray.getString(0);
+            setShowTime(typedArray.getBoolean(R.styleable.EditDate_dateShowTime, false));
+            setHint(typedArray.getString(R.styleable.EditDate_dateHint));
+            String defaultTime = typedArray.getString(R.styleable.EditDate_dateDefaultTime);
             // A time that does not match is ignored silently. After a full match the split always
             // gives two digit-only parts, so parseInt cannot fail.
             if (!StringT.isNullOrEmpty(defaultTime) && Pattern.matches(TIME_PATTERN, defaultTime)) {

@@ -24,10 +24,9 @@ public class EditInteger extends ch.root.perigonmobile.widget.form.EditText {
 
         if (attrs != null) {
             TypedArray typedArray = getResources().obtainAttributes(attrs, R.styleable.EditInteger);
-            // Styleable index 1 is the minimum and index 0 the maximum. A missing attribute keeps
-            // 0.
-            _minValue = typedArray.getInt(1, _minValue);
-            _maxValue = typedArray.getInt(0, _maxValue);
+            // A missing attribute keeps 0.
+            _minValue = typedArray.getInt(R.styleable.EditInteger_integerMinValue, _minValue);
+            _maxValue = typedArray.getInt(R.styleable.EditInteger_integerMaxValue, _maxValue);
             typedArray.recycle();
         }
 

@@ -114,8 +114,7 @@ public class EditLookup extends EditBase {
 		TypedArray typedArray;
 		if (attrs != null) {
 			typedArray = getResources().obtainAttributes(attrs, R.styleable.EditLookup);
-			// Index 0 of the EditLookup styleable holds the hint.
-			setHint(typedArray.getString(0));
+			setHint(typedArray.getString(R.styleable.EditLookup_lookupHint));
 
 			typedArray.recycle();
 		}

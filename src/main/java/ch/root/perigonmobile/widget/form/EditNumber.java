@@ -35,13 +35,13 @@ public class EditNumber extends EditText {
 		TypedArray typedArray;
 		if (attrs != null) {
 			typedArray = getResources().obtainAttributes(attrs, R.styleable.EditNumber);
-			// Index 2 is the minimum, 1 the maximum and 0 the decimal places; min and max are
-			// strings, so a non-numeric value throws NumberFormatException at inflation.
-			if (typedArray.hasValue(2))
-				_minValue = Double.parseDouble(typedArray.getString(2));
-			if (typedArray.hasValue(1))
-				_maxValue = Double.parseDouble(typedArray.getString(1));
-			_decimalPlaces = typedArray.getInt(0, _decimalPlaces);
+			// Min and max are strings, so a non-numeric value throws NumberFormatException at
+			// inflation.
+			if (typedArray.hasValue(R.styleable.EditNumber_numberMinValue))
+				_minValue = Double.parseDouble(typedArray.getString(R.styleable.EditNumber_numberMinValue));
+			if (typedArray.hasValue(R.styleable.EditNumber_numberMaxValue))
+				_maxValue = Double.parseDouble(typedArray.getString(R.styleable.EditNumber_numberMaxValue));
+			_decimalPlaces = typedArray.getInt(R.styleable.EditNumber_numberDecimalPlaces, _decimalPlaces);
 
 			typedArray.recycle();
 		}

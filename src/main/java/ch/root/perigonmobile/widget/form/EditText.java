@@ -133,10 +133,9 @@ public class EditText extends EditBase {
 		//region TypedArray
 		if (attrs != null) {
 			typedArray = getResources().obtainAttributes(attrs, R.styleable.EditText);
-			// Index 0 is the input type, 2 the hint and 1 the helper text.
-			setInputType(typedArray.getInt(0, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES));
-			setHint(typedArray.getString(2));
-			setHelperText(typedArray.getString(1));
+			setInputType(typedArray.getInt(R.styleable.EditText_formInputType, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES));
+			setHint(typedArray.getString(R.styleable.EditText_formTextHint));
+			setHelperText(typedArray.getString(R.styleable.EditText_formSupportText));
 
 			typedArray.recycle();
 		}

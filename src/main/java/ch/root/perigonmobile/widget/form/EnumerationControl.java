@@ -89,7 +89,7 @@ public abstract class EnumerationControl<I extends EnumerationControlItem<? exte
         if (attrs != null)
         {
             final var ta = getResources().obtainAttributes(attrs, R.styleable.EditText);
-            setHint(ta.getString(2));
+            setHint(ta.getString(R.styleable.EditText_formTextHint));
             ta.recycle();
         }
     }
