@@ -73,7 +73,7 @@ public class Settings {
         _shouldRememberUsernameCache = false;
 
         // apply writes asynchronously, unlike putString, which uses commit.
-        context.getSharedPreferences(PREFERENCES_FILENAME, 0).edit()
+        context.getSharedPreferences(PREFERENCES_FILENAME, Context.MODE_PRIVATE).edit()
                 .remove(PREFERENCES_CREATETIME)
                 .apply();
     }
@@ -82,13 +82,13 @@ public class Settings {
      * commit writes synchronously on the calling thread. Its success result is not passed on.
      */
     public static void putString(Context context, String key, String value) {
-        context.getSharedPreferences(PREFERENCES_FILENAME, 0).edit()
+        context.getSharedPreferences(PREFERENCES_FILENAME, Context.MODE_PRIVATE).edit()
                 .putString(key, value)
                 .commit();
     }
 
     public static String getLastUserName(Context context) {
-        return context.getSharedPreferences(PREFERENCES_FILENAME, 0).getString(PREFERENCES_LASTUSERNAME, null);
+        return context.getSharedPreferences(PREFERENCES_FILENAME, Context.MODE_PRIVATE).getString(PREFERENCES_LASTUSERNAME, null);
     }
 
     /**
@@ -96,15 +96,15 @@ public class Settings {
      * never written.
      */
     public static boolean getRememberUserName() {
-        return PerigonMobileApplication.getInstance().getSharedPreferences(PREFERENCES_FILENAME, 0).getBoolean(PREFERENCES_REMEMBERUSER, true);
+        return PerigonMobileApplication.getInstance().getSharedPreferences(PREFERENCES_FILENAME, Context.MODE_PRIVATE).getBoolean(PREFERENCES_REMEMBERUSER, true);
     }
 
     public static SharedPreferences getSharedPreferences(Context context) {
-        return context.getSharedPreferences(PREFERENCES_FILENAME, 0);
+        return context.getSharedPreferences(PREFERENCES_FILENAME, Context.MODE_PRIVATE);
     }
 
     public static String getLogFileName() {
-        return PerigonMobileApplication.getInstance().getSharedPreferences(PREFERENCES_FILENAME, 0).getString(PREFERENCES_LOGFILENAME, null);
+        return PerigonMobileApplication.getInstance().getSharedPreferences(PREFERENCES_FILENAME, Context.MODE_PRIVATE).getString(PREFERENCES_LOGFILENAME, null);
     }
 
     public static void setLogFileName(String logFileName) {
@@ -129,7 +129,7 @@ public class Settings {
     public static boolean getShowAllDocument() {
         if (isShowAllDocuments == null)
             isShowAllDocuments = PerigonMobileApplication.getInstance()
-                .getSharedPreferences(PREFERENCES_FILENAME, 0)
+                .getSharedPreferences(PREFERENCES_FILENAME, Context.MODE_PRIVATE)
                 .getBoolean(PREFERENCES_SHOWALLDOCUMENT, false);
 
         return isShowAllDocuments;
@@ -153,7 +153,7 @@ public class Settings {
     public static boolean getShowPastNotes() {
         if (isShowAllPastNotes == null)
             isShowAllPastNotes = PerigonMobileApplication.getInstance()
-                .getSharedPreferences(PREFERENCES_FILENAME, 0).getBoolean(PREFERENCES_SHOWPASTNOTE, false);
+                .getSharedPreferences(PREFERENCES_FILENAME, Context.MODE_PRIVATE).getBoolean(PREFERENCES_SHOWPASTNOTE, false);
 
         return isShowAllPastNotes;
     }
@@ -182,7 +182,7 @@ public class Settings {
      * Opens the named preferences file in mode 0, which is private to the app.
      */
     private static SharedPreferences getSharedPreferences(String filename) {
-        return PerigonMobileApplication.getInstance().getSharedPreferences(filename, 0);
+        return PerigonMobileApplication.getInstance().getSharedPreferences(filename, Context.MODE_PRIVATE);
     }
 
     /**
@@ -199,7 +199,7 @@ public class Settings {
     }
 
     private static boolean getPhoneNumberReviewed() {
-        return PerigonMobileApplication.getInstance().getSharedPreferences(PREFERENCES_FILENAME, 0).getBoolean(PREFERENCES_PHONENUMBERREVIEWED, false);
+        return PerigonMobileApplication.getInstance().getSharedPreferences(PREFERENCES_FILENAME, Context.MODE_PRIVATE).getBoolean(PREFERENCES_PHONENUMBERREVIEWED, false);
     }
 
     /**
