@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 
 import ch.root.perigonmobile.care.assessment.AttributeFormView;
 import ch.root.perigonmobile.data.entity.Attribute;
-import ch.root.perigonmobile.data.entity.AttributeValue;
 import ch.root.perigonmobile.data.entity.VerifiedAttributeValue;
 import ch.root.perigonmobile.systemdata.FormDefinitionData;
 import ch.root.perigonmobile.tools.DateHelper;
@@ -58,7 +57,7 @@ public class AttributeForm extends AttributeFormView {
 
 		final List<VerifiedAttributeValue> verifiedAttributeValues = new ArrayList<>();
 		final Date recordingDate = DateHelper.getNow();
-		UUID atributeValueId = attribute.getAttributeValues().size() > 0 ? ((AttributeValue) attribute.getAttributeValues().get(0)).getAttributeValueId() : null;
+		UUID atributeValueId = attribute.getAttributeValues().size() > 0 ? attribute.getAttributeValues().get(0).getAttributeValueId() : null;
 
 		UUID verifiedAttributeValueId = UUID.randomUUID();
 		Double doubleValue = null;
