@@ -51,10 +51,10 @@ public class WorkReportTimeOverlapValidator extends Validator<WorkReportTimeOver
         switch (validationDateTime) {
             case START_DATE:
                 return ObjectUtils.tryGet(WorkReportGroupRowDataAdapter.getStartDate(workReportGroupRowData),
-                        date -> new DateTime((Object) date));
+                        date -> new DateTime(date));
             case END_DATE:
                 return ObjectUtils.tryGet(WorkReportGroupRowDataAdapter.getEndDate(workReportGroupRowData),
-                        date -> new DateTime((Object) date));
+                        date -> new DateTime(date));
             default:
                 return null;
         }
