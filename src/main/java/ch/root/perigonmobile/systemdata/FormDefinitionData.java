@@ -204,7 +204,7 @@ public class FormDefinitionData extends BaseData<FormDefinitionData.AttributeFor
                             // Rounds to the value's decimal places using the default locale, e.g.
                             // 2 places and 3.14159 give "3.14".
                             return String.format("%." + attributeValue.getDecimalPlaces() + "f",
-                                                 (Object) verifiedAttributeValue.getValue());
+                                                 verifiedAttributeValue.getValue());
                         }
                     }
                 }
