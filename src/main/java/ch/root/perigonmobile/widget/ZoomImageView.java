@@ -142,8 +142,7 @@ public class ZoomImageView extends ImageView {
     public boolean onTouchEvent(MotionEvent event) {
         // The scale detector only sees events while exactly two pointers are down.
         if (_zoomEnabled && event.getPointerCount() == 2) {
-            boolean t = _scaleDetector.onTouchEvent(event);
-            if (t) {
+            if (_scaleDetector.onTouchEvent(event)) {
                 return true;
             }
         }
