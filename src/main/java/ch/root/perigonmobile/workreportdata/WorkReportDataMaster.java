@@ -101,7 +101,7 @@ public class WorkReportDataMaster {
 		}
 
 		@Override
-		public void onModified(Action action, Object[] arg1) {}
+		public void onModified(Action action, Object[] objects) {}
 
 		@Override
 		public void onError(Exception e, String uuid) {
