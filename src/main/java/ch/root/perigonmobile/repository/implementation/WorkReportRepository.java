@@ -755,7 +755,7 @@ public class WorkReportRepository {
 			if (workReportGroupId != null && input == null) {
 				// No data found for this uuid, so re-init the cached data with the last known work report data.
 				// This must not run on the main UI Thread.
-				REINITIALIZE_EXECUTOR.execute(() -> reinitializeDataCacheForBug36738AndBug38204Workaround(workReportGroupId));
+				REINITIALIZE_EXECUTOR.execute(() -> reinitializeDataCache(workReportGroupId));
 
 				return _dao.getLiveReports(workReportGroupId);
 			}
@@ -771,7 +771,7 @@ public class WorkReportRepository {
 	 * @param workReportGroupId the uuid of the work report group from where we could not load the relevant data
 	 */
 	@WorkerThread
-	private void reinitializeDataCacheForBug36738AndBug38204Workaround(final UUID workReportGroupId) {
+	private void reinitializeDataCache(final UUID workReportGroupId) {
 		// On the main thread this only logs and skips the sleep; the rebuild still runs.
 		if (Looper.myLooper() == Looper.getMainLooper()) {
 			LogT.d(TAG, "Never ever call this method in the UI thread, because we have a thread sleep.");
