@@ -3007,7 +3007,7 @@ public class WorkReportData implements IOfflineDataSubscriber {
         try {
             Date loadStart = getDefaultLoadStart();
             if (PerigonMobileApplication.isRedesign()) {
-                loadStart = getOfflineLoadStartForBug38204Workaround(loadStart);
+                loadStart = getOfflineLoadStart(loadStart);
             }
 
             load(loadStart, getDefaultLoadEnd(), false, false);
@@ -3020,7 +3020,7 @@ public class WorkReportData implements IOfflineDataSubscriber {
      * Starts from yesterday when a bundle for yesterday is cached; otherwise the given start is
      * kept.
      */
-    private Date getOfflineLoadStartForBug38204Workaround(Date loadStart) {
+    private Date getOfflineLoadStart(Date loadStart) {
 
         Date today = DateHelper.getToday();
         Date nextInstance;
