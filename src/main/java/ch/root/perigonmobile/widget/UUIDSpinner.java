@@ -66,14 +66,14 @@ public class UUIDSpinner extends AppCompatSpinner {
 
     private ArrayAdapter<UUIDEnumerationItem> _adapter;
 
-    public UUIDSpinner (Context c) {
-        this (c, null);
+    public UUIDSpinner (Context context) {
+        this (context, null);
     }
 
-    public UUIDSpinner(Context c, AttributeSet s) {
-        super(c, s);
+    public UUIDSpinner(Context context, AttributeSet attrs) {
+        super(context, attrs);
 
-        _adapter = new ArrayAdapter<> (c, android.R.layout.simple_spinner_item);
+        _adapter = new ArrayAdapter<> (context, android.R.layout.simple_spinner_item);
         _adapter.setDropDownViewResource (android.R.layout.simple_spinner_dropdown_item);
         setAdapter (_adapter);
     }

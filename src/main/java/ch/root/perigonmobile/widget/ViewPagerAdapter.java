@@ -85,10 +85,10 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
         return fragment;
     }
 
-    public void registerFragment (final FunctionR1I0<Fragment> functionR1I0, final CharSequence title) {
+    public void registerFragment (final FunctionR1I0<Fragment> fragmentFactory, final CharSequence title) {
         // Null factories are ignored and take no position.
-        if (functionR1I0 != null) {
-            _fragmentConstructors.add (new Pair<> (functionR1I0, title));
+        if (fragmentFactory != null) {
+            _fragmentConstructors.add (new Pair<> (fragmentFactory, title));
         }
     }
 }
