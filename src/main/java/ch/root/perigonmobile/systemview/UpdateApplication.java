@@ -273,8 +273,8 @@ public class UpdateApplication extends RActivity {
                 throw new UnsupportedOperationException(String.format(context.getString(R.string.ErrorWrongFlavor), context.getPackageName(), packageInfo.packageName));
             }
 
-            final PackageInfo packageInfo1 = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
-            final Signature[] currentSignature = packageInfo1.signatures;
+            final PackageInfo installedPackageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+            final Signature[] currentSignature = installedPackageInfo.signatures;
             if (packageInfo == null || packageInfo.signatures == null || packageInfo.signatures.length != 1) {
                 DialogHelper.getYesNoDecision(context, context.getString(R.string.QuestionWrongApkSignature), new DialogHelper.DecisionHandlerYesNo() {
                     @Override
