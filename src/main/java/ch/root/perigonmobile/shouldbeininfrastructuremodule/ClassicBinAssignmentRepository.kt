@@ -135,7 +135,7 @@ class ClassicBinAssignmentRepository @Inject constructor(private val _binAssignm
 
             // Groups without items are dropped, because each interval needs a first start item and
             // a latest end item.
-            val workReportGroups1 = workReportGroups
+            val workReportDtos = workReportGroups
                 .filter { it.projectId == id.value && it.workReportItems.any() }
                 .map {
                     WorkReportToBinAssignmentDto(
@@ -147,7 +147,7 @@ class ClassicBinAssignmentRepository @Inject constructor(private val _binAssignm
                     )
                 }
 
-            return WorkReportToBinAssignmentConverter.convert(workReportGroups1)
+            return WorkReportToBinAssignmentConverter.convert(workReportDtos)
         }
 
         override fun findIntervention(interventionTemplateId: UUID, assignmentId: UUID): Intervention? {
@@ -164,9 +164,9 @@ class ClassicBinAssignmentRepository @Inject constructor(private val _binAssignm
         }
 
     override suspend fun findAssignment(id: UUID): Assignment? {
-        val realm = _binAssignmentDao.findAssignment(id) ?: return null
+        val dbAssignment = _binAssignmentDao.findAssignment(id) ?: return null
         // The fourth Assignment field is always empty here.
-        return Assignment(AssignmentId(realm.assignmentId), realm.startDateTime, realm.endDateTime, "")
+        return Assignment(AssignmentId(dbAssignment.assignmentId), dbAssignment.startDateTime, dbAssignment.endDateTime, "")
     }
 
     override fun findCustomer(id: UUID): Customer? {
