@@ -44,13 +44,13 @@ public class WorkReportItemQuantityValidator extends Validator<WorkReportItem> {
             double minQuantity = getMinQuantity(workReportItem);
             // Keeps the maximum-check result, so a passing minimum check cannot clear an earlier
             // failure.
-            final boolean tmpValid = isValid;
+            final boolean isValidByMaximum = isValid;
             isValid = !(workReportItem.getQuantity() < minQuantity);
 
             if (!isValid) {
                 message = resourceProvider.getString(R.string.card_work_report_error_zero_quantity, getMinQuantityAsString(minQuantity));
             } else {
-                isValid = tmpValid;
+                isValid = isValidByMaximum;
             }
         }
 
