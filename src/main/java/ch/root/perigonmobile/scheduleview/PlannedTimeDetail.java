@@ -86,8 +86,7 @@ public class PlannedTimeDetail extends RExpandableListActivity {
 
 	private UUID getPlannedTimeId() {
 		Bundle extras = getIntent().getExtras();
-		UUID plannedTimeId = IntentUtilities.getUUIDExtra(extras, INTENT_PLANNEDTIMEID);
-		return plannedTimeId;
+		return IntentUtilities.getUUIDExtra(extras, INTENT_PLANNEDTIMEID);
 	}
 
 	/**
