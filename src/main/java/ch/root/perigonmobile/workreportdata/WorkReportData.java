@@ -3022,12 +3022,8 @@ public class WorkReportData implements IOfflineDataSubscriber {
      */
     private Date getOfflineLoadStart(Date loadStart) {
 
-        Date today = DateHelper.getToday();
-        Date nextInstance;
-        nextInstance = today;
-        nextInstance = DateHelper.addDaysToDate(nextInstance, -1);
-        loadStart = dataBundleCache != null && dataBundleCache.containsKey(nextInstance) ? nextInstance : loadStart;
-        return loadStart;
+        Date yesterday = DateHelper.addDaysToDate(DateHelper.getToday(), -1);
+        return dataBundleCache != null && dataBundleCache.containsKey(yesterday) ? yesterday : loadStart;
     }
 
     public void reloadData(final boolean ignoreInvalidation) throws Exception {
