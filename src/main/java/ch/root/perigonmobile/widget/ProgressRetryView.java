@@ -53,8 +53,8 @@ public class ProgressRetryView extends ViewSwitcher {
         // second as the retry/info page.
         inflate(getContext(), R.layout.progress_retry_view, this);
 
-        _retryInfoView=(TextView) findViewById(R.id.retry_info);
-        _progressInfoView=(TextView) findViewById(R.id.progress_info);
+        _retryInfoView=findViewById(R.id.retry_info);
+        _progressInfoView=findViewById(R.id.progress_info);
 
         _retryView=findViewById(R.id.retry);
         _retryView.setOnClickListener(new OnClickListener() {
