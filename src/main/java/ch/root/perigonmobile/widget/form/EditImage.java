@@ -38,7 +38,7 @@ public class EditImage extends RelativeLayout {
         // The layout must contain R.id.image and R.id.delete; otherwise the fields below are null.
         inflate(context, R.layout.image_edit, this);
 
-        _imageView = (ImageView) findViewById(R.id.image);
+        _imageView = findViewById(R.id.image);
         _deleteView = findViewById(R.id.delete);
     }
 
