@@ -60,7 +60,7 @@ public class TextInputDialogFragment extends DialogFragment {
         // The root is null because the AlertDialog supplies the parent through setView.
         View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_text_input_dialog, null);
 
-        _editText = (EditText) view.findViewById(R.id.input);
+        _editText = view.findViewById(R.id.input);
         _editText.setText(getArguments().getCharSequence(ARG_INITIAL_VALUE));
         // Replaces any filters set in the layout. This limits the text to the given maximum
         // length.

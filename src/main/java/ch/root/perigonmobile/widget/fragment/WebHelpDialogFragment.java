@@ -100,7 +100,7 @@ public class WebHelpDialogFragment extends DialogFragment {
     }
 
     private void initWebView(View helpView) {
-        _textEditorWebView = (TextEditorWebView) helpView.findViewById(R.id.customWebView);
+        _textEditorWebView = helpView.findViewById(R.id.customWebView);
         _textEditorWebView.setVerticalScrollBarEnabled(true);
         _textEditorWebView.getSettings().setJavaScriptEnabled(true);
         _textEditorWebView.setWebViewClient(new WebViewClient() {
