@@ -126,7 +126,7 @@ public class PlannedTimeDetail extends RExpandableListActivity {
 			}
 
 			String text = ScheduleData.getInfoCustomerCareDataRestrictionActive();
-			TextView tv = (TextView) restrictionLayout.findViewById(R.id.info);
+			TextView tv = restrictionLayout.findViewById(R.id.info);
 			tv.setText(text);
 		} else {
 			adapter.setPlannedTimeDetails(plannedTimeDetails);

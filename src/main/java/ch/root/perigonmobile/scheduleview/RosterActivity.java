@@ -208,7 +208,7 @@ public class RosterActivity extends ViewActivity
 		// The title starts with today; setTitle(RosterListItem) replaces it later.
 		setTitle(Calendar.getInstance().getTime());
 
-		FloatingActionButton add = (FloatingActionButton) findViewById(R.id.add);
+		FloatingActionButton add = findViewById(R.id.add);
 		add.setOnClickListener(v -> onAdd());
 
 		// Set fragment

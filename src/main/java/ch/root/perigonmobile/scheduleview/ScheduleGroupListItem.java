@@ -61,7 +61,7 @@ public class ScheduleGroupListItem extends RelativeLayout
 			View progressView = View.inflate(context, R.layout.progress_text_list_view, null);
 			progressView.setMinimumHeight(0);
         
-			TextView progressTextView = (TextView)progressView.findViewById(R.id.ProgressTextView);
+			TextView progressTextView = progressView.findViewById(R.id.ProgressTextView);
 			progressTextView.setPadding(10, 0, 10, 0);
 			progressTextView.setTextAppearance(context, android.R.style.TextAppearance_Small);
 			progressTextView.setTextColor(isWeekend ? context.getResources().getColor(android.R.color.white) : progressTextView.getTextColors().getDefaultColor());

@@ -326,7 +326,7 @@ public class ScheduleList extends RExpandableListActivity
 		// Header and footer share one layout. The adapter is set later in onResume, so both are
 		// added before it.
 		View headerView = inflator.inflate(R.layout.footer_textview, null, false);
-		TextView headerText = (TextView)headerView.findViewById(R.id.TextView);
+		TextView headerText = headerView.findViewById(R.id.TextView);
 		headerText.setText(R.string.LabelShowPreviousWeek);
 		headerView.setOnClickListener(onHeaderClick);
 
@@ -334,7 +334,7 @@ public class ScheduleList extends RExpandableListActivity
 
 		//Initialize FooterView
 		View footerView = inflator.inflate(R.layout.footer_textview, null, false);
-		TextView footerText = (TextView)footerView.findViewById(R.id.TextView);
+		TextView footerText = footerView.findViewById(R.id.TextView);
 		footerText.setText(R.string.LabelShowNextWeek);
 		footerView.setOnClickListener(onFooterClick);
 
