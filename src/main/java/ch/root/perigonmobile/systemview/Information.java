@@ -84,7 +84,7 @@ public class Information extends RActivity {
         super.onCreate(savedInstanceState);
         setContentView(View.inflate(this, R.layout.information, null));
 
-        this._listView = (ListView) findViewById(R.id.AboutListView);
+        this._listView = findViewById(R.id.AboutListView);
         this._listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
