@@ -445,8 +445,8 @@ public void onCreate(Bundle savedInstanceState)
    this.setContentView(R.layout.addresslist);
  
    
-   this.progressBar = (ProgressBar)this.findViewById(R.id.progressBar);
-   this.emptyTextView = (TextView)this.findViewById(R.id.empty);
+   this.progressBar = this.findViewById(R.id.progressBar);
+   this.emptyTextView = this.findViewById(R.id.empty);
    
    ListView listView = this.getListView();
    listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -474,7 +474,7 @@ public void onCreate(Bundle savedInstanceState)
    // only refill it, and each re-add is guarded by getFooterViewsCount() == 0.
    listView.addFooterView(this.footerView);  
    
-   this.searchEditText = (EditText)this.findViewById(R.id.SearchEditText);
+   this.searchEditText = this.findViewById(R.id.SearchEditText);
    this.searchEditText.setOnEditorActionListener(new SearchOnEditorActionListener()
    {
          
