@@ -782,7 +782,7 @@ public class WorkReportRepository {
 		LogT.d(TAG_BUG36738, String.format("No data found for '%s' saving work report data to cache.  This message does not always indicate that the bug actually occurred.", workReportGroupId));
 		final WorkReportData workReportData = PerigonMobileApplication.getInstance().getWorkReportData();
 		final List<WorkReportGroupRowData> workReportGroupRows = workReportData.getWorkReportGroupRows();
-		boolean dataNotAvailableButBugCausedIt = false;
+		boolean groupFoundInWorkReportData = false;
 		if (workReportGroupRows != null) {
 			final WorkReportDataMaster dataMaster = workReportData.getDataMaster();
 			final Interval interval;
@@ -797,7 +797,7 @@ public class WorkReportRepository {
 				LogT.d(TAG_BUG36738, "Data is not null but empty. That means, work report data cache isn't correct restored or just empty.");
 			} else {
 				// Let's find out, if we can find our related work report group inside this fallback data set
-				dataNotAvailableButBugCausedIt = Aggregate
+				groupFoundInWorkReportData = Aggregate
 						.of(workReportGroupRows)
 						.any(item -> item.getWorkReportGroup() != null && Objects.equals(item.getWorkReportGroup().getWorkReportGroupId(), workReportGroupId));
 			}
@@ -808,7 +808,7 @@ public class WorkReportRepository {
 		}
 		// The running group id is reset unless the group was found in the fallback rows; null or
 		// empty rows always lead to a reset.
-		if (!dataNotAvailableButBugCausedIt) {
+		if (!groupFoundInWorkReportData) {
 			// The related work report group was not found, so the running work report group id is reset.
 			LogT.d(TAG_BUG36738, "We had to reset the running work report group id, because we couldn't find the related work report group.");
 			setRunningWorkReportGroupId(null);
