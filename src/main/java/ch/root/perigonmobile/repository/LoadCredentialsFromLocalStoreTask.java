@@ -40,10 +40,10 @@ class LoadCredentialsFromLocalStoreTask {
         executor.execute(() -> {
             try {
                 AuthenticationResult authenticationResult = getAuthenticationResult();
-                _handler.post(() -> callback.onWhatever(authenticationResult));
+                _handler.post(() -> callback.onItem(authenticationResult));
             } catch (Exception e) {
                 LogT.e(LOG_TAG, e);
-                _handler.post(() -> callback.onWhatever(null));
+                _handler.post(() -> callback.onItem(null));
             }
         });
     }

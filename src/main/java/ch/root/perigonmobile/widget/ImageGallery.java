@@ -88,12 +88,12 @@ public class ImageGallery extends LinearLayout {
                 // Is the click on the "Add" image?
                 if (item.getIdentifier().equals(ImageAdapter.ADD_IDENTIFIER)) {
                     if (_onAddImageListener != null) {
-                        _onAddImageListener.onWhatever(_identifier);
+                        _onAddImageListener.onItem(_identifier);
                     }
                 } else {
                     // Not an "Add" click, send notification.
                     if (_onItemSelectedListener != null) {
-                        _onItemSelectedListener.onWhatever(item);
+                        _onItemSelectedListener.onItem(item);
                     }
                 }
             }
@@ -111,7 +111,7 @@ public class ImageGallery extends LinearLayout {
                 for (OnItemListener<List<ImageAdapterItem>> listener : _onItemsChangedListener) {
                     // Listeners receive the adapter's raw list, which still contains the "Add"
                     // item when present, unlike getItems() below.
-                    listener.onWhatever(_adapter.getItems());
+                    listener.onItem(_adapter.getItems());
                 }
             }
         });

@@ -12,5 +12,5 @@ public interface OnItemListener<T> {
      *
      * @param object the object
      */
-    void onWhatever(T object);
+    void onItem(T object);
 }

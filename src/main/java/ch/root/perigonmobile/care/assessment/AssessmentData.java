@@ -272,7 +272,7 @@ public class AssessmentData extends BaseData<AssessmentData.LoadRequest> {
     private void notifyOnThumbnailAdded(UUID verifiedAttributeValueId) {
         for (OnItemListener<UUID> listener : _onThumbnailAddedListeners) {
             if (listener != null) {
-                listener.onWhatever(verifiedAttributeValueId);
+                listener.onItem(verifiedAttributeValueId);
             }
         }
     }

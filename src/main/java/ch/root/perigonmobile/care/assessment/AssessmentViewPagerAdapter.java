@@ -863,7 +863,7 @@ public class AssessmentViewPagerAdapter extends PagerAdapter {
             };
             OnItemListener<UUID> onImageClickListener = (id) -> {
                 if (_onImageClickListener != null) {
-                    _onImageClickListener.onWhatever(id);
+                    _onImageClickListener.onItem(id);
                 }
             };
             if (_readOnly) {

@@ -47,7 +47,7 @@ public class VerifiedAttributeValueImageFragment extends BaseDialogFragment impl
         public void onConfirm(String text) {
             _description = text;
             if (_descriptionListener != null) {
-                _descriptionListener.onWhatever(text);
+                _descriptionListener.onItem(text);
             }
         }
 

@@ -163,7 +163,7 @@ public class ClientIntoleranceItemListAdapter extends RecyclerView.Adapter<Recyc
                     @Override
                     public void onClick(View v) {
                         if (_itemClicked != null) {
-                            _itemClicked.onWhatever(((ItemViewHolder) holder)._intoleranceItem);
+                            _itemClicked.onItem(((ItemViewHolder) holder)._intoleranceItem);
                         }
                     }
                 });

@@ -211,7 +211,7 @@ public class ClientIntoleranceItemListFragment extends ListFragment<ClientIntole
 
         adapter.setItemClickedListener(new OnItemListener<ClientIntoleranceItemListAdapter.IntoleranceItem>() {
             @Override
-            public void onWhatever(ClientIntoleranceItemListAdapter.IntoleranceItem anItem) {
+            public void onItem(ClientIntoleranceItemListAdapter.IntoleranceItem anItem) {
                 switch(getItemType()) {
                 case Allergy:
                     // The tag check stops a second detail dialog from opening on repeated taps.

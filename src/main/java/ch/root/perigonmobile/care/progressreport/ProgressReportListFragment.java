@@ -214,7 +214,7 @@ public class ProgressReportListFragment extends ListFragment<ProgressReportListA
         // Create the adapter and provide the click listeners
         FunctionR0I1<ch.root.perigonmobile.data.entity.ProgressReport> onItemClick = report -> ObjectUtils.tryInvoke(
                 _itemSelectedListener,
-                itemSelectedListener -> itemSelectedListener.onWhatever(report));
+                itemSelectedListener -> itemSelectedListener.onItem(report));
 
         // Clicks read _itemSelectedListener when they happen, so a listener set after onStart
         // still receives them.

@@ -132,7 +132,7 @@ public class WoundListFragment extends BaseDataListFragment<WoundListAdapter> {
 			if (_itemSelectedListener != null) {
 				Object item = woundListAdapter.getItem(position);
 				if (item instanceof LabelledWound)
-					_itemSelectedListener.onWhatever(((LabelledWound)item).wound);
+					_itemSelectedListener.onItem(((LabelledWound)item).wound);
 			}
 		} 
 		catch (Exception e) 
@@ -201,7 +201,7 @@ public class WoundListFragment extends BaseDataListFragment<WoundListAdapter> {
 			if (_itemSelectedListener != null)
 			{
 				LabelledWound item = (LabelledWound)listView.getAdapter().getItem(0);
-				_itemSelectedListener.onWhatever(item.wound);
+				_itemSelectedListener.onItem(item.wound);
 			}
 		}
 	}

@@ -90,7 +90,7 @@ public class EditImage extends RelativeLayout {
         _deleteView.setOnClickListener(value == null ? null : new OnClickListener() {
             @Override
             public void onClick(View v) {
-                value.onWhatever(_identifier);
+                value.onItem(_identifier);
             }
         });
     }
@@ -99,7 +99,7 @@ public class EditImage extends RelativeLayout {
         _imageView.setOnClickListener(value == null ? null : new OnClickListener() {
             @Override
             public void onClick(View v) {
-                value.onWhatever(_identifier);
+                value.onItem(_identifier);
             }
         });
     }

@@ -515,7 +515,7 @@ public final class FormFactory {
       gallery.setScrollEnabled(false);
       gallery.setOnItemSelectedListener(item -> {
         if (onImageClickListener != null && item != null) {
-          onImageClickListener.onWhatever(item.getIdentifier());
+          onImageClickListener.onItem(item.getIdentifier());
         }
       });
 
@@ -884,7 +884,7 @@ public final class FormFactory {
 
                 ((EditImageGallery) rowView).setOnItemSelectedListener(item -> {
                   if (onImageClickListener != null && item != null) {
-                    onImageClickListener.onWhatever(item.getIdentifier());
+                    onImageClickListener.onItem(item.getIdentifier());
                   }
                 });
               }

@@ -108,7 +108,7 @@ public class ImageAdapter extends BaseAdapter {
         // Register to event for requiring to delete the image
         editImage.setOnDeleteListener(new OnItemListener<UUID>() {
             @Override
-            public void onWhatever(UUID item) {
+            public void onItem(UUID item) {
 
                 // The item is removed from the list first and then the list is redrawn. Without
                 // the notify, the deleted image stays on screen.
