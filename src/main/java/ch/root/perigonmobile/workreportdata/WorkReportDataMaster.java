@@ -91,21 +91,21 @@ public class WorkReportDataMaster {
 		public void onNewDataAvailable() {}
 
 		@Override
-		public void onLoading(String offlineData) {
+		public void onLoading(String parameterKey) {
 
 		}
 
 		@Override
-		public void onLoaded(String offlineData) {
-			onLoadFinished(offlineData);
+		public void onLoaded(String parameterKey) {
+			onLoadFinished(parameterKey);
 		}
 
 		@Override
 		public void onModified(Action action, Object[] objects) {}
 
 		@Override
-		public void onError(Exception e, String uuid) {
-			onLoadFinished(uuid);
+		public void onError(Exception e, String parameterKey) {
+			onLoadFinished(parameterKey);
 		}
 
 		// A failed load ends the wait just like a successful one, so one failing care plan cannot
