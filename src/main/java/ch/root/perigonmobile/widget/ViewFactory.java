@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 import ch.root.perigonmobile.PerigonMobileApplication;
 import ch.root.perigonmobile.R;
 import ch.root.perigonmobile.care.careplan.Hatched;
+import ch.root.perigonmobile.care.wound.WoundData;
 import ch.root.perigonmobile.tools.ViewUtilities;
 import ch.root.perigonmobile.widget.form.EditMarkImageView;
 
@@ -35,7 +36,7 @@ public final class ViewFactory {
     public static EditMarkImageView createWoundLocationView (Context context, boolean readOnly) {
         final int margin = getMediumSpace ();
         final EditMarkImageView editMarkImageView = new EditMarkImageView (context);
-        editMarkImageView.getMarkImageView ().setVirtualDimensions (10000f, 10000f);
+        editMarkImageView.getMarkImageView ().setVirtualDimensions (WoundData.WOUND_PICTURE_VIRTUAL_WIDTH, WoundData.WOUND_PICTURE_VIRTUAL_HEIGHT);
         editMarkImageView.getMarkImageView ().setBackgroundResource (android.R.color.white);
         editMarkImageView.getMarkImageView ().setImageResource (R.drawable.body);
         editMarkImageView.getMarkImageView ().setReadonly (readOnly);
