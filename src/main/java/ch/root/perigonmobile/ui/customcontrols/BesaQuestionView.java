@@ -83,13 +83,11 @@ public class BesaQuestionView extends LinearLayout {
     }
 
     private void init() {
-        // The indices are positions in R.styleable.BesaQuestionView and must follow its attribute
-        // order.
         TypedArray attributes = _styledAttributes != null ? _styledAttributes : getContext().obtainStyledAttributes(null, R.styleable.BesaQuestionView, -1, 0);
-        _questionText = attributes.getInt(4, 0);
-        _questionNumber = attributes.getString(3);
-        _textInsteadOfQuestion = attributes.getInt(7, 0);
-        _readOnly = attributes.getBoolean(5, false);
+        _questionText = attributes.getInt(R.styleable.BesaQuestionView_besaQuestionText, 0);
+        _questionNumber = attributes.getString(R.styleable.BesaQuestionView_besaQuestionNumber);
+        _textInsteadOfQuestion = attributes.getInt(R.styleable.BesaQuestionView_besaTextInsteadOfQuestion, 0);
+        _readOnly = attributes.getBoolean(R.styleable.BesaQuestionView_besaReadOnly, false);
         attributes.recycle();
         _styledAttributes = null;
 

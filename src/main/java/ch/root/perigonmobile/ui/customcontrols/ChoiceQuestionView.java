@@ -55,10 +55,9 @@ public class ChoiceQuestionView<T extends Enum<T> & IBesaEnum> extends ChoiceQue
         LayoutInflater.from(getContext()).inflate(R.layout.besa_choice_question_control, this);
 
         TypedArray a = getContext().obtainStyledAttributes(null, R.styleable.ChoiceQuestionView, -1, 0);
-        // No AttributeSet is passed, so these values come only from the theme. The indexes are
-        // positions in the ChoiceQuestionView styleable and must follow its declaration order.
-        _hasOtherText = a.getBoolean(1, false);
-        _readOnly = a.getBoolean(4, false);
+        // No AttributeSet is passed, so these values come only from the theme.
+        _hasOtherText = a.getBoolean(R.styleable.ChoiceQuestionView_choiceHasOtherText, false);
+        _readOnly = a.getBoolean(R.styleable.ChoiceQuestionView_choiceReadOnly, false);
         a.recycle();
 
         _otherTextView = findViewById(R.id.choice_question_other_text);

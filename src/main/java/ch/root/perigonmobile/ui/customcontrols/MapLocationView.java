@@ -62,8 +62,8 @@ public class MapLocationView extends ConstraintLayout {
             try {
                 // getString returns null when the attribute is unset, which replaces the ""
                 // default. setText then shows an empty label.
-                _labelText = a.getString(0);
-                _status = a.getInt(1, 0);
+                _labelText = a.getString(R.styleable.MapLocationView_mapLocationLabel);
+                _status = a.getInt(R.styleable.MapLocationView_mapLocationStatus, 0);
             } finally {
                 a.recycle();
             }

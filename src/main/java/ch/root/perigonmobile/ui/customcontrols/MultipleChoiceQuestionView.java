@@ -58,10 +58,9 @@ public class MultipleChoiceQuestionView<T extends IBesaEnum> extends ChoiceQuest
         LayoutInflater.from(getContext()).inflate(R.layout.besa_multiple_choice_question_control, this);
 
         TypedArray a = getContext().obtainStyledAttributes(null, R.styleable.MultipleChoiceQuestionView, -1, 0);
-        // These indexes are positions in the MultipleChoiceQuestionView styleable and must follow
-        // its declaration order. Without an AttributeSet they come only from the theme.
-        _hasOtherText = a.getBoolean(3, false);
-        _readOnly = a.getBoolean(6, false);
+        // Without an AttributeSet these values come only from the theme.
+        _hasOtherText = a.getBoolean(R.styleable.MultipleChoiceQuestionView_multiChoiceHasOtherText, false);
+        _readOnly = a.getBoolean(R.styleable.MultipleChoiceQuestionView_multiChoiceReadOnly, false);
         a.recycle();
 
         _otherTextView = findViewById(R.id.multiple_choice_question_other_text);
