@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import ch.root.perigonmobile.PerigonMobileApplication;
 import ch.root.perigonmobile.R;
+import ch.root.perigonmobile.customerview.CustomerList;
 import ch.root.perigonmobile.widget.NavigationWord;
 import ch.root.perigonmobile.api.dto.CustomerInitialEntry;
 import ch.root.perigonmobile.data.entity.Customer;
@@ -222,9 +223,9 @@ public class CreateCustomerFragment extends Hilt_CreateCustomerFragment {
                         intent.putExtra("CIE", _currentFragment == FragmentType.CUSTOMER_INITIAL_ENTRY
                                 ? _customerInitialEntryFragment.getCustomerInitialEntryData()
                                 : _customerDuplicateFragment.getCustomerInitialEntry());
-                        // Closes with result code 43526 and the entry data under "CIE", skipping
+                        // Closes with RESULT_CODE_FALLBACK_EMERGENCY_CUSTOMER and the entry data under "CIE", skipping
                         // the back-navigation logic in dismiss().
-                        dismissCustomerInitialEntry(43526, intent);
+                        dismissCustomerInitialEntry(CustomerList.RESULT_CODE_FALLBACK_EMERGENCY_CUSTOMER, intent);
                     });
         } else {
             DialogHelper.showInformationDialog(getContext(), messageBuilder.append(message));

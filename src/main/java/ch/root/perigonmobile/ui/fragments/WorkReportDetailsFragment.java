@@ -322,10 +322,10 @@ public class WorkReportDetailsFragment extends Hilt_WorkReportDetailsFragment im
         switch (requestCode) {
             case CODE_PRJ_AND_ART:
 
-                // Result code 43525 opens an empty create-customer dialog instead of applying a
+                // RESULT_CODE_NEW_CUSTOMER opens an empty create-customer dialog instead of applying a
                 // selection. Without a fragment manager it falls through to the normal handling
                 // below.
-                if (resultCode == 43525 && getFragmentManager() != null) {
+                if (resultCode == CustomerList.RESULT_CODE_NEW_CUSTOMER && getFragmentManager() != null) {
 
                     showCreateCustomerFragment(null);
                     break;
@@ -365,8 +365,8 @@ public class WorkReportDetailsFragment extends Hilt_WorkReportDetailsFragment im
                 if (resultCode == Activity.RESULT_OK) {
                     // The created customer comes back in extra "C".
                     forwardForProductSelection((Customer) data.getParcelableExtra("C"), data);
-                } else if (resultCode == 43526 && data != null) {
-                    // Code 43526 with data continues with the configured emergency customer.
+                } else if (resultCode == CustomerList.RESULT_CODE_FALLBACK_EMERGENCY_CUSTOMER && data != null) {
+                    // RESULT_CODE_FALLBACK_EMERGENCY_CUSTOMER with data continues with the configured emergency customer.
                     forwardForProductSelection(_configurationProvider.getEmergencyCustomer(), data);
                 } else {
                     // Any other outcome reopens the customer list, so selection starts over.
