@@ -404,11 +404,11 @@ public class WorkReportGroupFragment extends Hilt_WorkReportGroupFragment {
 
             // Each menu entry is visible only when the item's secondary actions contain the
             // matching code.
-            popup.getMenu().findItem(R.id.work_report_details).setVisible(item.getSecondaryActions().contains(32));
-            popup.getMenu().findItem(R.id.work_report_rename).setVisible(item.getSecondaryActions().contains(34));
-            popup.getMenu().findItem(R.id.work_report_delete).setVisible(item.getSecondaryActions().contains(33));
-            popup.getMenu().findItem(R.id.work_report_fix_duration).setVisible(item.getSecondaryActions().contains(35));
-            popup.getMenu().findItem(R.id.work_report_unfix_duration).setVisible(item.getSecondaryActions().contains(36));
+            popup.getMenu().findItem(R.id.work_report_details).setVisible(item.getSecondaryActions().contains(CardWorkReportViewModel.WORK_REPORT_ITEM_DETAILS_ENABLED));
+            popup.getMenu().findItem(R.id.work_report_rename).setVisible(item.getSecondaryActions().contains(CardWorkReportViewModel.WORK_REPORT_ITEM_RENAME_ENABLED));
+            popup.getMenu().findItem(R.id.work_report_delete).setVisible(item.getSecondaryActions().contains(CardWorkReportViewModel.WORK_REPORT_ITEM_DELETE_ENABLED));
+            popup.getMenu().findItem(R.id.work_report_fix_duration).setVisible(item.getSecondaryActions().contains(CardWorkReportViewModel.WORK_REPORT_ITEM_FIX_DURATION_ENABLED));
+            popup.getMenu().findItem(R.id.work_report_unfix_duration).setVisible(item.getSecondaryActions().contains(CardWorkReportViewModel.WORK_REPORT_ITEM_UNFIX_DURATION_ENABLED));
 
             popup.setOnMenuItemClickListener(menuItem -> {
                 final var id = menuItem.getItemId();
