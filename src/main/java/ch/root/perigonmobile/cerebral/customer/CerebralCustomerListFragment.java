@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -75,7 +76,7 @@ public class CerebralCustomerListFragment extends Hilt_CerebralCustomerListFragm
         if (getContext() == null) {
             LogT.w(LOG_TAG, "Could not initialize DividerItemDecoration for cerebral customer address recycler view because android context was null.");
         } else {
-            recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayout.VERTICAL));
         }
     }
 

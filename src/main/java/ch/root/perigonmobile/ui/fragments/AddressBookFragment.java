@@ -12,6 +12,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -188,15 +189,15 @@ public class AddressBookFragment extends Hilt_AddressBookFragment implements Nav
     private void setAdapters(Context context) {
         AddressBookItemAdapter allContactsAdapter = new AddressBookItemAdapter(this::handleAllContactItemClicked);
         _dataBinding.recyclerviewAllContacts.setAdapter(allContactsAdapter);
-        _dataBinding.recyclerviewAllContacts.addItemDecoration(new DividerItemDecoration(context, 1));
+        _dataBinding.recyclerviewAllContacts.addItemDecoration(new DividerItemDecoration(context, LinearLayout.VERTICAL));
 
         AddressBookItemAdapter clientContactsAdapter = new AddressBookItemAdapter(this::handleClientContactItemClicked);
         _dataBinding.recyclerviewClientContacts.setAdapter(clientContactsAdapter);
-        _dataBinding.recyclerviewClientContacts.addItemDecoration(new DividerItemDecoration(context, 1));
+        _dataBinding.recyclerviewClientContacts.addItemDecoration(new DividerItemDecoration(context, LinearLayout.VERTICAL));
 
         AddressBookItemAdapter staffContactsAdapter = new AddressBookItemAdapter(this::handleStaffContactItemClicked);
         _dataBinding.recyclerviewStaffContacts.setAdapter(staffContactsAdapter);
-        _dataBinding.recyclerviewStaffContacts.addItemDecoration(new DividerItemDecoration(context, 1));
+        _dataBinding.recyclerviewStaffContacts.addItemDecoration(new DividerItemDecoration(context, LinearLayout.VERTICAL));
     }
 
     private void handleAllContactItemClicked(ContactItem item) {

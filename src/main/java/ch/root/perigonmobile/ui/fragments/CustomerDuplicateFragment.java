@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
@@ -269,7 +270,7 @@ public final class CustomerDuplicateFragment extends Hilt_CustomerDuplicateFragm
     }
 
     private static void addItemDecoration(FragmentCustomerDuplicateListBinding binding, Context context) {
-        binding.recyclerViewDuplicates.addItemDecoration(new DividerItemDecoration(context, 1));
+        binding.recyclerViewDuplicates.addItemDecoration(new DividerItemDecoration(context, LinearLayout.VERTICAL));
     }
 
     private BaseItemAdapter.Default createAdapter() {

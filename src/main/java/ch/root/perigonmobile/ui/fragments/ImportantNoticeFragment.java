@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -104,7 +105,7 @@ public class ImportantNoticeFragment extends Hilt_ImportantNoticeFragment {
         // The context is null when the fragment is not attached. The divider is then skipped, but
         // the list still works.
         if (context != null) {
-            dataBinding.recyclerviewImportantNotice.addItemDecoration(new DividerItemDecoration(context, 1));
+            dataBinding.recyclerviewImportantNotice.addItemDecoration(new DividerItemDecoration(context, LinearLayout.VERTICAL));
         }
 
         // Runs after the adapter is attached, so the data the view model publishes reaches the

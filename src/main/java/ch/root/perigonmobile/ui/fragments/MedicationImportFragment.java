@@ -8,6 +8,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -156,8 +157,8 @@ public final class MedicationImportFragment extends Hilt_MedicationImportFragmen
     }
 
     private static void addItemDecoration(FragmentMedicationImportPreviewBinding binding, Context context) {
-        binding.recyclerViewRegularMedications.addItemDecoration(new DividerItemDecoration(context, 1));
-        binding.recyclerViewReserveMedications.addItemDecoration(new DividerItemDecoration(context, 1));
+        binding.recyclerViewRegularMedications.addItemDecoration(new DividerItemDecoration(context, LinearLayout.VERTICAL));
+        binding.recyclerViewReserveMedications.addItemDecoration(new DividerItemDecoration(context, LinearLayout.VERTICAL));
     }
 
     private static BaseItemAdapter.Default createMedicationAdapter() {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -68,7 +69,7 @@ public class TimeWorkedFragment extends Hilt_TimeWorkedFragment {
         Context context = getContext();
         // The divider is skipped when the fragment is not attached to a context.
         if (context != null) {
-            _binding.items.addItemDecoration(new DividerItemDecoration(context, 1));
+            _binding.items.addItemDecoration(new DividerItemDecoration(context, LinearLayout.VERTICAL));
         }
 
         _viewModel.setDate(getDateArgument());
