@@ -104,7 +104,7 @@ public class CreateCustomerFragment extends Hilt_CreateCustomerFragment {
 
         _viewModel = new ViewModelProvider(this).get(CreateCustomerViewModel.class);
         _customerInitialEntryFragment =
-                CustomerInitialEntryFragment.newInstance((CustomerInitialEntry) BundleUtils.getParcelable(getArguments(), ARGS_CUSTOMER_INITIAL_ENTRY));
+                CustomerInitialEntryFragment.newInstance(BundleUtils.getParcelable(getArguments(), ARGS_CUSTOMER_INITIAL_ENTRY));
 
         // Once the prefill has been handed to the child fragment, it is dropped from the
         // arguments, so a recreated view does not pass it in again.

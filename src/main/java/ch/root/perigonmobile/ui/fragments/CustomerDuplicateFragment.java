@@ -108,7 +108,7 @@ public final class CustomerDuplicateFragment extends Hilt_CustomerDuplicateFragm
                 _viewModel.resetResponsibleLiveData();
                 // Throws NullPointerException if arguments exist but hold no entry under
                 // ARG_CUSTOMER_INITIAL_ENTRY.
-                _viewModel.setCustomerInitialEntry(Objects.requireNonNull((CustomerInitialEntry) BundleUtils.getParcelable(getArguments(), ARG_CUSTOMER_INITIAL_ENTRY)));
+                _viewModel.setCustomerInitialEntry(Objects.requireNonNull(BundleUtils.getParcelable(getArguments(), ARG_CUSTOMER_INITIAL_ENTRY)));
                 _viewModel.setDuplicateCheckCustomerInitialEntry();
             }
         }

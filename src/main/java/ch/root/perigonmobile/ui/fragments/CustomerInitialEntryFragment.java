@@ -83,7 +83,7 @@ public final class CustomerInitialEntryFragment extends Hilt_CustomerInitialEntr
 
         subscribeViewModel(_viewModel);
 
-        CustomerInitialEntry customerInitialEntry = (CustomerInitialEntry) BundleUtils.getParcelable(getArguments(), CreateCustomerFragment.ARGS_CUSTOMER_INITIAL_ENTRY);
+        CustomerInitialEntry customerInitialEntry = BundleUtils.getParcelable(getArguments(), CreateCustomerFragment.ARGS_CUSTOMER_INITIAL_ENTRY);
 
         // Skipped once the view model reports the data was set from the arguments, so edits held
         // in the shared view model are not overwritten when the view is recreated.

@@ -14,7 +14,6 @@ import ch.root.perigonmobile.PerigonMobileApplication;
 import ch.root.perigonmobile.api.dto.AuthorizationMethod;
 import ch.root.perigonmobile.authorization.AppAuthOidcAuthorizationCodeFlow;
 import ch.root.perigonmobile.authorization.IAuthStateStorage;
-import ch.root.perigonmobile.data.entity.AuthenticationResult;
 import ch.root.perigonmobile.databinding.FragmentLoginBinding;
 import ch.root.perigonmobile.tools.StringT;
 import ch.root.perigonmobile.ui.clickhandler.LoginClickHandler;
@@ -138,7 +137,7 @@ public class LoginFragment extends Hilt_LoginFragment {
             _binding.setAuthenticationResource(authenticationResource);
 
             if (authenticationResource != null && authenticationResource.status == Status.SUCCESS) {
-                _navigationController.navigateToMobileVariantSelection((AuthenticationResult) authenticationResource.data);
+                _navigationController.navigateToMobileVariantSelection(authenticationResource.data);
                 return;
             }
 

@@ -187,7 +187,7 @@ public class PlannedTimesFragment extends Hilt_PlannedTimesFragment implements N
         plannedTimesViewModel.schedule.observe(getViewLifecycleOwner(), scheduleResource -> _dataBinding.setScheduleResource(scheduleResource));
         plannedTimesViewModel.mapMarkerItems.observe(getViewLifecycleOwner(), this::updateMapData);
 
-        plannedTimesViewModel.getCurrentDate().observe(getViewLifecycleOwner(), (Observer<LocalDate>) currentDate -> {
+        plannedTimesViewModel.getCurrentDate().observe(getViewLifecycleOwner(), currentDate -> {
             _titleString = SwissDateFormatHelper.createRelativeDateDisplayString(currentDate, new ResourceProvider(getContext()));
             updateNavigationItem();
         });

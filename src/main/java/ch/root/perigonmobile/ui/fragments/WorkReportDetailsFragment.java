@@ -364,7 +364,7 @@ public class WorkReportDetailsFragment extends Hilt_WorkReportDetailsFragment im
             case CODE_CREATE_CUSTOMER:
                 if (resultCode == Activity.RESULT_OK) {
                     // The created customer comes back in extra "C".
-                    forwardForProductSelection((Customer) data.getParcelableExtra("C"), data);
+                    forwardForProductSelection(data.getParcelableExtra("C"), data);
                 } else if (resultCode == CustomerList.RESULT_CODE_FALLBACK_EMERGENCY_CUSTOMER && data != null) {
                     // RESULT_CODE_FALLBACK_EMERGENCY_CUSTOMER with data continues with the configured emergency customer.
                     forwardForProductSelection(_configurationProvider.getEmergencyCustomer(), data);
