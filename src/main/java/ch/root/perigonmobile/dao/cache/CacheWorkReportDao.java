@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
-import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 
 import ch.root.perigonmobile.dao.WorkReportDao;
@@ -382,7 +381,7 @@ public class CacheWorkReportDao implements WorkReportDao {
                         .firstOrNull());
 
         // 3. Get the target WorkReportGroupId
-        result.addSource(liveWorkReportGroupId, (Observer<UUID>) workReportGroupId -> {
+        result.addSource(liveWorkReportGroupId, workReportGroupId -> {
             if (workReportGroupId == null) {
                 // no group contains a WorkReportItemId matching the target
                 result.setValue(null);
@@ -392,7 +391,7 @@ public class CacheWorkReportDao implements WorkReportDao {
                 result.removeSource(liveWorkReportGroupId);
                 result.addSource(
                         getLiveReports(workReportGroupId),
-                        (Observer<WorkReportGroupRowData>) rowData -> {
+                        rowData -> {
                             WorkReportItem workReportItem = rowData == null
                                     ? null
                                     : Aggregate.of(rowData.getWorkReportItems())
