@@ -39,13 +39,13 @@ public class AddressData implements ISearchTaskFactory<AddressSearchItem>, IPers
     /**
      * Uses the same lifetime as employeeDetailCache. Neither cache is parcelled.
      */
-    private final ExpiringCache<UUID, AddressDetails> addressDetailCache = new ExpiringCache<>(300000L);
+    private final ExpiringCache<UUID, AddressDetails> addressDetailCache = new ExpiringCache<>(PerigonMobileApplication.CACHE_DURATION_SHORT_MILLISECOND);
     /**
      * Starts as true, so a new or restored instance counts as changed until resetChangedState is
      * called.
      */
     private boolean dataChanged = true;
-    private final ExpiringCache<UUID, EmployeeDetails> employeeDetailCache = new ExpiringCache<>(300000L);
+    private final ExpiringCache<UUID, EmployeeDetails> employeeDetailCache = new ExpiringCache<>(PerigonMobileApplication.CACHE_DURATION_SHORT_MILLISECOND);
     private final SearchController<AddressSearchItem> searchController = new SearchController<>(this);
 
     private LinkedHashMap<UUID, Address> _addresses = new LinkedHashMap<>();

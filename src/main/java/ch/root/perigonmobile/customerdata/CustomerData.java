@@ -78,7 +78,7 @@ public class CustomerData implements IPersistentBusinessObject, ISearchTaskFacto
 	private final Set<UUID> _loadQueue = new HashSet<>();
 	private final HashMap<UUID, HashSet<AsyncResultListener<NotesPackage>>> _notesLoadListeners = new HashMap<>();
 	private final CopyOnWriteArrayList<CustomerDataListener> customerDataListeners = new CopyOnWriteArrayList<>();
-	private final ExpiringCache<UUID, CustomerDetails> customerDetailCache = new ExpiringCache<>(300000);
+	private final ExpiringCache<UUID, CustomerDetails> customerDetailCache = new ExpiringCache<>(PerigonMobileApplication.CACHE_DURATION_SHORT_MILLISECOND);
 	private final AtomicInteger favouriteLoadCounter = new AtomicInteger();
 	private final SearchController<Address> searchController;
 	/*
