@@ -134,7 +134,7 @@ public class CustomerData implements IPersistentBusinessObject, ISearchTaskFacto
 		this();
 
 		defaultCustomerLoadedButNotDefined = ParcelableT.readBoolean(source);
-		defaultCustomer = (Customer) ParcelableT.readParcelable(source, Customer.class.getClassLoader());
+		defaultCustomer = ParcelableT.readParcelable(source, Customer.class.getClassLoader());
 
 		IParcelMapKey<String> keyMapper = new IParcelMapKey<String>() {
 			@Override
