@@ -558,8 +558,8 @@ public class HttpTransceiver
 		HttpURLConnection urlConn = null;
 		try
 		{
-			URL url2 = new URL(url);
-			urlConn = (HttpURLConnection)url2.openConnection();
+			URL requestUrl = new URL(url);
+			urlConn = (HttpURLConnection)requestUrl.openConnection();
 			urlConn.setRequestMethod(httpMethod.toString());
 			urlConn.setDoInput(true);
 			urlConn.setReadTimeout(timeoutInMilliSeconds > 0 ? timeoutInMilliSeconds : SOCKET_TIMEOUT);

@@ -300,8 +300,8 @@ public class SyncManager {
         // of the table do not run at once.
         synchronized (Database.getInstance()) {
             Database db = Database.getInstance();
-            try (SQLiteDatabase db2 = db.getReadableDatabase();
-                 Cursor c = db2.query("TransceiverTask",
+            try (SQLiteDatabase readableDatabase = db.getReadableDatabase();
+                 Cursor c = readableDatabase.query("TransceiverTask",
                          columnNames,
                          null,
                          null,
@@ -700,8 +700,8 @@ public class SyncManager {
         Database db = Database.getInstance();
         synchronized (db) {
             String[] columnNames = TransceiverTask.getColumnNames();
-            try (SQLiteDatabase db2 = db.getReadableDatabase();
-                 Cursor c = db2.query("TransceiverTask",
+            try (SQLiteDatabase readableDatabase = db.getReadableDatabase();
+                 Cursor c = readableDatabase.query("TransceiverTask",
                          columnNames,
                          "UserId = '" + systemUserId + "'",
                          null,
