@@ -209,14 +209,12 @@ public class ScheduleDataAdapter
 					var address = addressData.getAddress(resource.getAddressId());
 					var employeeDetails = addressData.getEmployeeDetailCache().get(resource.getAddressId(), true);
 
-					var employee = new Employee(
+					return new Employee(
 							resource.getAddressId(),
 							ObjectUtils.tryGet(address, Address::getAdrId),
 							ObjectUtils.tryGet(employeeDetails, EmployeeDetails::getResId),
 							resource.getResourceId(),
 							null);
-
-					return employee;
 				}).toList();
 	}
 
