@@ -156,10 +156,10 @@ public class CustomerDetailsFragment extends Hilt_CustomerDetailsFragment implem
             };
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Built from the saved state bundle so that the state written in onSaveInstanceState
         // carries over into a recreated fragment.
-        _lockRefreshDataHelper = new UglyTmpCustomerOverviewLockingRefreshDataHelper(b, _repository);
+        _lockRefreshDataHelper = new UglyTmpCustomerOverviewLockingRefreshDataHelper(savedInstanceState, _repository);
         _customerAddressId = BundleUtils.getUuid(getArguments(), ARG_ADDRESS_ID);
 
         // inflate and bind…

@@ -107,7 +107,7 @@ public class WorkReportFragment extends Hilt_WorkReportFragment implements Navig
      */
     private void showDatePicker() {
 
-        DatePickerDialog.OnDateSetListener d = (view, year, month, dayOfMonth) -> {
+        DatePickerDialog.OnDateSetListener onDateSetListener = (view, year, month, dayOfMonth) -> {
 
             LocalDate chosenDate = new LocalDate(year, month + 1, dayOfMonth); // month+1: Android returns 0-based index, joda 1-based index
             LocalDate today = LocalDate.now();
@@ -145,7 +145,7 @@ public class WorkReportFragment extends Hilt_WorkReportFragment implements Navig
         // afterwards it shows the last value picked or reset.
         if (_datePickerDialog == null) {
             if (getContext() != null) {
-                _datePickerDialog = new DatePickerDialog(getContext(), R.style.AppDialogTheme, d, dateTime.getYear(), dateTime.getMonthOfYear() - 1, dateTime.getDayOfMonth());
+                _datePickerDialog = new DatePickerDialog(getContext(), R.style.AppDialogTheme, onDateSetListener, dateTime.getYear(), dateTime.getMonthOfYear() - 1, dateTime.getDayOfMonth());
             }
         }
         _datePickerDialog.show();
