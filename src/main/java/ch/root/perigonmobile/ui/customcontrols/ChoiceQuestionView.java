@@ -78,9 +78,9 @@ public class ChoiceQuestionView<T extends Enum<T> & IBesaEnum> extends ChoiceQue
         ArrayList<RadioButton> listOfRadioButtons = new ArrayList<>();
 
         for (int i = 0; i < radioButtonCount; i++) {
-            View o = _radioGroup.getChildAt(i);
-            if (o instanceof RadioButton) {
-                listOfRadioButtons.add((RadioButton) o);
+            View child = _radioGroup.getChildAt(i);
+            if (child instanceof RadioButton) {
+                listOfRadioButtons.add((RadioButton) child);
             }
         }
 

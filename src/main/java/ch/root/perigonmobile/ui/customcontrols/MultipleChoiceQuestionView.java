@@ -77,9 +77,9 @@ public class MultipleChoiceQuestionView<T extends IBesaEnum> extends ChoiceQuest
       ArrayList<CheckBox> listOfCheckBoxes = new ArrayList<>();
 
       for (int i = 0; i < checkboxCount; i++) {
-         View o = _checkBoxContainerView.getChildAt(i);
-         if (o instanceof CheckBox) {
-            listOfCheckBoxes.add((CheckBox) o);
+         View child = _checkBoxContainerView.getChildAt(i);
+         if (child instanceof CheckBox) {
+            listOfCheckBoxes.add((CheckBox) child);
          }
       }
 
