@@ -102,9 +102,9 @@ public class VitalSignsRateLimiter extends SubjectObserverCoordinator<Assessment
     private void increaseVersionForNonChangedIdentities(String changedIdentity) {
         _currentVersion++;
 
-        for (Map.Entry<String, Long> t : _lastVersionPerIdentity.entrySet()) {
-            if (!isIdentityEqual(t.getKey(), changedIdentity)) {
-                t.setValue(t.getValue() + 1);
+        for (Map.Entry<String, Long> entry : _lastVersionPerIdentity.entrySet()) {
+            if (!isIdentityEqual(entry.getKey(), changedIdentity)) {
+                entry.setValue(entry.getValue() + 1);
             }
         }
     }
