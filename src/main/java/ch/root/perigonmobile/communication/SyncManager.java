@@ -224,16 +224,16 @@ public class SyncManager {
 
         // The timer task cancels itself on its first run, so processPendingSync runs once, 3 s
         // later, on the Timer thread; the period never comes into play.
-        Timer t = new Timer();
+        Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
                 processPendingSync();
                 this.cancel();
-                t.cancel();
+                timer.cancel();
             }
         };
-        t.schedule(timerTask, SYNCHRONISATION_INTERVAL_SHORT, SYNCHRONISATION_INTERVAL_SHORT);
+        timer.schedule(timerTask, SYNCHRONISATION_INTERVAL_SHORT, SYNCHRONISATION_INTERVAL_SHORT);
     }
 
     public void addTask(TransceiverTask task) throws Exception {
@@ -253,16 +253,16 @@ public class SyncManager {
             LogT.i("Enqueued task", task.toString());
         }
 
-        Timer t = new Timer();
+        Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
                 processPendingSync();
                 this.cancel();
-                t.cancel();
+                timer.cancel();
             }
         };
-        t.schedule(timerTask, SYNCHRONISATION_INTERVAL_SHORT, SYNCHRONISATION_INTERVAL_SHORT);
+        timer.schedule(timerTask, SYNCHRONISATION_INTERVAL_SHORT, SYNCHRONISATION_INTERVAL_SHORT);
     }
 
     public Exception getFirstException() {
