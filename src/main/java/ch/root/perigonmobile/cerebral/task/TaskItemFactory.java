@@ -246,11 +246,9 @@ final class TaskItemFactory {
      * Reads the care plan task ID directly, so every task passed here must carry a care plan task.
      */
     private static AssignmentTaskId getAssignmentTaskId(Task task) {
-        AssignmentTaskId assignmentTaskId;
-        assignmentTaskId = new AssignmentTaskId(
+        return new AssignmentTaskId(
                 task.getAssignmentInfo().getAssignmentId(),
                 task.getCarePlanTask().getCarePlanTaskId());
-        return assignmentTaskId;
     }
 
     /**
