@@ -766,7 +766,7 @@ public class CustomerData implements IPersistentBusinessObject, ISearchTaskFacto
 					/*
 					 * remove old value from Map
 					 */
-					keepResourceIdToAvoidBug47515(getCustomer(getKey(customer)), customer);
+					keepExistingResourceIdIfMissing(getCustomer(getKey(customer)), customer);
 					removeCustomer(customer);
 					/*
 					 * Add to customers Map
@@ -999,7 +999,7 @@ public class CustomerData implements IPersistentBusinessObject, ISearchTaskFacto
 	 * @param existingCustomer customer existing at the moment in heap
 	 * @param newCustomer customer recently loaded
 	 */
-	private static void keepResourceIdToAvoidBug47515(Customer existingCustomer, Customer newCustomer)
+	private static void keepExistingResourceIdIfMissing(Customer existingCustomer, Customer newCustomer)
 	{
 		if (existingCustomer != null && newCustomer != null && newCustomer.getResourceId() == null) {
 
@@ -1018,7 +1018,7 @@ public class CustomerData implements IPersistentBusinessObject, ISearchTaskFacto
 				persistCustomer(customer);
 				dataChanged = true;
 			} else {
-				keepResourceIdToAvoidBug47515(previousCustomer, customer);
+				keepExistingResourceIdIfMissing(previousCustomer, customer);
 			}
 		}
 	}
