@@ -89,29 +89,29 @@ public class DataProxyAssignmentItemDao implements AssignmentItemDao {
                 aggregate(plannedTimes, addressNames, addressLocations, runningPlannedTime, reportedPlannedTimes,
                           cancelledPlannedTimes);
         return map(addOns, sextuplet -> {
-            List<PlannedTime> plannedTimes2 = sextuplet.first;
-            Map<UUID, MinimalAddressName> addressNames2 = sextuplet.second;
-            HashMap<UUID, AddressLocation> addressLocations2 = sextuplet.third;
-            UUID runningPlannedTime2 = sextuplet.fourth;
-            List<UUID> reportedPlannedTimes2 = sextuplet.fifth;
-            List<UUID> cancelledPlannedTimes2 = sextuplet.sixth;
+            List<PlannedTime> currentPlannedTimes = sextuplet.first;
+            Map<UUID, MinimalAddressName> currentAddressNames = sextuplet.second;
+            HashMap<UUID, AddressLocation> currentAddressLocations = sextuplet.third;
+            UUID currentRunningPlannedTime = sextuplet.fourth;
+            List<UUID> currentReportedPlannedTimes = sextuplet.fifth;
+            List<UUID> currentCancelledPlannedTimes = sextuplet.sixth;
             // Names and locations are looked up by planned time id, so a planned time without an
             // entry gets a null name or location. An item counts as fixed whenever getFixed() is
             // non-null.
-            return plannedTimes2.stream()
+            return currentPlannedTimes.stream()
                                 .map(plannedTime -> new AssignmentItem(plannedTime.getPlannedTimeId(),
                                                                        new DateTime(plannedTime.getStartDateTime()),
                                                                        new DateTime(plannedTime.getEndDateTime()),
                                                                        getReportState(plannedTime.getPlannedTimeId(),
-                                                                                      reportedPlannedTimes2,
-                                                                                      runningPlannedTime2),
-                                                                       addressNames2.get(plannedTime.getPlannedTimeId()),
-                                                                       addressLocations2.get(plannedTime.getPlannedTimeId()),
+                                                                                      currentReportedPlannedTimes,
+                                                                                      currentRunningPlannedTime),
+                                                                       currentAddressNames.get(plannedTime.getPlannedTimeId()),
+                                                                       currentAddressLocations.get(plannedTime.getPlannedTimeId()),
                                                                        plannedTime.getIsDispo(),
                                                                        plannedTime.getCalculationType(),
                                                                        plannedTime.getName(),
-                                                                       cancelledPlannedTimes2 != null &&
-                                                                               cancelledPlannedTimes2.contains(plannedTime.getPlannedTimeId()),
+                                                                       currentCancelledPlannedTimes != null &&
+                                                                               currentCancelledPlannedTimes.contains(plannedTime.getPlannedTimeId()),
                                                                        plannedTime.getFixed() != null))
                                 .collect(toList());
         });
@@ -138,7 +138,7 @@ public class DataProxyAssignmentItemDao implements AssignmentItemDao {
                 getAllAssignmentPlannedTimes());
         UUID scheduleResourceId = _sessionInfoProvider.getScheduleResourceId();
         // List.equals is order-sensitive, so the same ids in a different order still emit again.
-        return distinctUntilChanged(map(plannedTimeResources, plannedTimeResources2 -> plannedTimeResources2.stream()
+        return distinctUntilChanged(map(plannedTimeResources, currentPlannedTimeResources -> currentPlannedTimeResources.stream()
                                                                                                             .filter(plannedTimeResource -> plannedTimeResource.getCancelled() != null &&
                                                                                                                     Objects.equals(scheduleResourceId,
                                                                                                                                    plannedTimeResource.getResourceId()))
@@ -386,7 +386,7 @@ public class DataProxyAssignmentItemDao implements AssignmentItemDao {
      */
     private static LiveData<List<PlannedTime_Resource>> getPlannedTimeResourcesForPlannedTimes(LiveData<? extends Collection<PlannedTime>> plannedTimes) {
         LiveData<List<UUID>> plannedTimeIds =
-                distinctUntilChanged(map(plannedTimes, possiblePlannedTimes -> of(possiblePlannedTimes).map(plannedTimes2 -> plannedTimes2.stream()
+                distinctUntilChanged(map(plannedTimes, possiblePlannedTimes -> of(possiblePlannedTimes).map(presentPlannedTimes -> presentPlannedTimes.stream()
                                                                                                                                           .map(PlannedTime::getPlannedTimeId)
                                                                                                                                           .collect(toList()))
                                                                                                        .orElse(Collections.emptyList())));
