@@ -341,7 +341,7 @@ public class WorkReportDetailsFragment extends Hilt_WorkReportDetailsFragment im
                     return;
                 }
 
-                String customerAddressId =
+                String customerDescription =
                         customerInitialEntry != null
                         ? CustomerInitialEntry.getCustomerInfo(new ResourceProvider(getContext()), customerInitialEntry)
                         : null;
@@ -350,7 +350,7 @@ public class WorkReportDetailsFragment extends Hilt_WorkReportDetailsFragment im
                 // flag taken from the result code.
                 _viewModel.respondPrjAndArt(
                         CustomerList.getPrjIdFromExtra(data),
-                        customerAddressId,
+                        customerDescription,
                         ProductList.getSelectedArtIdFromExtra(data),
                         resultCode == Activity.RESULT_CANCELED);
                 break;
