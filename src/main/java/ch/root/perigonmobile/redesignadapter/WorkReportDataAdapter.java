@@ -692,12 +692,12 @@ public class WorkReportDataAdapter {
 
     private void ensureWorkReportDataMasterKnowsAddress (UUID addressId) {
         final PerigonMobileApplication app = PerigonMobileApplication.getInstance ();
-        final WorkReportDataMaster wrdm = app .getWorkReportData () .getDataMaster ();
-        if (!wrdm .knowsAddress (addressId)) {
+        final WorkReportDataMaster dataMaster = app .getWorkReportData () .getDataMaster ();
+        if (!dataMaster .knowsAddress (addressId)) {
             final Address address = app .getAddressData () .getAddress (addressId);
             // When the address data has no entry, a placeholder with the missing-value text is
             // stored, so the data master still holds an entry for this id.
-            wrdm .putAddress (addressId, address != null ? address : createDummyAddress (addressId));
+            dataMaster .putAddress (addressId, address != null ? address : createDummyAddress (addressId));
         }
     }
 
@@ -994,8 +994,8 @@ public class WorkReportDataAdapter {
 
         WorkReportData reportData = WorkReportData.getInstance();
 
-        final PlannedTime pt = reportData.getPlannedTime(plannedTimeId);
-        if (pt == null) {
+        final PlannedTime plannedTime = reportData.getPlannedTime(plannedTimeId);
+        if (plannedTime == null) {
             LogT.e(LOG_TAG, "PlannedTime '" + plannedTimeId + "' not found!");
             return ApiResponse.createError(_resourceProvider.getString(R.string.ErrorPlannedTimeNotFound));
         }
@@ -1007,7 +1007,7 @@ public class WorkReportDataAdapter {
             // project id is an emergency id.
             final boolean usesEmergencyCustomer = requestedCustomerInfo != null && _configurationProvider.get().isEmergencyProjectId(requestedCustomerInfo.getPrjId());
             final Customer plannedTimeCustomer = usesEmergencyCustomer ?
-                    _configurationProvider.get().getEmergencyCustomer() : reportData.getCustomer(pt);
+                    _configurationProvider.get().getEmergencyCustomer() : reportData.getCustomer(plannedTime);
 
             boolean invalidProductIdsHint = false;
             WorkReportGroup group = null;
@@ -1016,7 +1016,7 @@ public class WorkReportDataAdapter {
                 // The flag passed here is whether a minute difference was given at all, not its
                 // value.
                 group = WorkReportGroupCreator.createWorkReportGroup(
-                        pt,
+                        plannedTime,
                         plannedTimeCustomer,
                         usesEmergencyCustomer,
                         startDate,

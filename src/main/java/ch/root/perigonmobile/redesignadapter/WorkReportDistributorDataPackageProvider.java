@@ -61,7 +61,7 @@ public final class WorkReportDistributorDataPackageProvider
      */
     private static WorkReportDistributorDataPackage loadData(final int totalDuration, final List<WorkReportItem> workReportItems)
     {
-        final WorkReportDistributorDataPackage wrddp = new WorkReportDistributorDataPackage();
+        final WorkReportDistributorDataPackage dataPackage = new WorkReportDistributorDataPackage();
 
         // Only the first item with a planned time id decides which planned time is loaded. Ids on
         // later items are ignored.
@@ -71,28 +71,28 @@ public final class WorkReportDistributorDataPackageProvider
 
         // Looks up a product for every item, so items sharing a product id add that product more
         // than once.
-        loadProducts(wrddp, Aggregate.of(workReportItems).map(WorkReportItem::getProductId).toList());
+        loadProducts(dataPackage, Aggregate.of(workReportItems).map(WorkReportItem::getProductId).toList());
 
         if (isPlannedTimeIdPresent)
         {
             final UUID plannedTimeId = workReportItemWithPlannedTimeId.getPlannedTimeId();
             // Must run before loadCarePlanTasks, which reads the start time set here.
-            loadPlannedTime(wrddp, plannedTimeId);
-            loadCarePlanTasks(wrddp, plannedTimeId, wrddp.plannedTimeStartDateTime);
+            loadPlannedTime(dataPackage, plannedTimeId);
+            loadCarePlanTasks(dataPackage, plannedTimeId, dataPackage.plannedTimeStartDateTime);
 
             // Loads either care plan task statuses or planned time products, never both. Which one
             // depends on whether any care plan task was found.
-            if (!wrddp.simpleCarePlanTasks.isEmpty())
-                loadCarePlanTaskPlannedTimes(wrddp, plannedTimeId);
+            if (!dataPackage.simpleCarePlanTasks.isEmpty())
+                loadCarePlanTaskPlannedTimes(dataPackage, plannedTimeId);
             else
-                loadPlannedTimeProducts(wrddp, plannedTimeId);
+                loadPlannedTimeProducts(dataPackage, plannedTimeId);
         }
 
-        wrddp.simpleWorkReportItems = SimpleWorkReportItem.createSimpleWorkReportItems(workReportItems);
+        dataPackage.simpleWorkReportItems = SimpleWorkReportItem.createSimpleWorkReportItems(workReportItems);
 
-        wrddp.totalDuration = totalDuration;
+        dataPackage.totalDuration = totalDuration;
 
-        return wrddp;
+        return dataPackage;
     }
 
     private static void loadPlannedTime(final WorkReportDistributorDataPackage dataPackage, final UUID plannedTimeId)
