@@ -18,8 +18,8 @@ public final class CalculateChangesTask extends AsyncTask<CalculateChangesTask.P
     @Override
     protected DiffUtil.DiffResult doInBackground(Parameter... parameters) {
         // Only the first parameter is used. Any further ones are ignored.
-        Parameter para = parameters[0];
-        return DiffUtil.calculateDiff(para._itemCallback, para._detectMoves);
+        Parameter parameter = parameters[0];
+        return DiffUtil.calculateDiff(parameter._itemCallback, parameter._detectMoves);
     }
 
     @Override
