@@ -109,11 +109,11 @@ public class EmployeeDetails extends AddressDetails implements Parcelable {
             // build map of PlannedTimeResources
             plannedTimeResourceOfPlannedTimeId = new HashMap<UUID, HashMap<UUID, PlannedTime_Resource>>(PlannedTimes.length);
             for (PlannedTime_Resource ptr : PlannedTimeResources) {
-                UUID ptrId = ptr.getPlannedTimeId();
-                if (!plannedTimeResourceOfPlannedTimeId.containsKey(ptrId)) {
-                    plannedTimeResourceOfPlannedTimeId.put(ptrId, new HashMap<UUID, PlannedTime_Resource>());
+                UUID plannedTimeId = ptr.getPlannedTimeId();
+                if (!plannedTimeResourceOfPlannedTimeId.containsKey(plannedTimeId)) {
+                    plannedTimeResourceOfPlannedTimeId.put(plannedTimeId, new HashMap<UUID, PlannedTime_Resource>());
                 }
-                plannedTimeResourceOfPlannedTimeId.get(ptrId).put(ptr.getResourceId(), ptr);
+                plannedTimeResourceOfPlannedTimeId.get(plannedTimeId).put(ptr.getResourceId(), ptr);
             }
         }
         return true;
@@ -168,11 +168,11 @@ public class EmployeeDetails extends AddressDetails implements Parcelable {
             return null;
         }
 
-        HashMap<UUID, PlannedTime_Resource> resourceIds = plannedTimeResourceOfPlannedTimeId.get(plannedTimeId);
-        if (resourceIds == null)
+        HashMap<UUID, PlannedTime_Resource> plannedTimeResourceOfResourceId = plannedTimeResourceOfPlannedTimeId.get(plannedTimeId);
+        if (plannedTimeResourceOfResourceId == null)
             return null;
 
-        return resourceIds.get(resourceId);
+        return plannedTimeResourceOfResourceId.get(resourceId);
     }
 
     public PlannedTime_Resource[] getPlannedTimeResources() {
@@ -184,12 +184,12 @@ public class EmployeeDetails extends AddressDetails implements Parcelable {
             return null;
         }
 
-        HashMap<UUID, PlannedTime_Resource> resourceIds = plannedTimeResourceOfPlannedTimeId.get(plannedTimeId);
-        if (resourceIds == null)
+        HashMap<UUID, PlannedTime_Resource> plannedTimeResourceOfResourceId = plannedTimeResourceOfPlannedTimeId.get(plannedTimeId);
+        if (plannedTimeResourceOfResourceId == null)
             return null;
 
         // A live view of the inner map's values, not a copy.
-        return resourceIds.values();
+        return plannedTimeResourceOfResourceId.values();
     }
 
     public PlannedTime[] getPlannedTimes() {
