@@ -357,21 +357,21 @@ public class ScheduleDataAdapter
 	{
 		MutableLiveData<ApiResponse<CarePlanTaskPlannedTime>> liveData = new MutableLiveData<>();
 
-		CarePlanTaskPlannedTime cpttp = _data.getCarePlanTaskPlannedTime(plannedTimeId, carePlanTaskId);
+		CarePlanTaskPlannedTime carePlanTaskPlannedTime = _data.getCarePlanTaskPlannedTime(plannedTimeId, carePlanTaskId);
 
 		try
 		{
-			if (cpttp == null)
+			if (carePlanTaskPlannedTime == null)
 			{
 				_data.createCarePlanTaskPlannedTime(carePlanTaskId, plannedTimeId, newStatus, originalCarePlanTaskPlannedTimeId);
-				cpttp = _data.getCarePlanTaskPlannedTime(plannedTimeId, carePlanTaskId);
+				carePlanTaskPlannedTime = _data.getCarePlanTaskPlannedTime(plannedTimeId, carePlanTaskId);
 			}
 			else
 			{
-				_data.updateCarePlanTaskPlannedTimeStatus(cpttp, newStatus);
+				_data.updateCarePlanTaskPlannedTimeStatus(carePlanTaskPlannedTime, newStatus);
 			}
 
-			liveData.setValue(ApiResponse.createSuccess(cpttp));
+			liveData.setValue(ApiResponse.createSuccess(carePlanTaskPlannedTime));
 		} catch (Exception e)
 		{
 			liveData.setValue(ApiResponse.createError(e.getMessage()));
