@@ -365,9 +365,8 @@ public final class SuggestionProviderDialogFragment extends Hilt_SuggestionProvi
      * from the create dialog reopens the customer list instead of ending the flow.
      */
     private void handleActivityResultForCreateCustomer(int resultCode, Intent data) {
-        // 43526: fallback to the emergency customer
         if (resultCode == Activity.RESULT_OK ||
-            resultCode == 43526) {
+            resultCode == CustomerList.RESULT_CODE_FALLBACK_EMERGENCY_CUSTOMER) {
             handleCustomerActivityResult(resultCode, data);
         } else {
             showCustomerList();
@@ -408,13 +407,11 @@ public final class SuggestionProviderDialogFragment extends Hilt_SuggestionProvi
                 LogT.w(TAG, "result code in handleCustomerActivityResult was OK, but data is null.");
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
-            // The codes 43525 and 43526 below are the other results this handler accepts, besides
-            // OK and cancel.
             dismiss();
-        } else if (resultCode == 43525) {
+        } else if (resultCode == CustomerList.RESULT_CODE_NEW_CUSTOMER) {
             // creation of a new customer requested
             showCreateCustomerFragment(null);
-        } else if (resultCode == 43526) {
+        } else if (resultCode == CustomerList.RESULT_CODE_FALLBACK_EMERGENCY_CUSTOMER) {
             // fallback to the emergency customer
             handleResultFallbackEmergencyCustomer(data);
         } else {
