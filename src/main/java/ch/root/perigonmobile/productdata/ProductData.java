@@ -3,6 +3,7 @@ package ch.root.perigonmobile.productdata;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import ch.root.perigonmobile.PerigonMobileApplication;
 import ch.root.perigonmobile.data.ExpiringCache;
 import ch.root.perigonmobile.data.IOfflineDataSubscriber;
 import ch.root.perigonmobile.data.LoadTaskFactory;
@@ -37,23 +38,23 @@ public class ProductData implements IOfflineDataSubscriber {
 	every filter there is a dedicated cache. The caches will automatically expire after a fixed amount of time.
 	 */
 	private ExpiringCache<String, ArrayList<Product>> billableMaterialSearchCache =
-			new ExpiringCache<>(300000L);
+			new ExpiringCache<>(PerigonMobileApplication.CACHE_DURATION_SHORT_MILLISECOND);
 	private ExpiringCache<String, ArrayList<Product>> billableServiceSearchCache =
-			new ExpiringCache<>(300000L);
+			new ExpiringCache<>(PerigonMobileApplication.CACHE_DURATION_SHORT_MILLISECOND);
 	private ExpiringCache<String, ArrayList<Product>> billableSearchCache =
-			new ExpiringCache<>(300000L);
+			new ExpiringCache<>(PerigonMobileApplication.CACHE_DURATION_SHORT_MILLISECOND);
 	private ExpiringCache<String, ArrayList<Product>> nonBillableMaterialSearchCache =
-			new ExpiringCache<>(300000L);
+			new ExpiringCache<>(PerigonMobileApplication.CACHE_DURATION_SHORT_MILLISECOND);
 	private ExpiringCache<String, ArrayList<Product>> nonBillableServiceSearchCache =
-			new ExpiringCache<>(300000L);
+			new ExpiringCache<>(PerigonMobileApplication.CACHE_DURATION_SHORT_MILLISECOND);
 	private ExpiringCache<String, ArrayList<Product>> nonBillableSearchCache =
-			new ExpiringCache<>(300000L);
+			new ExpiringCache<>(PerigonMobileApplication.CACHE_DURATION_SHORT_MILLISECOND);
 	private ExpiringCache<String, ArrayList<Product>> searchCache =
-			new ExpiringCache<>(300000L);
+			new ExpiringCache<>(PerigonMobileApplication.CACHE_DURATION_SHORT_MILLISECOND);
 	private ExpiringCache<String, ArrayList<Product>> serviceSearchCache =
-			new ExpiringCache<>(300000L);
+			new ExpiringCache<>(PerigonMobileApplication.CACHE_DURATION_SHORT_MILLISECOND);
 	private ExpiringCache<String, ArrayList<Product>> materialSearchCache =
-			new ExpiringCache<>(300000L);
+			new ExpiringCache<>(PerigonMobileApplication.CACHE_DURATION_SHORT_MILLISECOND);
 
 	/**
 	 * Starts true so that a new instance counts as changed. The Parcel constructor clears it
