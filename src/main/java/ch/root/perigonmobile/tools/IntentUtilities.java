@@ -58,7 +58,6 @@ public final class IntentUtilities
 		return bundle != null && bundle.containsKey(name) ? (Date) bundle.getSerializable(name) : defaultValue;
 	}
 
-	@SuppressWarnings("unchecked")
 	public static <T> T getObjectFromParcelableExtra(final Class<T> type, final Intent intent, final String name)
 	{
 		T result = null;
@@ -72,7 +71,6 @@ public final class IntentUtilities
 		return result;
 	}
 
-	@SuppressWarnings("unchecked")
 	public static <T> T getObjectFromParcelableExtra(final Class<T> type, final Bundle bundle, final String name)
 	{
 		T result = null;
