@@ -1,6 +1,7 @@
 package ch.root.perigonmobile.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -150,6 +151,26 @@ public class ScheduleJobsTest {
             Compose.shown(dialog, CONTEXT.getString(ch.root.perigonmobile.schedule.R.string.self_planning_take_success_singular));
             assertTrue(app.server.rows("PlannedTimeResources").stream().anyMatch(o -> id("pt-open-1").toString().equalsIgnoreCase(o.get("PlannedTimeId").getAsString())
                     && id("res-anna").toString().equalsIgnoreCase(o.get("ResourceId").getAsString())));
+        }
+    }
+
+    /** Self-planning for a customer shows the day of its assignment without the box that selects the whole day, which only employees get. */
+    @Test
+    public void selfPlanningForCustomerHasNoDayBox() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            MainActivity main = Session.open(MainActivity.class, Session.logIn(app, "anna", "anna1234"));
+            Session.addressSearch(main, "Müller");
+            LoggedInApp.waitForRow(main, "Josef");
+            LoggedInApp.clickRow(main, "Josef");
+            Activity detail = ShellDriver.follow(main, CustomerDetail.class).get();
+            ListView groups = detail.findViewById(android.R.id.list);
+            AppDriver.waitFor(() -> groups.getCount() > 0);
+            groups.setSelection(groups.getCount() - 1);
+            LoggedInApp.clickListRow(detail, CONTEXT.getString(R.string.LabelSelfPlanning));
+            View screen = ShellDriver.follow(detail, SelfPlanningActivity.class).get().getWindow().getDecorView();
+            Compose.shown(screen, "Behandlungspflege");
+            String all = CONTEXT.getString(ch.root.perigonmobile.schedule.R.string.self_planning_all);
+            assertNull(Compose.node(screen, true, n -> Compose.hasText(n, all)));
         }
     }
 }

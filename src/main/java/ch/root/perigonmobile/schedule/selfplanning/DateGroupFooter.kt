@@ -6,25 +6,27 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.Checkbox
 import androidx.compose.material.Text
+import androidx.compose.material.TriStateCheckbox
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import ch.root.perigonmobile.schedule.R
 import org.joda.time.LocalDate
 
 /**
- * Closes the assignments of one date: the date and an "all" checkbox that (de)selects the whole
- * date group.
+ * Closes the assignments of one date: the date and, when selectable, an "all" checkbox that
+ * shows the date group's state and (de)selects the whole date group.
  */
 @Composable
 internal fun DateGroupFooter(
     date: LocalDate,
-    checked: Boolean,
+    state: ToggleableState,
+    selectable: Boolean,
     onSelectItemGroup: (date: LocalDate, checked: Boolean) -> Unit
 ) {
     Row(
@@ -37,10 +39,14 @@ internal fun DateGroupFooter(
     ) {
         Text(text = date.toString("EEEE dd. MMMM"), fontWeight = FontWeight.Bold)
         Spacer(modifier = Modifier.weight(1f))
-        Text(text = stringResource(R.string.self_planning_all))
-        Checkbox(
-            checked = checked,
-            onCheckedChange = { onSelectItemGroup(date, it) }
-        )
+        // Only allow employees to select all assignments of a day
+        if (selectable) {
+            Text(text = stringResource(R.string.self_planning_all))
+            // A fully selected day is deselected; Off and Indeterminate both select.
+            TriStateCheckbox(
+                state = state,
+                onClick = { onSelectItemGroup(date, state != ToggleableState.On) }
+            )
+        }
     }
 }

@@ -42,6 +42,7 @@ import ch.root.perigonmobile.domain.common.Status
 import ch.root.perigonmobile.domain.schedule.Assignment
 import ch.root.perigonmobile.domain.schedule.Birthdate
 import ch.root.perigonmobile.domain.schedule.Name
+import ch.root.perigonmobile.domain.schedule.PersonType
 import ch.root.perigonmobile.schedule.R
 import org.joda.time.LocalDate
 
@@ -254,13 +255,15 @@ private fun ShowAssignmentList(
                     // [A, A, B] footers follow indices 1 and 2. The lastIndex check short-circuits
                     // first, so index + 1 is only read when it is in range. Assignments of one
                     // date must sit next to each other, or that date gets several footers. The
-                    // footer's checkbox shows the checked state of the run's last item.
+                    // footer's checkbox shows the state of the date's selectable assignments, and
+                    // only employees get it.
                     if ((index == lastIndex) ||
                         (assignment.startDate != this@apply[index + 1].startDate)
                     ) {
                         DateGroupFooter(
                             date = assignment.startDate,
-                            checked = assignment.checked,
+                            state = scheduleUiState.getParentCheckboxStateForDay(assignment.startDate),
+                            selectable = scheduleUiState.personType == PersonType.Employee,
                             onSelectItemGroup = onSelectItemGroup
                         )
                     }
