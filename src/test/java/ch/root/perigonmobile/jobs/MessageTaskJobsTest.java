@@ -291,4 +291,36 @@ public class MessageTaskJobsTest {
                     instanceof ch.root.perigonmobile.task.my.MyTaskListFragment);
         }
     }
+
+    /** Beat's main screen, logged in with the redesign variant. */
+    private static MainActivity beat(AppDriver app) {
+        SetupActivity setup = app.setUp(app.start());
+        AppDriver.submitLogIn(setup, "beat", "beat1234");
+        AppDriver.waitFor(() -> setup.findViewById(R.id.button_redesign) != null);
+        AppDriver.click(setup, R.id.button_redesign);
+        return (MainActivity) app.follow(setup);
+    }
+
+    /** A new task's custom recurrence, weekly with every weekday ticked off, is taken over as every week. */
+    @Test
+    public void customRecurrenceWeeklyWithoutWeekdays() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            MainActivity main = beat(app);
+            AppDriver.click(main, R.id.menu_my_tasks);
+            AppDriver.click(main, R.id.fab);
+            View form = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            LoggedInApp.inRowOf(form, "Einmalig", android.widget.LinearLayout.class).performClick();
+            AppDriver.idle();
+            shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(5); // "Benutzerdefiniert"
+            AppDriver.idle();
+            View custom = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            ((android.widget.Spinner) custom.findViewById(R.id.spinner_frequency)).setSelection(1); // weeks
+            AppDriver.idle();
+            for (int day : new int[]{R.id.check_box_monday, R.id.check_box_tuesday, R.id.check_box_wednesday, R.id.check_box_thursday,
+                    R.id.check_box_friday, R.id.check_box_saturday, R.id.check_box_sunday})
+                if (((CheckBox) custom.findViewById(day)).isChecked()) custom.findViewById(day).performClick();
+            ShellDriver.yes();
+            Session.waitForText(() -> AppDriver.screenText(form), "Every week");
+        }
+    }
 }

@@ -14,7 +14,6 @@ import ch.root.perigonmobile.domain.task.recurrence.Interval
 import ch.root.perigonmobile.domain.task.recurrence.Recurrence
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import java.util.EnumSet
 import javax.inject.Inject
 import org.joda.time.DateTime
 import org.joda.time.DateTimeConstants
@@ -68,7 +67,7 @@ class CustomRecurrenceViewModel @AssistedInject constructor(@Assisted firstEvent
             // Unchecked days become null and are filtered out, so the set holds only checked days.
             // For example, only Monday and Friday checked gives {MONDAY, FRIDAY}.
             recurrence = recurrence.withDaysOfWeek(
-                EnumSet.copyOf(
+                HashSet(
                     arrayListOf(
                         if (onMondays.value == true) DayOfWeek.MONDAY else null,
                         if (onTuesdays.value == true) DayOfWeek.TUESDAY else null,
