@@ -346,4 +346,25 @@ public class ShellJobsTest {
             assertTrue(app.server.received("POST", "/System/WriteToLog").get(0).body.contains("first"));
         }
     }
+
+    /** The progress dialog of the emergency-data reload comes back when the main screen is made again from its saved state. */
+    @Test
+    public void reloadProgressKeptWhenScreenIsMadeAgain() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            Intent next = Session.logIn(app, "anna", "anna1234");
+            ActivityController<MainActivity> screen = org.robolectric.Robolectric.buildActivity(MainActivity.class, next).setup();
+            AppDriver.idle();
+            // frames only as time passes: the progress dialog's endless animation would keep the looper busy
+            org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+            // as MainActivity.reloadEmergencyMode shows it while the reload runs
+            ch.root.perigonmobile.util.ui.UIComponentFactory.fromActivity(screen.get()).showDialogFragment(
+                    new ch.root.perigonmobile.common.ui.ComposeContentFragment(ch.root.perigonmobile.common.ui.ComposeContentFragment.progressIndicationDialog));
+            AppDriver.idle();
+            android.os.Bundle state = new android.os.Bundle();
+            screen.pause().stop().saveInstanceState(state);
+            MainActivity again = org.robolectric.Robolectric.buildActivity(MainActivity.class, next).create(state).start().get();
+            AppDriver.idle();
+            assertTrue(Session.fragment(again, ch.root.perigonmobile.common.ui.ComposeContentFragment.class) != null);
+        }
+    }
 }

@@ -6,12 +6,22 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 
 import ch.root.perigonmobile.common.R
 import ch.root.perigonmobile.common.ui.composables.ProgressIndicationDialog
 
-class ComposeContentFragment(private val identifier: String) : DialogFragment() {
+class ComposeContentFragment() : DialogFragment() {
+
+    // The identifier travels in the arguments, so the fragment made again on restore (through the
+    // no-argument constructor) renders the same content.
+    constructor(identifier: String) : this() {
+        arguments = bundleOf(ARG_IDENTIFIER to identifier)
+    }
+
+    private val identifier: String?
+        get() = arguments?.getString(ARG_IDENTIFIER)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflated without attaching to the container; if the root is not a ComposeView, the view
@@ -35,5 +45,6 @@ class ComposeContentFragment(private val identifier: String) : DialogFragment() 
 
     companion object {
         const val progressIndicationDialog = "progressIndicationDialog"
+        private const val ARG_IDENTIFIER = "identifier"
     }
 }
