@@ -263,6 +263,28 @@ public class WorkReportJobsTest {
         }
     }
 
+    /** Of several IR beacons in one update, the one seen last names the customer. */
+    @Test
+    public void irBeaconSeenLastNamesCustomer() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            MainActivity main = (MainActivity) LoggedInApp.logIn(app);
+            Intent start = shadowOf(main).getNextStartedService();
+            AppDriver.waitFor(() -> app.server.received("GET", "/Customers/IRSensors").size() == 1);
+            Robolectric.buildService(SensorListenerService.class, start).create().startCommand(0, 1);
+            // the second tracker in the tracker slot, as in irBeaconNamesCustomer
+            main.getSupportFragmentManager().beginTransaction().replace(R.id.main_time_tracking_control_container, new RealTimeTrackerFragment()).commitNow();
+            View tracker = main.findViewById(R.id.main_time_tracking_control_container);
+            AppDriver.waitFor(() -> {
+                // Müller's beacon was passed a minute ago, Brunner's just now
+                long now = System.currentTimeMillis();
+                LocationSubscriptionManager.deliver(new LocationList(List.of(new LocationBeacon(0x70002, now - 60_000, 2), new LocationBeacon(0x70001, now, 1))));
+                AppDriver.idle();
+                return Compose.node(tracker, false, n -> Compose.hasText(n, "Hedwig Brunner") || Compose.hasText(n, "Josef M\u00fcller")) != null;
+            });
+            assertTrue(Compose.node(tracker, false, n -> Compose.hasText(n, "Hedwig Brunner")) != null);
+        }
+    }
+
     /** With CareCoach on the device, the item "Open CareCoach" of a report's row menu sends its external intent with the user and the report. */
     @Test
     public void careCoachHandOver() throws Exception {

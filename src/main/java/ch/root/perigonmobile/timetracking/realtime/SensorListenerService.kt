@@ -122,12 +122,12 @@ class SensorListenerService : Hilt_SensorListenerService() {
             addToLog(log, "onLocationsUpdate called")
             if (locations != null) {
                 addToLog(log, "non null locations received")
-                // Non-beacon entries are ignored. Entries are ordered by lastSeenTime ascending,
+                // Non-beacon entries are ignored. Entries are ordered by lastSeenTime descending,
                 // ties by higher sequence number, and the first is taken. An empty list yields
                 // null and no lookup.
                 val mostRecentLocBeacon = locations
                     .filterIsInstance<LocationBeacon>()
-                    .sortedWith(compareBy(LocationBeacon::getLastSeenTime).thenByDescending(LocationBeacon::getSequenceNumber))
+                    .sortedWith(compareByDescending(LocationBeacon::getLastSeenTime).thenByDescending(LocationBeacon::getSequenceNumber))
                     .firstOrNull()
 
                 val sensorId = mostRecentLocBeacon?.locationId
