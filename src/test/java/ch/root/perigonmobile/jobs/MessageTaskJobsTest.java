@@ -323,4 +323,34 @@ public class MessageTaskJobsTest {
             Session.waitForText(() -> AppDriver.screenText(form), "Every week");
         }
     }
+
+    /** Beat's done task, in the "Erledigt" group he has opened, is still shown there when his list is refreshed. */
+    @Test
+    public void myTasksOpenedGroupStaysOpen() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            MainActivity main = beat(app);
+            AppDriver.click(main, R.id.menu_tasks);
+            menu(main.getWindow().getDecorView(), R.id.action_set_filter);
+            View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            Session.waitForText(() -> LoggedInApp.rows(filter), "Stockwerk 1");
+            LoggedInApp.inRowOf(filter, "Stockwerk 1", android.widget.Switch.class).performClick();
+            Session.confirmDialog();
+            LoggedInApp.waitForRow(main, "Zimmerdienst");
+            LoggedInApp.rowView(main, "Zimmerdienst").findViewById(R.id.takeTask).performClick();
+            AppDriver.click(main, R.id.menu_my_tasks);
+            LoggedInApp.waitForRow(main, "Zimmerdienst");
+            Supplier<String> rows = () -> LoggedInApp.rows(main.getWindow().getDecorView());
+            Runnable done = () -> LoggedInApp.rowView(main, "Zimmerdienst").findViewById(R.id.completeTask).performClick();
+            done.run(); // done: into the closed "Erledigt" group
+            AppDriver.waitFor(() -> rows.get().contains("Erledigt") && !rows.get().contains("Zimmerdienst"));
+            LoggedInApp.clickRow(main, "Erledigt");
+            LoggedInApp.waitForRow(main, "Zimmerdienst");
+            done.run(); // undone, then done again: the list is refreshed twice
+            AppDriver.waitFor(() -> !rows.get().contains("Erledigt"));
+            done.run();
+            LoggedInApp.waitForRow(main, "Erledigt");
+            AppDriver.idle();
+            assertTrue(rows.get(), rows.get().contains("Zimmerdienst"));
+        }
+    }
 }

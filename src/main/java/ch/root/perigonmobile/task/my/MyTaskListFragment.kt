@@ -128,11 +128,11 @@ class MyTaskListFragment: Hilt_MyTaskListFragment(), NavigationItem {
     }
 
     private fun subscribeUi(adapter: MyTaskListAdapter) {
-        // Task updates always pass an empty expansion map, while expansion changes resubmit the
-        // current list with _viewModel.expanded. Observing on viewLifecycleOwner drops these
-        // observers when the view is destroyed, so a recreated view does not add duplicates.
+        // Task updates and expansion changes both submit with _viewModel.expanded, so a refresh
+        // keeps the groups as they are. Observing on viewLifecycleOwner drops these observers when
+        // the view is destroyed, so a recreated view does not add duplicates.
         _viewModel.tasks.observe(viewLifecycleOwner) { tasks ->
-            adapter.submitList(tasks, emptyMap())
+            adapter.submitList(tasks, _viewModel.expanded)
         }
         // tasks.value may still be null if expansion changes before the first task list arrives.
         _viewModel.expansionChanged.observe(viewLifecycleOwner) {
