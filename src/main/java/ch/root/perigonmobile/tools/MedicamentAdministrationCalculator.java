@@ -650,7 +650,9 @@ public final class MedicamentAdministrationCalculator
     public List<MedicamentAdministration> computeAdministrations(Date firstDay, Date lastDay, ClientMedicament clientMedicament)
     {
         List<MedicamentAdministration> administrations = new ArrayList<MedicamentAdministration>();
-        if (clientMedicament.getClientMedicamentSchedules() == null)
+        // As in the next and previous searches, an interval below 1 gives nothing, since the
+        // per-type computations divide by it and step by it.
+        if (clientMedicament.getClientMedicamentSchedules() == null || clientMedicament.getInterval() < 1)
         {
             return administrations;
         }

@@ -103,6 +103,19 @@ public class CareRulesTest {
         assertEquals(new GregorianCalendar(2026, 3, 28, 8, 0).getTime(), april.get(0).getDateOfAdministration());
     }
 
+    /** A daily medicament with interval 0 gives no administrations, as the next/previous searches skip it. */
+    @Test
+    public void dailyMedicationWithIntervalZeroGivesNoAdministrations() {
+        ClientMedicament medicament = JsonHelper.getGsonInstance().fromJson("{}", ClientMedicament.class);
+        medicament.setIntervalType(DosageInterval.Daily);
+        medicament.setInterval(0);
+        ClientMedicamentSchedule morning = new ClientMedicamentSchedule();
+        morning.setIntakeTime("08:00");
+        medicament.setClientMedicamentSchedules(new ArrayList<>(Arrays.asList(morning)));
+        assertTrue(new MedicamentAdministrationCalculator(context).computeAdministrations(
+                new GregorianCalendar(2026, 3, 1).getTime(), new GregorianCalendar(2026, 3, 30).getTime(), medicament).isEmpty());
+    }
+
     /** A task marked done / not done proposes a report text naming it; deferred or pending ones none. */
     @Test
     public void progressReportTemplateOnlyForDoneAndNotDone() {
