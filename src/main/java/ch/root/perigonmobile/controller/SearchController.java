@@ -90,6 +90,8 @@ public final class SearchController<TSearchResultItem> {
 
 			@Override
 			public void onResponse(ArrayList<TSearchResultItem> result) {
+				ArrayList<TSearchResultItem> actualResult = result;
+				boolean isActualResultLoaded = true;
 				synchronized (searchCache) {
 					//Update searchCache
 					if(searchCache.get(searchPattern).Data == null) {
@@ -111,10 +113,20 @@ public final class SearchController<TSearchResultItem> {
 						// pattern. Searching a cached pattern again does not refresh its position.
 						searchCache.remove(searchCache.keySet().iterator().next());
 					}					
+					// A response for a pattern that is no longer current only fills its cache entry.
+					// Listeners get the current pattern's rows instead (null after a reset), or
+					// nothing while those are still loading, since their own response follows.
+					if (!searchPattern.equals(mostActualSearchKey)) {
+						SearchCacheItem<TSearchResultItem> actualItem = mostActualSearchKey == null ? null : searchCache.get(mostActualSearchKey);
+						actualResult = actualItem == null ? null : actualItem.Data;
+						isActualResultLoaded = mostActualSearchKey == null || actualResult != null;
+					}
 				}
 				searchCounter.decrementAndGet();
-				for(ISearchControllerListener<TSearchResultItem> listener : searchListeners) {
-					listener.onSearchLoaded(result);
+				if (isActualResultLoaded) {
+					for(ISearchControllerListener<TSearchResultItem> listener : searchListeners) {
+						listener.onSearchLoaded(actualResult);
+					}
 				}
 			}
 		};

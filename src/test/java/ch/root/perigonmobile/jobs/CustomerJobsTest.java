@@ -12,6 +12,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
 import ch.root.perigonmobile.R;
 import ch.root.perigonmobile.activity.BaseDialogFragment;
 import ch.root.perigonmobile.addressview.AddressDetail;
@@ -20,7 +25,9 @@ import ch.root.perigonmobile.addressview.EmployeeDetail;
 import ch.root.perigonmobile.customerdata.CustomerDetails;
 import ch.root.perigonmobile.customerview.CustomerDetail;
 import ch.root.perigonmobile.customerview.CustomerList;
+import ch.root.perigonmobile.data.entity.AddressSearchItem;
 import ch.root.perigonmobile.perigoninfoview.MessageComposeFragment;
+import ch.root.perigonmobile.redesignadapter.executors.AddressSearchLoadExecutor;
 import ch.root.perigonmobile.testing.AppDriver;
 import ch.root.perigonmobile.testing.AppProcessRunner;
 import ch.root.perigonmobile.testing.LoggedInApp;
@@ -29,6 +36,7 @@ import ch.root.perigonmobile.testing.ShellDriver;
 import ch.root.perigonmobile.ui.activities.MainActivity;
 import ch.root.perigonmobile.ui.activities.SetupActivity;
 import ch.root.perigonmobile.ui.fragments.CreateCustomerFragment;
+import ch.root.perigonmobile.vo.ApiResponse;
 import ch.root.perigonmobile.widget.EmployeeSearchFragment;
 import ch.root.perigonmobile.workreportview.WorkReportItemSalesPrice;
 
@@ -214,6 +222,18 @@ public class CustomerJobsTest {
             LoggedInApp.waitForText(detail, "Schosshaldenstrasse 5");
             phoneWithCallIcon(detail, "031 352 66 77");
             assertEquals(1, app.server.received("GET", "/Customers/" + BackendServer.id("adr-zuercher") + "/Details").size());
+        }
+    }
+
+    /** An address search started while an earlier one is still answering gets the rows of its own pattern. */
+    @Test
+    public void addressSearchAnswersTheLatestPattern() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            Session.open(MainActivity.class, Session.logIn(app, "anna", "anna1234"));
+            new AddressSearchLoadExecutor().execute("Frei");
+            LiveData<ApiResponse<List<AddressSearchItem>>> latest = new AddressSearchLoadExecutor().execute("Muster");
+            AppDriver.waitFor(() -> latest.getValue() != null);
+            assertEquals("[Muster]", latest.getValue().body.stream().map(AddressSearchItem::getLastName).distinct().collect(Collectors.toList()).toString());
         }
     }
 
