@@ -1,6 +1,8 @@
 package ch.root.perigonmobile.controller;
 
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 
 import ch.root.perigonmobile.tools.AsyncResultListener;
 
@@ -291,9 +293,10 @@ public final class SearchController<TSearchResultItem> {
 			TimerTask tt = new TimerTask() {
 				@Override
 				public void run() {
-					// A single delayed run per timer, so its thread ends here.
+					// A single delayed run per timer, so its thread ends here. The search itself is
+					// posted to the main thread, where its listeners and its task expect to run.
 					timer.cancel();
-					search(searchPattern, 0, 15);
+					new Handler(Looper.getMainLooper()).post(() -> search(searchPattern, 0, 15));
 				}
 			};
 			this.searchTimer = timer;

@@ -14,17 +14,21 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import ch.root.perigonmobile.PerigonMobileApplication;
 import ch.root.perigonmobile.R;
 import ch.root.perigonmobile.activity.BaseDialogFragment;
 import ch.root.perigonmobile.addressview.AddressDetail;
 import ch.root.perigonmobile.addressview.AddressList;
 import ch.root.perigonmobile.addressview.EmployeeDetail;
+import ch.root.perigonmobile.controller.ISearchControllerListener;
 import ch.root.perigonmobile.customerdata.CustomerDetails;
 import ch.root.perigonmobile.customerview.CustomerDetail;
 import ch.root.perigonmobile.customerview.CustomerList;
+import ch.root.perigonmobile.data.entity.Address;
 import ch.root.perigonmobile.data.entity.AddressSearchItem;
 import ch.root.perigonmobile.perigoninfoview.MessageComposeFragment;
 import ch.root.perigonmobile.redesignadapter.executors.AddressSearchLoadExecutor;
@@ -222,6 +226,24 @@ public class CustomerJobsTest {
             LoggedInApp.waitForText(detail, "Schosshaldenstrasse 5");
             phoneWithCallIcon(detail, "031 352 66 77");
             assertEquals(1, app.server.received("GET", "/Customers/" + BackendServer.id("adr-zuercher") + "/Details").size());
+        }
+    }
+
+    /** Typing in the classic customer list searches after the pause, and that search starts on the main thread. */
+    @Test
+    public void typedCustomerSearchStartsOnTheMainThread() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            Activity list = open(classicHome(app), R.string.MenuCustomer);
+            Thread[] loading = new Thread[1];
+            PerigonMobileApplication.getInstance().getCustomerData().getSearchController().addSearchControllerListener(new ISearchControllerListener<Address>() {
+                public void onLoading() { loading[0] = Thread.currentThread(); }
+                public void onDataLoadError(Exception exception) { }
+                public void onSearchLoaded(ArrayList<Address> resultItems) { }
+            });
+            ((TextView) list.findViewById(R.id.SearchEditText).findViewById(R.id.edit_view)).setText("Zürcher");
+            AppDriver.waitFor(() -> loading[0] != null);
+            assertEquals(android.os.Looper.getMainLooper().getThread(), loading[0]);
+            LoggedInApp.waitForText(list, "Elsa");
         }
     }
 
