@@ -63,10 +63,10 @@ class ClientMedicamentDeliveryAdapter extends FragmentPagerAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        // The base call runs its position queries against the previous marks; only afterwards is
-        // every current id marked for one index report.
-        super.notifyDataSetChanged();
-
+        // Every current id is marked for one index report before the base call runs its position
+        // queries.
         _itemsToRefresh = new HashSet<>(_items);
+
+        super.notifyDataSetChanged();
     }
 }
