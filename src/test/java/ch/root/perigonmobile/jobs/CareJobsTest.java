@@ -302,6 +302,31 @@ public class CareJobsTest {
         for (String kind : new String[]{"Cmh", "Sda", "Hc"}) assertFalse(kind, app.server.received("GET", "/Customers/" + BRUNNER + "/" + kind + "Assessments").isEmpty());
     }
 
+    /** An SDA opened for completion: answering BB.12 "1 = Schweiz" clears the error of the other citizenship it no longer asks for. */
+    @Test
+    public void sdaCitizenshipAnswerRechecksTheOtherCitizenship() {
+        Session.waitForText(hub, "Lock");
+        Session.clickText(hub, "Lock");
+        Session.waitForText(hub, "Unlock");
+        Activity a = tile("SDA");
+        Session.waitForText(a, a.getString(R.string.InfoListEmpty));
+        a.findViewById(R.id.add).performClick();
+        AppDriver.idle();
+        pick(a, "AA.3 Wohnsituation", "2 = Privathaushalt, mit anderen");
+        Session.clickText(a, a.getString(R.string.LabelSave));
+        LoggedInApp.waitForRow(a, "Erstabklärung");
+        LoggedInApp.clickRow(a, "Erstabklärung");
+        Session.waitForText(a, "BB.12");
+        // Not complete yet: the app says so and opens the form checked for completion.
+        shadowOf(a).clickMenuItem(R.id.action_complete);
+        AppDriver.idle();
+        ShellDriver.yes();
+        String otherError = "Andere Staatsangehörigkeit\n" + a.getString(R.string.ErrorRaiAssessmentValueOnlyEditableOnPc);
+        assertTrue(AppDriver.screenText(LoggedInApp.rowView(a, "BB.12")).contains(otherError));
+        pick(a, "BB.12 Staatsangehörigkeit", "1 = Schweiz");
+        assertFalse(AppDriver.screenText(LoggedInApp.rowView(a, "BB.12")).contains(otherError));
+    }
+
     @Test
     public void domesticEconomyListsAssessments() {
         // The survey of the seeded assessment, five days ago at 10:00.

@@ -16,6 +16,11 @@ class SdaDependencyManager extends RaiAssessmentDependencyManager {
         // The detail view shows these dependents only for one specific answer of the key.
         Map<String, Set<String>> tokenDependencies = new HashMap<>();
 
+        // BB.12
+        Set<String> tokenDependsOnBB12 = new HashSet<>();
+        tokenDependsOnBB12.add(SdaData.TOKEN_OTHER_BB12);
+        tokenDependencies.put(SdaData.TOKEN_BB12, tokenDependsOnBB12);
+
         // BB.13
         Set<String> tokenDependsOnBB13 = new HashSet<>();
         tokenDependsOnBB13.add(SdaData.TOKEN_OTHER_BB13);
