@@ -102,13 +102,13 @@ class ContentWrapLinearLayoutManager extends LinearLayoutManager {
     // get correct spec for width
     int childWidthSpec = ViewGroup.getChildMeasureSpec(
         widthSpec,
-        getPaddingLeft() + getPaddingRight() + getDecoratedLeft(view) + getDecoratedRight(view),
+        getPaddingLeft() + getPaddingRight() + getLeftDecorationWidth(view) + getRightDecorationWidth(view),
         p.width);
 
     // same for height
     int childHeightSpec = ViewGroup.getChildMeasureSpec(
         heightSpec,
-        getPaddingTop() + getPaddingBottom() + getDecoratedTop(view) + getDecoratedBottom(view),
+        getPaddingTop() + getPaddingBottom() + getTopDecorationHeight(view) + getBottomDecorationHeight(view),
         p.height);
 
     view.measure(childWidthSpec, childHeightSpec);
