@@ -41,7 +41,7 @@ class ContentWrapLinearLayoutManager extends LinearLayoutManager {
     // Every item is measured, not only the visible ones. Sizes are summed along the orientation,
     // and the first item gives the cross size. For example, vertical items 40, 50 and 60 high give
     // a height of 150, with the width of item 0.
-    for (int i = 0; i < getItemCount(); i++) {
+    for (int i = 0; i < state.getItemCount(); i++) {
 
       if (getOrientation() == RecyclerView.HORIZONTAL) {
 
