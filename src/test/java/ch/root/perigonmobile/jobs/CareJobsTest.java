@@ -43,9 +43,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import ch.root.perigonmobile.PerigonMobileApplication;
 import ch.root.perigonmobile.R;
 import ch.root.perigonmobile.activity.BaseDialogFragment;
 import ch.root.perigonmobile.care.careplan.CarePlanActivity;
+import ch.root.perigonmobile.communication.SyncManager;
 import ch.root.perigonmobile.care.intolerance.ClientIntoleranceActivity;
 import ch.root.perigonmobile.care.intolerance.ClientMedicamentIntoleranceEditFragment;
 import ch.root.perigonmobile.care.intolerance.ClientMedicamentIntoleranceFragment;
@@ -170,6 +172,27 @@ public class CareJobsTest {
         save(form);
         LoggedInApp.waitForRow(a, "Mobilität");
         AppDriver.waitFor(() -> app.server.rows("CarePlanInfos").stream().anyMatch(i -> "Mobilität".equals(i.get("Name").getAsString()) && "Geht täglich mit dem Rollator.".equals(i.get("Description").getAsString())));
+    }
+
+    /** A new target whose first save fails (the sync queue not yet recovered) is stored by the next save. */
+    @Test
+    public void carePlanInfoSavedAgainAfterAFailedSaveIsPosted() {
+        lockBehindCheck(true, false);
+        CarePlanActivity a = (CarePlanActivity) tile("Care plan");
+        LoggedInApp.waitForRow(a, "Sturzgefahr");
+        Session.clickText(a, a.getString(R.string.LabelCarePlanInformation));
+        // The add button shows only with isAllowedToModifyCaragonCarePlan (a Pro licence): begins behind that check, at its click.
+        a.getFab().performClick();
+        AppDriver.idle();
+        Session.clickRow(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), a.getString(R.string.LabelCarePlanInfoTypeTarget));
+        View form = a.getSupportFragmentManager().findFragmentByTag("CarePlanInfoEditFragment").getView();
+        ((ch.root.perigonmobile.widget.form.EditText) form.findViewWithTag("Name")).setText("Mobilität");
+        ((ch.root.perigonmobile.widget.form.EditText) form.findViewWithTag("Description")).setText("Geht täglich mit dem Rollator.");
+        SyncManager.getInstance().setInitialState();
+        save(form);
+        SyncManager.getInstance().recoverPendingTransceiverTasks(PerigonMobileApplication.getInstance().getServiceUser().getSystemUserId(), false);
+        save(form);
+        AppDriver.waitFor(() -> app.server.rows("CarePlanInfos").stream().anyMatch(i -> "Mobilität".equals(i.get("Name").getAsString())));
     }
 
     /** Completing the care plan info with the date picked: its form shows that date as the end and keeps its start. */

@@ -236,7 +236,6 @@ public class CarePlanInfoEditFragment extends EntityFormActionDialogFragment<Car
                 final CarePlanInfo carePlanInfo = CarePlanInfo.create(getClientId(), getCarePlanInfoType());
 
                 // set value of fields defined in Form Definition Element Fragment
-                _carePlanInfoId = carePlanInfo.getCarePlanInfoId();
                 copyValues(carePlanInfo);
 
                 // end time is equal to start time for final CarePlanInfo
@@ -247,6 +246,7 @@ public class CarePlanInfoEditFragment extends EntityFormActionDialogFragment<Car
                 }
 
                 CarePlanData.getInstance().createCarePlanInfo(carePlanInfo, lockId);
+                _carePlanInfoId = carePlanInfo.getCarePlanInfoId();
             } else {
 
                 // Fetched again here instead of using the cached _carePlanInfo.
