@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.budiyev.android.codescanner.CodeScannerView;
 import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +49,11 @@ import ch.root.perigonmobile.PerigonMobileApplication;
 import ch.root.perigonmobile.R;
 import ch.root.perigonmobile.activity.BaseDialogFragment;
 import ch.root.perigonmobile.care.careplan.CarePlanActivity;
+import ch.root.perigonmobile.care.careplan.CarePlanData;
+import ch.root.perigonmobile.care.careplan.CarePlanInfoEditFragment;
 import ch.root.perigonmobile.communication.SyncManager;
+import ch.root.perigonmobile.data.entity.CarePlanInfo;
+import ch.root.perigonmobile.data.serialisation.JsonHelper;
 import ch.root.perigonmobile.care.intolerance.ClientIntoleranceActivity;
 import ch.root.perigonmobile.care.intolerance.ClientMedicamentIntoleranceEditFragment;
 import ch.root.perigonmobile.care.intolerance.ClientMedicamentIntoleranceFragment;
@@ -193,6 +199,28 @@ public class CareJobsTest {
         SyncManager.getInstance().recoverPendingTransceiverTasks(PerigonMobileApplication.getInstance().getServiceUser().getSystemUserId(), false);
         save(form);
         AppDriver.waitFor(() -> app.server.rows("CarePlanInfos").stream().anyMatch(i -> "Mobilität".equals(i.get("Name").getAsString())));
+    }
+
+    /** Completing the diagnosis with a final evaluation ends its goal at the evaluation and keeps the goal's start. */
+    @Test
+    public void completingADiagnosisEndsItsGoalAndKeepsItsStart() {
+        lockBehindCheck(true, false);
+        CarePlanActivity a = (CarePlanActivity) tile("Care plan");
+        LoggedInApp.waitForRow(a, "Sturzgefahr");
+        LoggedInApp.clickRow(a, "Sturzgefahr");
+        Fragment diagnosis = a.getSupportFragmentManager().findFragmentByTag("DiagnosisFragment");
+        UUID goalId = UUID.fromString(BackendServer.id("cpi-1"));
+        Date start = CarePlanData.getInstance().getCarePlanInfo(goalId).getValidFrom();
+        // The complete item shows only with isAllowedToModifyCaragonCarePlan (a Pro licence): begins behind that check, at its click.
+        diagnosis.onOptionsItemSelected(new RoboMenuItem(R.id.action_complete));
+        AppDriver.idle();
+        View form = diagnosis.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof CarePlanInfoEditFragment).findFirst().get().getView();
+        ((ch.root.perigonmobile.widget.form.EditText) form.findViewWithTag("Name")).setText("Keine Stürze");
+        ((ch.root.perigonmobile.widget.form.EditText) form.findViewWithTag("Description")).setText("Ziel erreicht.");
+        save(form);
+        AppDriver.waitFor(() -> app.server.rows("CarePlanInfos").stream().anyMatch(i -> goalId.toString().equals(i.get("CarePlanInfoId").getAsString()) && !i.get("ValidThru").isJsonNull()));
+        JsonObject goal = app.server.rows("CarePlanInfos").stream().filter(i -> goalId.toString().equals(i.get("CarePlanInfoId").getAsString())).findFirst().get();
+        assertEquals(start, JsonHelper.getGsonInstance().fromJson(goal, CarePlanInfo.class).getValidFrom());
     }
 
     /** Completing the care plan info with the date picked: its form shows that date as the end and keeps its start. */

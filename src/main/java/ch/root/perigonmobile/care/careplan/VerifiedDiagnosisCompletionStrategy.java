@@ -130,10 +130,9 @@ class VerifiedDiagnosisCompletionStrategy {
             if (obj instanceof VerifiedDiagnosis) {
                 ((VerifiedDiagnosis) obj).setValidThru(effectiveCompletionDate);
             }
-            // Final evaluations are returned unchanged. Other infos get both validity bounds set
-            // to the completion date.
+            // Final evaluations are returned unchanged. Other infos keep their start and get the
+            // completion date as their end.
             if (obj instanceof CarePlanInfo && !((CarePlanInfo) obj).isFinalEvaluation()) {
-                ((CarePlanInfo) obj).setValidFrom(effectiveCompletionDate);
                 ((CarePlanInfo) obj).setValidThru(effectiveCompletionDate);
             }
             if (obj instanceof CarePlanTask) {
