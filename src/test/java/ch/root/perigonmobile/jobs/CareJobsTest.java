@@ -58,6 +58,7 @@ import ch.root.perigonmobile.care.intolerance.ClientIntoleranceActivity;
 import ch.root.perigonmobile.care.intolerance.ClientMedicamentIntoleranceEditFragment;
 import ch.root.perigonmobile.care.intolerance.ClientMedicamentIntoleranceFragment;
 import ch.root.perigonmobile.care.intolerance.ClientSubstanceIntoleranceEditFragment;
+import ch.root.perigonmobile.care.progressreport.ProgressReportEditFragment;
 import ch.root.perigonmobile.care.wound.WoundData;
 import ch.root.perigonmobile.care.wound.WoundLocationFragment;
 import ch.root.perigonmobile.lock.LockStateFragment;
@@ -287,6 +288,30 @@ public class CareJobsTest {
         shadowOf(detail).clickMenuItem(R.id.action_invalidate);
         AppDriver.idle();
         assertTrue(Session.dialogText(), Session.dialogText().contains(detail.getString(R.string.InfoProgressReportInvalidationNotAllowed)));
+    }
+
+    /** A report that Beat Keller invalidated, saved again from its edit form, still names him as the one who invalidated it. */
+    @Test
+    public void invalidatedReportSavedAgainKeepsWhoInvalidatedIt() {
+        String pr2 = BackendServer.id("pr-2");
+        app.server.rows("ProgressReports").stream().filter(p -> p.get("ProgressReportId").getAsString().equals(pr2)).forEach(p -> {
+            p.addProperty("Status", 0);
+            p.addProperty("IsVerified", true);
+            p.addProperty("InvalidationReason", "Falscher Kunde");
+            p.add("InvalidatedOn", p.get("CreateDateTime"));
+            p.addProperty("InvalidatedBy", "Keller Beat");
+        });
+        FragmentActivity list = (FragmentActivity) tile("Progress reports");
+        LoggedInApp.waitForRow(list, "Leichte Schwellung am linken Knöchel");
+        LoggedInApp.clickRow(list, "Leichte Schwellung am linken Knöchel");
+        FragmentActivity detail = (FragmentActivity) Session.next(list);
+        Session.waitForText(detail, "Leichte Schwellung am linken Knöchel");
+        shadowOf(detail).clickMenuItem(R.id.action_edit);
+        AppDriver.idle();
+        save(Session.fragment(detail, ProgressReportEditFragment.class).getView());
+        Session.waitForRequest("PUT", "/ProgressReports/");
+        assertEquals("Keller Beat", app.server.rows("ProgressReports").stream()
+                .filter(p -> p.get("ProgressReportId").getAsString().equals(pr2)).findFirst().get().get("InvalidatedBy").getAsString());
     }
 
     @Test

@@ -311,7 +311,7 @@ public class ProgressReport implements Parcelable, Comparable<ProgressReport> {
     public final void applyState(ch.root.perigonmobile.care.progressreport.ProgressReport.State state) {
         this._carePlanTaskExecutionStatus = state.getCarePlanTaskExecutionStatus();
         this._conditionChange = state.getConditionChange();
-        this._invalidatedBy = state.getInvalidationReason();
+        this._invalidatedBy = state.getInvalidationAuthor();
         this._invalidatedOn = state.getInvalidationTimestamp();
         this._invalidationReason = state.getInvalidationReason();
         this._isImportant = state.isImportant();
