@@ -2,6 +2,7 @@ package ch.root.perigonmobile.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -36,10 +37,13 @@ import ch.root.perigonmobile.PerigonMobileApplication;
 import ch.root.perigonmobile.R;
 import ch.root.perigonmobile.dao.SessionDao;
 import ch.root.perigonmobile.data.Database;
+import ch.root.perigonmobile.data.PersistentAppStateHelper;
+import ch.root.perigonmobile.data.entity.AuthenticationResult;
 import ch.root.perigonmobile.data.enumeration.BfsRelevance;
 import ch.root.perigonmobile.data.enumeration.DecimalFormat;
 import ch.root.perigonmobile.data.enumeration.FlaggedEnumProperty;
 import ch.root.perigonmobile.data.enumeration.ProductType;
+import ch.root.perigonmobile.data.serialisation.JsonHelper;
 import ch.root.perigonmobile.db.entity.BesaAssessment;
 import ch.root.perigonmobile.db.entity.Product;
 import ch.root.perigonmobile.infrastructure.task.RoomTaskRepository;
@@ -80,6 +84,14 @@ public class PersistenceRulesTest {
             assertNull(shadowOf(idle).getNextStartedActivity());
             assertEquals(1, app.server.received("GET", "/System/Authenticate").size());
         }
+    }
+
+    /** A login result that demands an update still demands it when read back from the stored app state. */
+    @Test
+    public void storedLoginResultKeepsMandatoryUpdate() throws Exception {
+        AuthenticationResult stored = JsonHelper.getGsonInstance().fromJson("{\"Success\":true,\"UpdateMandatory\":true}", AuthenticationResult.class);
+        PersistentAppStateHelper.saveObjectState(stored);
+        assertTrue(PersistentAppStateHelper.read(AuthenticationResult.class, AuthenticationResult.CREATOR).isUpdateMandatory());
     }
 
     /** Each session key keeps its own value (the notification poll's three timestamps apart), instants survive; deleteAll clears. */

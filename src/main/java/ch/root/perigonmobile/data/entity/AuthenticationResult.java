@@ -161,6 +161,7 @@ public class AuthenticationResult implements IPersistentBusinessObject {
         ParcelableT.writeParcelable(dest, Configuration, flags);
         ParcelableT.writeBoolean(dest, _passwordChangeRequired);
         ParcelableT.writeDate(dest, _authenticatedAgainstServiceOn);
+        ParcelableT.writeBoolean(dest, UpdateMandatory);
     }
 
     public AuthenticationResult(Parcel in) {
@@ -175,6 +176,8 @@ public class AuthenticationResult implements IPersistentBusinessObject {
         Configuration = (Configuration) ParcelableT.readParcelable(in, Configuration.class.getClassLoader());
         _passwordChangeRequired = ParcelableT.readBoolean(in);
         _authenticatedAgainstServiceOn = ParcelableT.readDate(in);
+        // Last, so a state stored before it was written reads as no mandatory update.
+        UpdateMandatory = ParcelableT.readBoolean(in);
     }
 
     public static final Parcelable.Creator<AuthenticationResult> CREATOR = new Parcelable.Creator<AuthenticationResult>() {
