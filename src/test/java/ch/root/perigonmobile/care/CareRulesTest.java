@@ -55,6 +55,8 @@ import ch.root.perigonmobile.testing.Licences;
 import ch.root.perigonmobile.testing.LoggedInApp;
 import ch.root.perigonmobile.testing.Session;
 import ch.root.perigonmobile.ui.activities.MainActivity;
+import ch.root.perigonmobile.ui.customcontrols.ChoiceQuestionView;
+import ch.root.perigonmobile.ui.customcontrols.MultipleChoiceQuestionView;
 import stubs.BackendServer;
 
 /**
@@ -114,6 +116,16 @@ public class CareRulesTest {
         medicament.setClientMedicamentSchedules(new ArrayList<>(Arrays.asList(morning)));
         assertTrue(new MedicamentAdministrationCalculator(context).computeAdministrations(
                 new GregorianCalendar(2026, 3, 1).getTime(), new GregorianCalendar(2026, 3, 30).getTime(), medicament).isEmpty());
+    }
+
+    /** A BESA question whose layout asks for the other-text field shows it, single and multiple choice alike. */
+    @Test
+    public void besaQuestionShowsOtherTextItsLayoutAsksFor() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ChoiceQuestionView<?> single = new ChoiceQuestionView<>(activity, Robolectric.buildAttributeSet().addAttribute(R.attr.choiceHasOtherText, "true").build());
+        MultipleChoiceQuestionView<?> multiple = new MultipleChoiceQuestionView<>(activity, Robolectric.buildAttributeSet().addAttribute(R.attr.multiChoiceHasOtherText, "true").build());
+        assertEquals(View.VISIBLE, single.findViewById(R.id.choice_question_other_text).getVisibility());
+        assertEquals(View.VISIBLE, multiple.findViewById(R.id.multiple_choice_question_other_text).getVisibility());
     }
 
     /** A task marked done / not done proposes a report text naming it; deferred or pending ones none. */

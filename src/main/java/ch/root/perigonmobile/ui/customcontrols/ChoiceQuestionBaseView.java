@@ -27,28 +27,28 @@ public abstract class ChoiceQuestionBaseView<T extends IBesaEnum> extends Linear
 
     protected abstract void onReadOnlyChanged();
 
-    protected abstract void init();
+    protected abstract void init(AttributeSet attrs);
 
     public ChoiceQuestionBaseView(Context context) {
         // init runs inside the base constructor, before subclass field initialisers, so it must
         // not rely on fields the subclass initialises.
         super(context);
-        init();
+        init(null);
     }
 
     public ChoiceQuestionBaseView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
+        init(attrs);
     }
 
     public ChoiceQuestionBaseView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init();
+        init(attrs);
     }
 
     public ChoiceQuestionBaseView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        init();
+        init(attrs);
     }
 
     public String getOtherText() {

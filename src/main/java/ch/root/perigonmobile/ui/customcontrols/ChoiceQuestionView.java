@@ -51,11 +51,11 @@ public class ChoiceQuestionView<T extends Enum<T> & IBesaEnum> extends ChoiceQue
     }
 
     @Override
-    protected void init() {
+    protected void init(AttributeSet attrs) {
         LayoutInflater.from(getContext()).inflate(R.layout.besa_choice_question_control, this);
 
-        TypedArray a = getContext().obtainStyledAttributes(null, R.styleable.ChoiceQuestionView, -1, 0);
-        // No AttributeSet is passed, so these values come only from the theme.
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ChoiceQuestionView, -1, 0);
+        // Without an AttributeSet these values come only from the theme.
         _hasOtherText = a.getBoolean(R.styleable.ChoiceQuestionView_choiceHasOtherText, false);
         _readOnly = a.getBoolean(R.styleable.ChoiceQuestionView_choiceReadOnly, false);
         a.recycle();

@@ -54,10 +54,10 @@ public class MultipleChoiceQuestionView<T extends IBesaEnum> extends ChoiceQuest
    }
 
     @Override
-    protected void init() {
+    protected void init(AttributeSet attrs) {
         LayoutInflater.from(getContext()).inflate(R.layout.besa_multiple_choice_question_control, this);
 
-        TypedArray a = getContext().obtainStyledAttributes(null, R.styleable.MultipleChoiceQuestionView, -1, 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MultipleChoiceQuestionView, -1, 0);
         // Without an AttributeSet these values come only from the theme.
         _hasOtherText = a.getBoolean(R.styleable.MultipleChoiceQuestionView_multiChoiceHasOtherText, false);
         _readOnly = a.getBoolean(R.styleable.MultipleChoiceQuestionView_multiChoiceReadOnly, false);
