@@ -290,6 +290,13 @@ public class CareJobsTest {
         assertTrue(Session.dialogText(), Session.dialogText().contains(detail.getString(R.string.InfoProgressReportInvalidationNotAllowed)));
     }
 
+    /** The new report's type, an editable drop-down whose form sets no multiline mode, stays on one line. */
+    @Test
+    public void newProgressReportTypeFieldStaysOnOneLine() {
+        View form = newEntryForm((FragmentActivity) tile("Progress reports"));
+        assertFalse(LoggedInApp.inRowOf(form, "Typ", EditUUIDEnumeration.class).isMultiline());
+    }
+
     /** A report that Beat Keller invalidated, saved again from its edit form, still names him as the one who invalidated it. */
     @Test
     public void invalidatedReportSavedAgainKeepsWhoInvalidatedIt() {

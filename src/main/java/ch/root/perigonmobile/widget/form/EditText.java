@@ -34,8 +34,8 @@ public class EditText extends EditBase {
 	protected TextInputLayout _editTextInputLayout;
 	protected android.widget.EditText _editView;
 	/**
-	 * Holds the first value passed to setMultiline; stays null until then and is used by
-	 * setReadonly to restore the mode.
+	 * Holds the first value passed to setMultiline other than by setReadonly; stays null until
+	 * then and is used by setReadonly to restore the mode.
 	 */
 	private Boolean _initialIsMultiline;
 	private View.OnFocusChangeListener _onFocusChangeListener;
@@ -325,10 +325,12 @@ public class EditText extends EditBase {
 	@Override
 	public void setReadonly(boolean readonly) {
 		// Read-only always shows multiline; editable returns to the first setMultiline value, or
-		// multiline if it was never called.
-		boolean multiline = readonly ? true : (_initialIsMultiline != null ? _initialIsMultiline : true);
+		// single line if it was never called. The mode set here is not recorded as that value.
+		boolean multiline = readonly ? true : (_initialIsMultiline != null ? _initialIsMultiline : false);
+		Boolean initialIsMultiline = _initialIsMultiline;
 
 		setMultiline(multiline);
+		_initialIsMultiline = initialIsMultiline;
 		_editView.setEnabled(!readonly);
 		_editView.setShowSoftInputOnFocus(!readonly);
 		_editView.setFocusable(!readonly);
