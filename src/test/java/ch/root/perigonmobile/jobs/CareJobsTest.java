@@ -280,14 +280,20 @@ public class CareJobsTest {
         // The server holds one of her reports without its author.
         app.server.rows("ProgressReports").stream().filter(p -> p.get("ProgressReportId").getAsString().equals(BackendServer.id("pr-2")))
                 .forEach(p -> p.add("AuthorAddress", JsonNull.INSTANCE));
+        FragmentActivity detail = seededReport();
+        shadowOf(detail).clickMenuItem(R.id.action_invalidate);
+        AppDriver.idle();
+        assertTrue(Session.dialogText(), Session.dialogText().contains(detail.getString(R.string.InfoProgressReportInvalidationNotAllowed)));
+    }
+
+    /** The detail of her seeded report "Leichte Schwellung am linken Knöchel", opened from the progress reports. */
+    private FragmentActivity seededReport() {
         FragmentActivity list = (FragmentActivity) tile("Progress reports");
         LoggedInApp.waitForRow(list, "Leichte Schwellung am linken Knöchel");
         LoggedInApp.clickRow(list, "Leichte Schwellung am linken Knöchel");
         FragmentActivity detail = (FragmentActivity) Session.next(list);
         Session.waitForText(detail, "Leichte Schwellung am linken Knöchel");
-        shadowOf(detail).clickMenuItem(R.id.action_invalidate);
-        AppDriver.idle();
-        assertTrue(Session.dialogText(), Session.dialogText().contains(detail.getString(R.string.InfoProgressReportInvalidationNotAllowed)));
+        return detail;
     }
 
     /** The new report's type, an editable drop-down whose form sets no multiline mode, stays on one line. */
@@ -308,11 +314,7 @@ public class CareJobsTest {
             p.add("InvalidatedOn", p.get("CreateDateTime"));
             p.addProperty("InvalidatedBy", "Keller Beat");
         });
-        FragmentActivity list = (FragmentActivity) tile("Progress reports");
-        LoggedInApp.waitForRow(list, "Leichte Schwellung am linken Knöchel");
-        LoggedInApp.clickRow(list, "Leichte Schwellung am linken Knöchel");
-        FragmentActivity detail = (FragmentActivity) Session.next(list);
-        Session.waitForText(detail, "Leichte Schwellung am linken Knöchel");
+        FragmentActivity detail = seededReport();
         shadowOf(detail).clickMenuItem(R.id.action_edit);
         AppDriver.idle();
         save(Session.fragment(detail, ProgressReportEditFragment.class).getView());

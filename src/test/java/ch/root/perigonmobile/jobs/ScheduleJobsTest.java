@@ -128,7 +128,7 @@ public class ScheduleJobsTest {
         }
     }
 
-    /** Self-planning from a customer's details lists its open assignments; one ticked is taken over at the server. */
+    /** Self-planning from a customer's details lists its open assignments, without the whole-day box; one ticked is taken over at the server. */
     @Test
     public void selfPlanning() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -143,6 +143,9 @@ public class ScheduleJobsTest {
             LoggedInApp.clickListRow(detail, CONTEXT.getString(R.string.LabelSelfPlanning));
             SelfPlanningActivity activity = ShellDriver.follow(detail, SelfPlanningActivity.class).get();
             View screen = activity.getWindow().getDecorView();
+            Compose.shown(screen, "Behandlungspflege");
+            // the box that selects a whole day is for employees only
+            assertNull(Compose.node(screen, true, n -> Compose.hasText(n, CONTEXT.getString(ch.root.perigonmobile.schedule.R.string.self_planning_all))));
             Compose.tap(screen, "Behandlungspflege", true);
             assertEquals(1, app.server.received("GET", "/v2.0/schedule/" + id("res-mueller") + "/pending").size());
             Compose.tap(screen, CONTEXT.getString(ch.root.perigonmobile.schedule.R.string.self_planning_take_over), false);
@@ -151,26 +154,6 @@ public class ScheduleJobsTest {
             Compose.shown(dialog, CONTEXT.getString(ch.root.perigonmobile.schedule.R.string.self_planning_take_success_singular));
             assertTrue(app.server.rows("PlannedTimeResources").stream().anyMatch(o -> id("pt-open-1").toString().equalsIgnoreCase(o.get("PlannedTimeId").getAsString())
                     && id("res-anna").toString().equalsIgnoreCase(o.get("ResourceId").getAsString())));
-        }
-    }
-
-    /** Self-planning for a customer shows the day of its assignment without the box that selects the whole day, which only employees get. */
-    @Test
-    public void selfPlanningForCustomerHasNoDayBox() throws Exception {
-        try (AppDriver app = new AppDriver()) {
-            MainActivity main = Session.open(MainActivity.class, Session.logIn(app, "anna", "anna1234"));
-            Session.addressSearch(main, "Müller");
-            LoggedInApp.waitForRow(main, "Josef");
-            LoggedInApp.clickRow(main, "Josef");
-            Activity detail = ShellDriver.follow(main, CustomerDetail.class).get();
-            ListView groups = detail.findViewById(android.R.id.list);
-            AppDriver.waitFor(() -> groups.getCount() > 0);
-            groups.setSelection(groups.getCount() - 1);
-            LoggedInApp.clickListRow(detail, CONTEXT.getString(R.string.LabelSelfPlanning));
-            View screen = ShellDriver.follow(detail, SelfPlanningActivity.class).get().getWindow().getDecorView();
-            Compose.shown(screen, "Behandlungspflege");
-            String all = CONTEXT.getString(ch.root.perigonmobile.schedule.R.string.self_planning_all);
-            assertNull(Compose.node(screen, true, n -> Compose.hasText(n, all)));
         }
     }
 }

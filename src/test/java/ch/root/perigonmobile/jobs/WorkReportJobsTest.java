@@ -237,7 +237,7 @@ public class WorkReportJobsTest {
         }
     }
 
-    /** An IR beacon seen by the device (myco location SDK) starts the second tracker for its customer; stopped, the work reaches the server. */
+    /** The IR beacon seen last by the device (myco location SDK) starts the second tracker for its customer; stopped, the work reaches the server. */
     @Test
     public void irBeaconNamesCustomer() throws Exception {
         try (AppDriver app = new AppDriver()) {
@@ -253,35 +253,15 @@ public class WorkReportJobsTest {
             main.getSupportFragmentManager().beginTransaction().replace(R.id.main_time_tracking_control_container, new RealTimeTrackerFragment()).commitNow();
             View tracker = main.findViewById(R.id.main_time_tracking_control_container);
             AppDriver.waitFor(() -> {
-                LocationSubscriptionManager.deliver(new LocationList(List.of(new LocationBeacon(0x70001, System.currentTimeMillis(), 1))));
+                // Müller's beacon was passed a minute ago, Brunner's just now: the one seen last names the customer
+                long now = System.currentTimeMillis();
+                LocationSubscriptionManager.deliver(new LocationList(List.of(new LocationBeacon(0x70002, now - 60_000, 2), new LocationBeacon(0x70001, now, 1))));
                 AppDriver.idle();
                 return Compose.node(tracker, false, n -> Compose.hasText(n, "Hedwig Brunner")) != null;
             });
             // its start/stop button (the first control) stops the tracking
             Compose.click(Compose.node(tracker, false, n -> n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())));
             await(app, () -> app.server.rows("WorkReportItems").stream().anyMatch(i -> i.get("ProjectId").getAsInt() == 70001 && !id("wrg-1").toString().equals(i.get("WorkReportGroupId").getAsString())));
-        }
-    }
-
-    /** Of several IR beacons in one update, the one seen last names the customer. */
-    @Test
-    public void irBeaconSeenLastNamesCustomer() throws Exception {
-        try (AppDriver app = new AppDriver()) {
-            MainActivity main = (MainActivity) LoggedInApp.logIn(app);
-            Intent start = shadowOf(main).getNextStartedService();
-            AppDriver.waitFor(() -> app.server.received("GET", "/Customers/IRSensors").size() == 1);
-            Robolectric.buildService(SensorListenerService.class, start).create().startCommand(0, 1);
-            // the second tracker in the tracker slot, as in irBeaconNamesCustomer
-            main.getSupportFragmentManager().beginTransaction().replace(R.id.main_time_tracking_control_container, new RealTimeTrackerFragment()).commitNow();
-            View tracker = main.findViewById(R.id.main_time_tracking_control_container);
-            AppDriver.waitFor(() -> {
-                // Müller's beacon was passed a minute ago, Brunner's just now
-                long now = System.currentTimeMillis();
-                LocationSubscriptionManager.deliver(new LocationList(List.of(new LocationBeacon(0x70002, now - 60_000, 2), new LocationBeacon(0x70001, now, 1))));
-                AppDriver.idle();
-                return Compose.node(tracker, false, n -> Compose.hasText(n, "Hedwig Brunner") || Compose.hasText(n, "Josef M\u00fcller")) != null;
-            });
-            assertTrue(Compose.node(tracker, false, n -> Compose.hasText(n, "Hedwig Brunner")) != null);
         }
     }
 

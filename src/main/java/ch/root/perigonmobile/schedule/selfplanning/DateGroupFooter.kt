@@ -27,7 +27,7 @@ internal fun DateGroupFooter(
     date: LocalDate,
     state: ToggleableState,
     selectable: Boolean,
-    onSelectItemGroup: (date: LocalDate, checked: Boolean) -> Unit
+    onClick: () -> Unit
 ) {
     Row(
         modifier = Modifier
@@ -42,10 +42,9 @@ internal fun DateGroupFooter(
         // Only allow employees to select all assignments of a day
         if (selectable) {
             Text(text = stringResource(R.string.self_planning_all))
-            // A fully selected day is deselected; Off and Indeterminate both select.
             TriStateCheckbox(
                 state = state,
-                onClick = { onSelectItemGroup(date, state != ToggleableState.On) }
+                onClick = onClick
             )
         }
     }

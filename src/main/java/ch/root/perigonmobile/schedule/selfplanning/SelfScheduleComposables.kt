@@ -260,11 +260,12 @@ private fun ShowAssignmentList(
                     if ((index == lastIndex) ||
                         (assignment.startDate != this@apply[index + 1].startDate)
                     ) {
+                        val state = scheduleUiState.getParentCheckboxStateForDay(assignment.startDate)
                         DateGroupFooter(
                             date = assignment.startDate,
-                            state = scheduleUiState.getParentCheckboxStateForDay(assignment.startDate),
+                            state = state,
                             selectable = scheduleUiState.personType == PersonType.Employee,
-                            onSelectItemGroup = onSelectItemGroup
+                            onClick = ShowAssignmentListGroupCheck(state, onSelectItemGroup, this@apply, index)
                         )
                     }
                 }
