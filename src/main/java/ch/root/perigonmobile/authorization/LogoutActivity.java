@@ -28,12 +28,10 @@ public class LogoutActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (savedInstanceState != null) {
-            return;
-        }
-
+        // A recreated instance starts no logout of its own; it waits for the running one, or shows
+        // the login at once when that has finished.
         PerigonMobileApplication application = PerigonMobileApplication.getInstance();
-        if (application.isLoggedIn()) {
+        if (savedInstanceState == null && application.isLoggedIn()) {
             application.logOff(true);
         }
 

@@ -23,9 +23,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import ch.root.perigonmobile.R;
+import ch.root.perigonmobile.authorization.LogoutActivity;
 import ch.root.perigonmobile.communication.SyncManager;
 import ch.root.perigonmobile.communication.UrlManager;
 import ch.root.perigonmobile.data.entity.TransceiverTask;
@@ -61,6 +63,21 @@ public class ShellJobsTest {
             assertTrue(login.getClass().getName(), login instanceof SetupActivity);
             waitFor(() -> login.findViewById(R.id.login_username) != null);
             waitFor(() -> !app.server.received("POST", "/System/Logout").isEmpty());
+        }
+    }
+
+    /** The log-out screen made again (a rotation) while the logout runs still shows the login and closes itself. */
+    @Test
+    public void logoutScreenMadeAgainShowsLogin() throws Exception {
+        try (AppDriver app = new AppDriver()) {
+            Activity main = LoggedInApp.logIn(app);
+            ShellDriver.drawer(main, R.id.main_logout);
+            Intent[] logout = new Intent[1];
+            waitFor(() -> (logout[0] = shadowOf(main).getNextStartedActivity()) != null);
+            LogoutActivity again = Robolectric.buildActivity(LogoutActivity.class, logout[0]).setup().recreate().get();
+            waitFor(again::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+            assertTrue(app.follow(again) instanceof SetupActivity);
         }
     }
 
