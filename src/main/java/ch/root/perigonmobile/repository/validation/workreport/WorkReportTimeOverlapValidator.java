@@ -74,12 +74,13 @@ public class WorkReportTimeOverlapValidator extends Validator<WorkReportTimeOver
     }
 
     /**
-     * Null when either date is missing. Joda rejects an end before the start by throwing.
+     * Null when either date is missing or the end lies before the start, which Joda's Interval
+     * rejects by throwing.
      */
     private static Interval getIntervalFromGroup(WorkReportGroupRowData workReportGroupRowData) {
         Date startDate = WorkReportGroupRowDataAdapter.getStartDate(workReportGroupRowData);
         Date endDate = WorkReportGroupRowDataAdapter.getEndDate(workReportGroupRowData);
-        if (startDate == null || endDate == null) {
+        if (startDate == null || endDate == null || endDate.before(startDate)) {
             return null;
         }
 
