@@ -34,12 +34,12 @@ public class ConfirmationDialogFragment extends DialogFragment {
   /**
    * Intent extra key which contains reason. See {@link #EXTRA_REASON}
    */
-  private static final String EXTRA_REASON = String.valueOf(ConfirmationDialogFragment.class) + "::reason";
+  public static final String EXTRA_REASON = String.valueOf(ConfirmationDialogFragment.class) + "::reason";
 
   /**
    * Intent extra key which contains data. See {@link #EXTRA_DATA}
    */
-  private static final String EXTRA_DATA = String.valueOf(ConfirmationDialogFragment.class) + "::data";
+  public static final String EXTRA_DATA = String.valueOf(ConfirmationDialogFragment.class) + "::data";
 
   /**
    * Tag of the confirmation dialog fragment
