@@ -159,8 +159,8 @@ public class CareJobsTest {
         return AppDriver.screenText(picker);
     }
 
-    @Test
-    public void carePlanInfoFormRefusesAnEmptyNameAndPostsTheUsersTarget() {
+    /** The care plan's information tab, then the add button's form for a new target. */
+    private CarePlanActivity newTargetForm() {
         // The hub's lock holds the care plan only with isAllowedToModifyCaragonCarePlan (Pro): begins behind that check.
         lockBehindCheck(true, false);
         CarePlanActivity a = (CarePlanActivity) tile("Care plan");
@@ -171,6 +171,12 @@ public class CareJobsTest {
         a.getFab().performClick();
         AppDriver.idle();
         Session.clickRow(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), a.getString(R.string.LabelCarePlanInfoTypeTarget));
+        return a;
+    }
+
+    @Test
+    public void carePlanInfoFormRefusesAnEmptyNameAndPostsTheUsersTarget() {
+        CarePlanActivity a = newTargetForm();
         View form = a.getSupportFragmentManager().findFragmentByTag("CarePlanInfoEditFragment").getView();
         ((ch.root.perigonmobile.widget.form.EditText) form.findViewWithTag("Description")).setText("Geht täglich mit dem Rollator.");
         save(form);
@@ -184,15 +190,7 @@ public class CareJobsTest {
     /** A new target whose first save fails (the sync queue not yet recovered) is stored by the next save. */
     @Test
     public void carePlanInfoSavedAgainAfterAFailedSaveIsPosted() {
-        lockBehindCheck(true, false);
-        CarePlanActivity a = (CarePlanActivity) tile("Care plan");
-        LoggedInApp.waitForRow(a, "Sturzgefahr");
-        Session.clickText(a, a.getString(R.string.LabelCarePlanInformation));
-        // The add button shows only with isAllowedToModifyCaragonCarePlan (a Pro licence): begins behind that check, at its click.
-        a.getFab().performClick();
-        AppDriver.idle();
-        Session.clickRow(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), a.getString(R.string.LabelCarePlanInfoTypeTarget));
-        View form = a.getSupportFragmentManager().findFragmentByTag("CarePlanInfoEditFragment").getView();
+        View form = newTargetForm().getSupportFragmentManager().findFragmentByTag("CarePlanInfoEditFragment").getView();
         ((ch.root.perigonmobile.widget.form.EditText) form.findViewWithTag("Name")).setText("Mobilität");
         ((ch.root.perigonmobile.widget.form.EditText) form.findViewWithTag("Description")).setText("Geht täglich mit dem Rollator.");
         SyncManager.getInstance().setInitialState();
